@@ -1,0 +1,6 @@
+package com.bralavan.shopkeeper.swarm.service;
+
+import com.didichuxing.swarm.toolkit.d;
+
+public class NoopConfigService implements d {
+}

@@ -1,0 +1,13 @@
+package com.bralavan.shopkeeper.tools
+
+import com.bralavan.shopkeeper.util.SingletonFactory
+
+class LogHolder {
+
+    companion object Factory {
+
+        @JvmStatic
+        fun getLogger(): BaseLogger = SingletonFactory.get(ToolkitLogger::class.java)
+        fun getOmegaTool(): Reporter = SingletonFactory.get(OmegaReporter::class.java)
+    }
+}

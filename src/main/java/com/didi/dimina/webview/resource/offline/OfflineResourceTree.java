@@ -1,0 +1,99 @@
+package com.didi.dimina.webview.resource.offline;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.LinkedBlockingDeque;
+
+/**
+ * url树形结构查询
+ */
+public class OfflineResourceTree {
+
+    /**
+     * Static, so lookups are serialized across every tree instance.
+     */
+    private final static Object LOCK = new Object();
+
+    /**
+     * A null children list marks a leaf; the root always has a list.
+     */
+    private class TreeNode {
+        public String name;
+
+        public ArrayList<TreeNode> children;
+
+        private OfflineBundleInfo bundle;
+    }
+
+    private final TreeNode root = new TreeNode();
+
+    public OfflineResourceTree() {
+        root.name = "root";
+        root.children = new ArrayList<>();
+    }
+
+    private Queue<String> splitUrl(String url) {
+
+        Uri uri = Uri.parse(url);
+
+        String protocol = uri.getScheme();
+        String host = uri.getHost();
+        List<String> segments = uri.getPathSegments();
+
+        Queue<String> queue = new LinkedBlockingDeque<>();
+        queue.add(protocol);
+        queue.add(host);
+        for (String s : segments) {
+            queue.add(s);
+        }
+
+        return queue;
+    }
+
+    public OfflineBundleInfo lookupBundle(String url) {
+
+        synchronized (LOCK) {
+            Queue<String> paths = splitUrl(url);
+            TreeNode iter = root;
+            // Each round matches the head segment against the current node's children and descends
+            // one level.
+            do {
+                String next = paths.peek();
+                int old = paths.size();
+                for (TreeNode node : iter.children) {
+                    if (node.name.equals(next)) {
+                        paths.poll();
+                        iter = node;
+                        break;
+                    }
+                }
+
+                // No child matched the head segment, so the URL has no bundle.
+                if (old == paths.size()) {
+                    return null;
+                }
+
+                if (iter.name.equalsIgnoreCase("root")) {
+                    if (paths.size() > 0) {
+                        continue;
+                    } else {
+                        return iter.bundle;
+                    }
+                } else {
+                    // A leaf acts as a prefix match: its bundle is returned even if segments
+                    // remain.
+                    if (iter.children == null)
+                    {
+                        return iter.bundle;
+                    }
+                }
+            } while (paths.size() > 0);
+            // All segments consumed; the bundle may be null for an inner node.
+            return iter.bundle;
+        }
+    }
+
+}

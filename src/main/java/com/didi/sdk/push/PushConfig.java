@@ -1,0 +1,106 @@
+package com.didi.sdk.push;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class PushConfig {
+
+    private String appId;
+
+    private double latitude;
+
+    private double longitude;
+
+    private String userId;
+
+    private String deviceId;
+
+    private String userToken;
+
+    private DnsResolver stateInfo;
+
+    private int port;
+
+    private Context context;
+
+    private int versionCode;
+
+    private String token;
+
+    private int platform;
+
+    private int networkType;
+
+    /**
+     * Requires context, deviceId and token. TextUtils.isEmpty treats null and "" alike. appId,
+     * userId and port are not checked, so port 0 still passes.
+     */
+    boolean isConfigured() {
+
+        if (context == null) {
+            return false;
+        }
+
+        if (TextUtils.isEmpty(deviceId)) {
+            return false;
+        }
+
+        if (TextUtils.isEmpty(token)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public int getPlatform() {
+        return platform;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public int getNetworkType() {
+        return networkType;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public DnsResolver getStateInfo() {
+        return stateInfo;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+}

@@ -1,0 +1,12 @@
+package com.valrelin.function.http;
+
+/**
+ * Progress is a whole percentage, reported after every chunk read.
+ */
+public interface DownloadCallback {
+    void onSuccess(byte[] file);
+
+    void onFailure();
+
+    void onProgress(int progress);
+}
