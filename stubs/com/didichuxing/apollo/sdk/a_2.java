@@ -1,0 +1,116 @@
+// Stand-in for the config (toggle/experiment) SDK, obfuscated facade. The real SDK fetches toggles
+// from its server; that server can't be had, so the toggles are the ones put(...) stores (the
+// stand-in for a server answer; tests use it). b(Context) init, b(String) namespace, c(String) server
+// url, a(m) user info, a(observer) ready/update observers, c() asks for a refresh, a() starts: ready
+// observers are told once, update observers on each later change. An unknown toggle is null.
+package com.didichuxing.apollo.sdk;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class a_2 {
+    private static final Map<String, Toggle> TOGGLES = new ConcurrentHashMap<>();
+    private static final List<com.didichuxing.apollo.sdk.observer.b_2> READY = new CopyOnWriteArrayList<>();
+    private static final List<com.didichuxing.apollo.sdk.observer.a_2> UPDATE = new CopyOnWriteArrayList<>();
+    private static volatile Context context;
+    private static volatile String namespace;
+    private static volatile String serverUrl;
+    private static volatile m userInfo;
+    private static volatile boolean started;
+
+    private a_2() {
+    }
+
+    public static l a(String name) {
+        return name == null ? null : TOGGLES.get(name);
+    }
+
+    public static void b(Context ctx) {
+        context = ctx == null ? null : ctx.getApplicationContext();
+    }
+
+    public static void b(String ns) {
+        namespace = ns;
+    }
+
+    public static void c(String url) {
+        serverUrl = url;
+    }
+
+    public static void a(m provider) {
+        userInfo = provider;
+    }
+
+    public static void a(com.didichuxing.apollo.sdk.observer.b_2 observer) {
+        READY.add(observer);
+    }
+
+    public static void a(com.didichuxing.apollo.sdk.observer.a_2 observer) {
+        UPDATE.add(observer);
+    }
+
+    /** Asks for a refresh. With no server there is nothing new to fetch; the stored toggles stay. */
+    public static void c() {
+    }
+
+    /** Starts the SDK: the ready observers hear once that the toggles can be read. */
+    public static void a() {
+        if (started) {
+            return;
+        }
+        started = true;
+        for (com.didichuxing.apollo.sdk.observer.b_2 observer : READY) {
+            observer.a();
+        }
+    }
+
+    /** Stores a toggle as the server would answer it; once started, the update observers hear. */
+    public static void put(String name, boolean enabled, Map<String, ?> params) {
+        TOGGLES.put(name, new Toggle(enabled, params));
+        if (started) {
+            for (com.didichuxing.apollo.sdk.observer.a_2 observer : UPDATE) {
+                observer.a();
+            }
+        }
+    }
+
+    static final class Toggle implements l, j {
+        private final boolean enabled;
+        private final Map<String, Object> params = new HashMap<>();
+
+        Toggle(boolean enabled, Map<String, ?> params) {
+            this.enabled = enabled;
+            if (params != null) {
+                this.params.putAll(params);
+            }
+        }
+
+        @Override
+        public boolean c() {
+            return enabled;
+        }
+
+        @Override
+        public j d() {
+            return this;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <T> T a(String key, T defaultValue) {
+            Object value = params.get(key);
+            if (value == null) {
+                return defaultValue;
+            }
+            if (defaultValue == null || defaultValue.getClass().isInstance(value)) {
+                return (T) value;
+            }
+            return defaultValue;
+        }
+    }
+}

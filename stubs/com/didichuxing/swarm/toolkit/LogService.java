@@ -1,0 +1,5 @@
+// Stand-in for the plugin framework's toolkit: log service.
+package com.didichuxing.swarm.toolkit;
+
+public interface LogService {
+}

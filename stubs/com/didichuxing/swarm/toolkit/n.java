@@ -1,0 +1,5 @@
+// Stand-in for the plugin framework's toolkit: app info service (obfuscated); the app calls no member on it.
+package com.didichuxing.swarm.toolkit;
+
+public interface n {
+}
