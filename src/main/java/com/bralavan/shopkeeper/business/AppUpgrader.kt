@@ -4,6 +4,7 @@ import android.app.Activity
 import com.didi.unifylogin.api.o
 import com.didichuxing.upgrade.e.b_2
 import com.didichuxing.upgrade.e.d
+import com.bralavan.shopkeeper.R
 
 /**
  * Each call builds a new configuration; the activity passed in is held by UpgradeDialogResources,

@@ -1,6 +1,7 @@
 package com.bralavan.shopkeeper.location;
 
 import com.bralavan.shopkeeper.storage.Repository;
+import com.bralavan.shopkeeper.storage.RepositoryFactory;
 import com.bralavan.shopkeeper.util.TimeUtils;
 
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ public final class LocationCache
         private final Repository cache;
 
         public LocateDataStore() {
-            cache = Repository.create("locate_data");
+            cache = RepositoryFactory.create("locate_data");
         }
 
 

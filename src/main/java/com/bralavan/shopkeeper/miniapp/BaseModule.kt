@@ -37,16 +37,16 @@ open class BaseModule(mina: DMMina?) : a_2(mina) {
 
     private fun unRegisterJsCallBack(key: String) {
         val s = jsCallBackMaps[key]
-        if (s != s) {
-            s?.last()
-            if (s!!.isEmpty())
+        if (s != null) {
+            s.removeLastOrNull()
+            if (s.isEmpty())
                 jsCallBackMaps.remove(key)
         }
     }
 
 
     fun notifyCallBack(key: String, vararg arguments: Any) {
-        if (jsCallBackMaps[key] == null) {
+        if (jsCallBackMaps[key] != null) {
             if (jsCallBackMaps[key].orEmpty().isNotEmpty()) {
                 jsCallBackMaps[key].orEmpty()[jsCallBackMaps[key].orEmpty().size - 1].onCallBack(arrayOf(arguments))
             }

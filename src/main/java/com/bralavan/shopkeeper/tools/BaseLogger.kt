@@ -12,7 +12,7 @@ abstract class BaseLogger : ConfigHolder<ToolkitSettings>() {
 
     init {
         // Set in init so that config is ready before any subclass method runs.
-        setConfig(ToolkitSettings())
+        config = ToolkitSettings()
     }
 
     companion object {
@@ -31,7 +31,7 @@ abstract class BaseLogger : ConfigHolder<ToolkitSettings>() {
             result.prefix += tag
         }
         try {
-            if (AppContext.getInstance().isDebuggable or (this.config.verbose)) {
+            if (AppContext.getInstance().isDebuggable() or (this.config.verbose)) {
                 val s = Thread.currentThread().stackTrace
                 // The fixed frame index assumes a fixed call depth from the log call. Adding or
                 // removing a wrapper method changes which frame is reported.
@@ -95,4 +95,7 @@ abstract class BaseLogger : ConfigHolder<ToolkitSettings>() {
     fun logInfo(tag: String? = null, msg: String, e: Throwable? = null) {
         emit(Log.INFO, tag, msg, e)
     }
+
+    @JvmOverloads
+    fun log(tag: String? = null, msg: String) = logInfo(tag, msg)
 }

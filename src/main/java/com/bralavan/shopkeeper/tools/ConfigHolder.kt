@@ -5,5 +5,5 @@ open abstract class ConfigHolder<T : BaseConfig> {
      * Must be assigned before the first read, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var cfg: T
+    lateinit var config: T
 }

@@ -2,7 +2,7 @@ package com.bralavan.shopkeeper.tools
 
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Modifier
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 abstract class FeatureConfig : ConfigHolder<ToolkitBaseConfig>() {
@@ -60,7 +60,7 @@ abstract class FeatureConfig : ConfigHolder<ToolkitBaseConfig>() {
                 LogHolder.getOmegaTool().event("tech_cxyx_toolkit_apollo_err")
                     .putNumber("event", 1)
                     .putString("feature_key", feature)
-                    .apply()
+                    .report()
                 null
             }
         }
@@ -102,7 +102,7 @@ abstract class FeatureConfig : ConfigHolder<ToolkitBaseConfig>() {
         var data: T? = null
         var error: Exception? = null
         // Any exception, including a debug-mode rethrow, is captured and sent to onError.
-        withContext(ba.c()) {
+        withContext(Dispatchers.IO) {
             try {
                 data = readFeatureConfig(feature, clazz)
             } catch (ex: Exception) {

@@ -7,7 +7,7 @@ class LogHolder {
     companion object Factory {
 
         @JvmStatic
-        fun getLogger(): BaseLogger = SingletonFactory.get(ToolkitLogger::class.java)
-        fun getOmegaTool(): Reporter = SingletonFactory.get(OmegaReporter::class.java)
+        fun getLogger(): BaseLogger = SingletonFactory.getInstance(ToolkitLogger::class.java)
+        fun getOmegaTool(): Reporter = SingletonFactory.getInstance(OmegaReporter::class.java)
     }
 }

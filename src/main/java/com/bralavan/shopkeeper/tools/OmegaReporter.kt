@@ -4,10 +4,10 @@ import com.didichuxing.omega.sdk.init.OmegaSDK
 
 class OmegaReporter : Reporter() {
 
-    override fun reportImpl(key: String, params: Map<String, out Any>?) {
+    override fun reportImpl(key: String, params: Map<String, Any?>?) {
         // The log line is written before the event is tracked.
         LogHolder.getLogger().logInfo(
-            className,
+            javaClass.simpleName,
             "report [$key] with $params"
         )
         when (null) {

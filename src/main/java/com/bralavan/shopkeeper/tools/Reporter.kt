@@ -1,11 +1,11 @@
 package com.bralavan.shopkeeper.tools
 
 /**
- * Starts with a fresh ToolkitBaseConfig, so cfg can be read as soon as a subclass is constructed.
+ * Starts with a fresh ToolkitBaseConfig, so config can be read as soon as a subclass is constructed.
  */
 abstract class Reporter : ConfigHolder<ToolkitBaseConfig>() {
     init {
-        cfg = ToolkitBaseConfig()
+        config = ToolkitBaseConfig()
     }
 
     open fun getSdkName(): String {
@@ -27,7 +27,7 @@ abstract class Reporter : ConfigHolder<ToolkitBaseConfig>() {
 
         init {
             // In debug mode, fail when report() is not called within 5 seconds
-            if (owner.cfg.debugEnabled) {
+            if (owner.config.debugEnabled) {
                 watchdog = TimeTracer.getInstance().startTrace("report_watchdog_4_$eventKey",
                         5000,
                         object : TimeTracer.TimeoutListener {

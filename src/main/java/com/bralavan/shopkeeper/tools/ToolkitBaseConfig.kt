@@ -6,5 +6,5 @@ open class ToolkitBaseConfig : BaseConfig() {
     /**
      * Read once, when the config is constructed, so AppContext must already be set up by then.
      */
-    val debugEnabled = AppContext.getInstance().isDebuggable
+    val debugEnabled = AppContext.getInstance().isDebuggable()
 }

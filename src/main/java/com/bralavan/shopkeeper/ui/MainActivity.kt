@@ -11,7 +11,6 @@ import com.bralavan.shopkeeper.R
 import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity
 import com.bralavan.shopkeeper.location.LocationDispatcher
 import com.bralavan.shopkeeper.module.ShopKeeperServiceModule
-import com.bralavan.shopkeeper.tools.BaseLogger
 import com.bralavan.shopkeeper.tools.LogHolder
 import com.bralavan.shopkeeper.util.AppContext
 import com.bralavan.shopkeeper.util.ScheduleHelper
@@ -35,7 +34,7 @@ class MainActivity : AppCompatActivity() {
         val baseInitConfig = b_2.a_2()
         baseInitConfig.a(application)
         baseInitConfig.a("YOUR_WECHAT_APP_ID")
-        baseInitConfig.a(AppContext.getApplication().isDebuggable())
+        baseInitConfig.a(AppContext.getInstance().isDebuggable())
         b_2.a(baseInitConfig)
         reserved()
         b_2.b(ShopKeeperServiceModule::class.java)
@@ -56,7 +55,7 @@ class MainActivity : AppCompatActivity() {
         // Location starts only when this call returns true for ACCESS_FINE_LOCATION. Otherwise
         // nothing is logged or started.
         if (w.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            BaseLogger.logInfo(LogHolder.getLogger(), TAG, "start location once" )
+            LogHolder.getLogger().logInfo(TAG, "start location once")
             // The start is handed to ScheduleHelper instead of running inline in onCreate.
             ScheduleHelper.getInstance().execute(
                     Runnable {

@@ -70,7 +70,7 @@ public class PrivacyActivity extends FragmentActivity {
         // finishing.
         StatusBarUtils.setStatusBarColor(this, Color.parseColor("#FFFFFF"));
         findViewById(R.id.legal_root_layout).setVisibility(View.GONE);
-        PrivacyManager.Companion.notifyPrivacySigned(true);
+        PrivacyManager.INSTANCE.notifyPrivacySigned(true);
         finish();
     }
 }

@@ -44,7 +44,7 @@ public class PrivacyWebActivity extends FragmentActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         // setStatusBarColor below has no effect without this flag.
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUND);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.parseColor("#FF5626"));
         setContentView(R.layout.activity_web);
 

@@ -34,6 +34,9 @@ class AppContext private constructor() {
         return debuggable
     }
 
+    /** Whether the crash monitor parks a crashing thread; off unless a build turns it on. */
+    fun shouldParkOnCrash(): Boolean = false
+
     private fun findApplicationByReflection(): Application? {
         try {
             // Tries ActivityThread.currentApplication first, then

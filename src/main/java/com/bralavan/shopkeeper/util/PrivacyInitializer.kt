@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import com.didi.app.privacy.PrivacyManager
 import com.didi.dimina.webview.util.WsgSafeUtil
-import com.didichuxing.security.safecollector.ProcessUtil
 import com.bralavan.shopkeeper.tools.LogHolder
 import com.bralavan.shopkeeper.ui.MainActivity
 import com.bralavan.shopkeeper.ui.PrivacyActivity
@@ -16,7 +15,7 @@ object PrivacyInitializer {
         LogHolder.getLogger().logInfo("PrivacyPolicyManager", "initPrivacy currentProcessName : " + ProcessUtils.getProcessName(application))
         // Must run before needSignPrivacy and waitForPrivacySigned below. Uses the same prefs file
         // and key that hasSignedPrivacy reads, plus a ":privacy" process name.
-        PrivacyManager.init(application, PrivacyManager.Config(application, WsgSafeUtil.getPackageName(application), ProcessUtil.getProcessName() + ":privacy", "sp_shop_local", "PREFERENCES_KEY_LEGAL", MainActivity::class.java))
+        PrivacyManager.init(application, PrivacyManager.Config(application, WsgSafeUtil.getPackageName(application), WsgSafeUtil.getPackageName(application) + ":privacy", "sp_shop_local", "PREFERENCES_KEY_LEGAL", MainActivity::class.java))
         val hasSigned = hasSignedPrivacy(application)
         // Only the main process prompts. Other processes and already-signed users skip the prompt.
         if (ProcessUtils.isMainProcess(application) && !hasSigned) {

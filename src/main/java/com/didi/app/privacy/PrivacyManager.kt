@@ -67,7 +67,7 @@ object PrivacyManager {
     }
 
     // 当前是否为主进程且隐私条款未通过
-    fun isMainProcess(): Boolean {
+    fun needSignPrivacy(): Boolean {
         // Returns true only in the main process and only while consent is not stored.
         if (!this::config.isInitialized) {
             throw IllegalStateException("Not initial")

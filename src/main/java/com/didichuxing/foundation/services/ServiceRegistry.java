@@ -87,7 +87,7 @@ import com.valrelin.service.TrackerService;
 import com.bralavan.shopkeeper.app.delegate.ApplicationDelegate;
 import com.bralavan.shopkeeper.app.delegate.EndApplicationDelegate;
 import com.bralavan.shopkeeper.app.delegate.HeadApplicationDelegate;
-import com.bralavan.shopkeeper.app.delegate.MainApplicationDelegate;
+import com.bralavan.shopkeeper.app.delegate.DIDIApplicationDelegate;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -744,11 +744,11 @@ public abstract class ServiceRegistry {
         }
         {
             final Class<ApplicationDelegate> serviceClass = ApplicationDelegate.class;
-            final Class<MainApplicationDelegate> implementationClass = MainApplicationDelegate.class;
-            register(serviceClass, implementationClass, new Callable<MainApplicationDelegate>() {
+            final Class<DIDIApplicationDelegate> implementationClass = DIDIApplicationDelegate.class;
+            register(serviceClass, implementationClass, new Callable<DIDIApplicationDelegate>() {
                 @Override
-                public MainApplicationDelegate call() throws Exception {
-                    return new MainApplicationDelegate();
+                public DIDIApplicationDelegate call() throws Exception {
+                    return new DIDIApplicationDelegate();
                 }
             });
         }

@@ -38,9 +38,9 @@ public class DIDIApplicationDelegate extends ApplicationDelegate {
         Logger.info("attachBaseContext()");
         attachTimeMillis = System.currentTimeMillis();
 
-        // 通过反射设置BaseApplication的appContext，失败时忽略
+        // 通过反射设置BaseApplication的appInstance，失败时忽略
         try {
-            Field mAppContext = BaseApplication.class.getDeclaredField("appContext");
+            Field mAppContext = BaseApplication.class.getDeclaredField("appInstance");
             mAppContext.setAccessible(true);
             mAppContext.set(BaseApplication.class, application);
         } catch (Exception e) {

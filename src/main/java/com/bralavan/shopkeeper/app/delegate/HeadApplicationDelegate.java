@@ -314,7 +314,7 @@ public class HeadApplicationDelegate extends ApplicationDelegate {
                         // are already finishing.
                         if (activity instanceof com.didi.unifylogin.base.view.a.a_2) {
                             ((com.didi.unifylogin.base.view.a.a_2) activity).b(true);
-                            activity.getSupportFragmentManager().a(() -> resetTitleBarIfRoot(activity));
+                            activity.getSupportFragmentManager().addOnBackStackChangedListener(() -> resetTitleBarIfRoot(activity));
                         }
                     }
 
@@ -323,7 +323,7 @@ public class HeadApplicationDelegate extends ApplicationDelegate {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        if (activity.getSupportFragmentManager().e() == 0) {
+                        if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
                             ((com.didi.unifylogin.base.view.a.a_2) activity).b(true);
                         }
                     }
@@ -364,7 +364,7 @@ public class HeadApplicationDelegate extends ApplicationDelegate {
     }
 
     private static void openWebPage(com.didi.unifylogin.listener.a.c_2 result) {
-        WebActivity.Companion.open(result.b(), result.a());
+        WebActivity.Companion.start(result.b(), result.a());
     }
 
 
