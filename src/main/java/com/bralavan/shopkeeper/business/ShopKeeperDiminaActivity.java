@@ -1,0 +1,34 @@
+package com.bralavan.shopkeeper.business;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.didi.dimina.container.DMMina;
+import com.didi.dimina.container.secondparty.route.RouteConfig;
+
+/**
+ * Hosts the mini-program that MainActivity opens: the route config comes in the extra
+ * "dimina_route_config", and the container runs it in this activity. Without a route config there is
+ * nothing to show, so the activity closes.
+ */
+public class ShopKeeperDiminaActivity extends AppCompatActivity {
+    public static final String EXTRA_ROUTE_CONFIG = "dimina_route_config";
+
+    private DMMina mina;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Object routeConfig = getIntent().getSerializableExtra(EXTRA_ROUTE_CONFIG);
+        if (!(routeConfig instanceof RouteConfig)) {
+            finish();
+            return;
+        }
+        mina = new DMMina(this, (RouteConfig) routeConfig);
+    }
+
+    public DMMina getMina() {
+        return mina;
+    }
+}
