@@ -10,23 +10,23 @@ import java.util.Map;
 public class StorageService implements com.valrelin.service.StorageService {
     @Override
     public boolean contains(String key) {
-        return PreferenceStore.getInstance().contains2(e.a, key);
+        return PreferenceStore.getInstance().contains(e.a, key);
     }
 
     @Override
     public void save(String key, Map<String, Object> value) {
         Gson gson = new Gson();
         String json = gson.toJson(value);
-        PreferenceStore.getInstance().putString2(e.a, key, json);
+        PreferenceStore.getInstance().putString(e.a, key, json);
     }
 
     @Override
     public String get(String key) {
-        return PreferenceStore.getInstance().getString2(e.a, key, "");
+        return PreferenceStore.getInstance().getString(e.a, key, "");
     }
 
     @Override
     public void remove(String key) {
-        PreferenceStore.getInstance().remove2(e.a, key);
+        PreferenceStore.getInstance().remove(e.a, key);
     }
 }

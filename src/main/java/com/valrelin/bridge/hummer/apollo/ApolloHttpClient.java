@@ -16,7 +16,7 @@ public class ApolloHttpClient {
         if (client == null) {
             l clientInfo = new l(context);
             client = (e) clientInfo.a("https");
-            client.newBuilder().a(30 * 1000L).c(30 * 1000L).b(30 * 1000L).a();
+            client = client.newBuilder().a(30 * 1000L).c(30 * 1000L).b(30 * 1000L).a();
         }
         return client;
     }

@@ -15,6 +15,11 @@ public class AnalyticsBridge implements TrackerService {
         EventTracker.trackRaven(category, action, paramMap);
     }
 
+    @Override
+    public void trackEvent(String category, String action, Map<String, Object> paramMap) {
+        EventTracker.trackAll(category, action, paramMap);
+    }
+
     public void trackEvent(String category, String action) {
         EventTracker.track(category,action);
     }

@@ -83,7 +83,7 @@ public class MFENetworkService implements IMFENetworkService {
             Logger.info("MFENetworkService", TAG, "invoke post, url = " + url);
             Map<String, String> headers = requestInfo.headers;
             Map<String, Object> body = requestInfo.body;
-            HttpHelper.postJson(getNetworkClient(requestInfo.tag), url, headers, (Map<String, String>) null, body, new JsonCallback() {
+            HttpHelper.postJson(getNetworkClient(requestInfo.tag), url, headers, (Map<String, Object>) null, body, new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     dispatchResult(successCallback, jsonObject);
@@ -117,7 +117,7 @@ public class MFENetworkService implements IMFENetworkService {
                 requestInfo = parsedInfo;
             } catch (Exception e) {
                 Logger.error("MFENetworkService", TAG, "convert error.", e);
-                SpiLoader.load(AnalyticsBridge.class).trackEvent(resolveUrl(parsedInfo.tag), "MFE_HUMMER_EVENT_ERROR");
+                new AnalyticsBridge().trackEvent(resolveUrl(parsedInfo.tag), "MFE_HUMMER_EVENT_ERROR");
                 Entry entry = EntryFactoryProvider.getInstance().createEntry("MFE_HUMMER_EVENT_ERROR", "convert error.","");
                 entry.addException(e).send();
             }

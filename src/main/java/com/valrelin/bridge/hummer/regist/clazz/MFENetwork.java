@@ -28,7 +28,7 @@ public class MFENetwork {
     public static void post(Map<String, Object> map, com.didi.hummer.core.engine.a_2 success,
             com.didi.hummer.core.engine.a_2 fail){
         mNetworkService = SpiLoader.loadOrDefault(IMFENetworkService.class, mNetworkService);
-        mNetworkService.post(map,success,fail);
+        mNetworkService.postForm(map,success,fail);
     }
 
     @JsMethod

@@ -19,19 +19,19 @@ public class MFEStorage {
     public static boolean exist(String key){
         // The service is looked up on every call, with the cached instance as the default.
         mStoreService = SpiLoader.loadOrDefault(StorageService.class, mStoreService);
-        return mStoreService.exist(key);
+        return mStoreService.contains(key);
     }
 
     @JsMethod
     public static void setData(String key, HashMap<String, Object> value){
         mStoreService = SpiLoader.loadOrDefault(StorageService.class, mStoreService);
-        mStoreService.setData(key, value);
+        mStoreService.save(key, value);
     }
 
     @JsMethod
     public static String getData(String key){
         mStoreService = SpiLoader.loadOrDefault(StorageService.class, mStoreService);
-        return mStoreService.getData(key);
+        return mStoreService.get(key);
     }
 
     @JsMethod

@@ -1,0 +1,6 @@
+// Stand-in for the RPC library's request type.
+package com.didichuxing.foundation.rpc;
+
+public interface RpcRequest {
+    String getUrl();
+}

@@ -1,0 +1,13 @@
+// Stand-in for an RPC library annotation (obfuscated name kept). Request serializer class.
+package com.didichuxing.foundation.rpc.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface b_2 {
+    Class<?> a();
+}
