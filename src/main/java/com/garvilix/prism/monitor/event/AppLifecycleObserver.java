@@ -1,12 +1,12 @@
 package com.garvilix.prism.monitor.event;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.h;
-import androidx.lifecycle.q;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.garvilix.prism.monitor.a_2;
 
-public class AppLifecycleObserver implements h {
+public class AppLifecycleObserver implements LifecycleObserver {
     a_2 monitor;
 
     public AppLifecycleObserver() {
@@ -16,11 +16,11 @@ public class AppLifecycleObserver implements h {
     /**
      * Both handlers have empty bodies, so start and stop events change no state.
      */
-    @q(a = Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private void onAppForeground() {
     }
 
-    @q(a = Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private void onAppBackground() {
     }
 }

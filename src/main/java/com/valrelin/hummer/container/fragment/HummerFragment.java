@@ -189,14 +189,14 @@ public class HummerFragment extends BaseContainerFragment implements HummerConfi
     /**
      * 按事件名保存客户端
      */
-    public void dispatchEvent(String eventName, e client) {
+    public void registerHandler(String eventName, e client) {
         ClientManager.getInstance().putClient(eventName, client);
     }
 
     /**
      * 保存键值对
      */
-    public void registerHandler(String key, String value) {
+    public void track(String key, String value) {
         KeyValueCache.getInstance().put(key, value);
     }
 
