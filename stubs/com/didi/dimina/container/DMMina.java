@@ -1,0 +1,192 @@
+// Stand-in for the mini-program container SDK: one running mini-app. It builds the JS modules (the ones
+// registered through SecondPartyPlugin.b and the SDK's own plugins), dispatches a JS call to the method whose
+// bridge annotation bears its name, holds the page stack and sends native events to the pages.
+package com.didi.dimina.container;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.dimina.container.bridge.a.c_2;
+import com.didi.dimina.container.bridge.a.e;
+import com.didi.dimina.container.bridge.api.BridgeMethod;
+import com.didi.dimina.container.bridge.api.JsMethod;
+import com.didi.dimina.container.page.Navigator;
+import com.didi.dimina.container.secondparty.SecondPartyPlugin;
+import com.didi.dimina.container.secondparty.route.RouteConfig;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class DMMina {
+    /** The SDK's own JS plugins (its annotation index of @JsBridgePlugin / @BridgeModule classes). */
+    static final String[] SDK_PLUGINS = {
+            "com.bralavan.dimina.bridge.plugin.UniPaySubJSBridge",
+            "com.bralavan.dimina.bridge.plugin.share.ShareSubJSBridge",
+    };
+
+    private final FragmentActivity activity;
+    private final String appId;
+    private final DMConfig config = new DMConfig();
+    private final Container container;
+    private final Messenger messenger = new Messenger();
+    private final List<Object> modules = new ArrayList<>();
+    private final Map<String, Object[]> methods = new LinkedHashMap<>();
+    private boolean destroyed;
+
+    public DMMina(FragmentActivity activity, RouteConfig route) {
+        this.activity = activity;
+        this.appId = route == null ? null : route.getAppId();
+        this.container = new Container(new Navigator(this, 1));
+        List<Class<?>> classes = new ArrayList<>();
+        for (String name : SDK_PLUGINS) {
+            try {
+                classes.add(Class.forName(name));
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        classes.addAll(SecondPartyPlugin.getModules());
+        for (Class<?> type : classes) {
+            try {
+                addModule(type.getConstructor(DMMina.class).newInstance(this));
+            } catch (Exception ignored) {
+            }
+        }
+        container.getNavigator().openPage("file:///" + appId + "/pages/index/index.html");
+    }
+
+    private void addModule(Object module) {
+        modules.add(module);
+        for (Method method : module.getClass().getMethods()) {
+            String name = null;
+            if (method.isAnnotationPresent(e.class)) {
+                name = method.getAnnotation(e.class).a();
+            } else if (method.isAnnotationPresent(BridgeMethod.class)) {
+                name = method.getAnnotation(BridgeMethod.class).name();
+            } else if (method.isAnnotationPresent(JsMethod.class)) {
+                name = method.getAnnotation(JsMethod.class).value();
+            }
+            if (name != null) {
+                methods.put(name, new Object[]{module, method});
+            }
+        }
+    }
+
+    /** Calls the JS method `name` with its parameters; false when no module has it. */
+    public boolean invoke(String name, JSONObject params, c_2 callback) {
+        Object[] target = methods.get(name);
+        if (target == null || destroyed) {
+            return false;
+        }
+        Method method = (Method) target[1];
+        Class<?>[] types = method.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (JSONObject.class.equals(types[i])) {
+                args[i] = params;
+            } else if (c_2.class.isAssignableFrom(types[i])) {
+                args[i] = callback == null || types[i].isInstance(callback) ? callback : adapt(types[i], callback);
+            }
+        }
+        try {
+            method.invoke(target[0], args);
+        } catch (Exception ex) {
+            throw new RuntimeException(ex.getCause() != null ? ex.getCause() : ex);
+        }
+        return true;
+    }
+
+    private static Object adapt(Class<?> type, c_2 callback) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, a) -> {
+            if ("onCallBack".equals(m.getName())) {
+                callback.onCallBack((Object[]) a[0]);
+                return null;
+            }
+            if ("equals".equals(m.getName())) {
+                return proxy == a[0];
+            }
+            return "hashCode".equals(m.getName()) ? System.identityHashCode(proxy) : callback.toString();
+        });
+    }
+
+    public List<Object> getModules() {
+        return modules;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public FragmentActivity getActivity() {
+        return activity;
+    }
+
+    /** Obfuscated twin of getActivity(). */
+    public Activity n() {
+        return getActivity();
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public Container getContainer() {
+        return container;
+    }
+
+    public DMConfig c() {
+        return config;
+    }
+
+    public Messenger f() {
+        return messenger;
+    }
+
+    /** The container's page host. */
+    public static class Container {
+        private final Navigator navigator;
+
+        Container(Navigator navigator) {
+            this.navigator = navigator;
+        }
+
+        public Navigator getNavigator() {
+            return navigator;
+        }
+    }
+
+    /** Receives what native code sends to the JS side. */
+    public interface MessageListener {
+        void onMessage(String event, JSONObject message);
+    }
+
+    /** Sends native events to the pages' JS. */
+    public static class Messenger {
+        private final List<MessageListener> listeners = new CopyOnWriteArrayList<>();
+
+        public void addListener(MessageListener listener) {
+            listeners.add(listener);
+        }
+
+        public void a(com.didi.dimina.container.webengine.a_2 engine, String event, JSONObject message) {
+            a(event, message);
+        }
+
+        public void a(String event, JSONObject message) {
+            for (MessageListener listener : listeners) {
+                listener.onMessage(event, message);
+            }
+        }
+    }
+}

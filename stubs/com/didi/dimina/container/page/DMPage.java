@@ -1,0 +1,53 @@
+// Stand-in for the mini-program container SDK: one page of a mini-app (its own web view).
+package com.didi.dimina.container.page;
+
+import android.content.Context;
+
+import com.didi.dimina.container.DMMina;
+import com.didi.dimina.container.webengine.DMWebView;
+import com.didi.dimina.container.webengine.WebViewContainer;
+
+public class DMPage {
+    private final DMMina mina;
+    private final Navigator navigator;
+    private final int webViewId;
+    private final String url;
+    private final WebViewContainer webViewContainer;
+
+    DMPage(DMMina mina, Navigator navigator, int webViewId, String url) {
+        this.mina = mina;
+        this.navigator = navigator;
+        this.webViewId = webViewId;
+        this.url = url;
+        this.webViewContainer = new WebViewContainer(new DMWebView(mina.getActivity(), this));
+    }
+
+    public Context getContext() {
+        return mina.getActivity();
+    }
+
+    public DMMina getDMMina() {
+        return mina;
+    }
+
+    public Navigator getNavigator() {
+        return navigator;
+    }
+
+    public int getWebViewId() {
+        return webViewId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public WebViewContainer getWebViewContainer() {
+        return webViewContainer;
+    }
+
+    /** The page's view: in this stand-in the page itself. */
+    public DMPage getPageView() {
+        return this;
+    }
+}
