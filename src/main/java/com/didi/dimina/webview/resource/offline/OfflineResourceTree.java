@@ -53,6 +53,36 @@ public class OfflineResourceTree {
         return queue;
     }
 
+    /**
+     * Adds a bundle under the scheme, host and path segments of its origin URL; its node becomes a
+     * leaf, so the bundle serves every URL below that path.
+     */
+    public void addBundle(OfflineBundleInfo bundle) {
+        synchronized (LOCK) {
+            TreeNode iter = root;
+            for (String name : splitUrl(bundle.getOriginUrl())) {
+                if (iter.children == null) {
+                    iter.children = new ArrayList<>();
+                }
+                TreeNode child = null;
+                for (TreeNode node : iter.children) {
+                    if (node.name.equals(name)) {
+                        child = node;
+                        break;
+                    }
+                }
+                if (child == null) {
+                    child = new TreeNode();
+                    child.name = name;
+                    iter.children.add(child);
+                }
+                iter = child;
+            }
+            iter.children = null;
+            iter.bundle = bundle;
+        }
+    }
+
     public OfflineBundleInfo lookupBundle(String url) {
 
         synchronized (LOCK) {
