@@ -1,0 +1,5 @@
+package com.didi.unifylogin.base.net;
+
+public enum LoginEnvironment {
+    RELEASE
+}

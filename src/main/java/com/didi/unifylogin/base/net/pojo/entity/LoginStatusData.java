@@ -1,0 +1,11 @@
+package com.didi.unifylogin.base.net.pojo.entity;
+
+/** What a successful sign-in leaves in the login store. */
+public class LoginStatusData {
+    public String ticket;
+    public String uid;
+    public String cell;
+    public int role;
+    public int userType;
+    public boolean special;
+}
