@@ -1,0 +1,49 @@
+// Stand-in for the hybrid SDK's web container activity: shows a WebView loading the "url" extra.
+// Subclasses get the page-action hook a(String, Object...).
+package com.didi.onehybrid;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.didi.onehybrid.container.FusionWebView;
+
+public class FusionWebActivity extends Activity {
+
+    private FusionWebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new FusionWebView(this);
+        setContentView(webView);
+        String url = getIntent() == null ? null : getIntent().getStringExtra("url");
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    public FusionWebView getWebView() {
+        return webView;
+    }
+
+    /** Action sent by the page (actionType plus its arguments); nothing by default. */
+    public void a(String actionType, Object... params) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+}
