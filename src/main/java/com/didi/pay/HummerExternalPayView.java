@@ -113,7 +113,7 @@ public class HummerExternalPayView extends UPHMBaseView implements PayViewListen
         Intent intent = new Intent();
         intent.putExtra("data", result.toString());
         intent.setAction("com.garmetro.action.PAYRESULT");
-        LocalBroadcastManager.getInstance(getContext()).a(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
 

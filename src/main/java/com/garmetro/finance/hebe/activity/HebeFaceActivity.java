@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.f.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.onehybrid.FusionWebActivity;
 import com.garmetro.finance.hebe.e;
@@ -51,7 +51,7 @@ public class HebeFaceActivity extends FusionWebActivity {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter();
         filter.addAction("web_activity_close");
-        a_2.a(this).a(closeReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, filter);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class HebeFaceActivity extends FusionWebActivity {
         super.onDestroy();
         // Removes the receiver registered in onCreate, so no close broadcast reaches a destroyed
         // activity.
-        a_2.a(this).a(closeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
     }
 }

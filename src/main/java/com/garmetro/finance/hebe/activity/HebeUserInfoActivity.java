@@ -18,7 +18,7 @@ public class HebeUserInfoActivity extends HebeBaseActivity {
         // A missing key_is_from_h5 extra is read as false.
         f newFragment = f.a(this.getIntent().getBooleanExtra("key_is_from_h5", false));
 
-        a.a().a(R.id.container, newFragment, "HebeUserInfoActivity").c();
+        a.beginTransaction().add(R.id.container, newFragment, "HebeUserInfoActivity").commit();
     }
 
 
