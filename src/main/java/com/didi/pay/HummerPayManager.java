@@ -3,6 +3,7 @@ package com.didi.pay;
 import android.app.Activity;
 import android.app.Application;
 
+import com.didi.hummer.bridges.PayComponents;
 import com.didi.pay.bridge.PayMethodsBridge;
 import com.didi.pay.bridge.PayVerifyBridge;
 import com.didi.pay.widget.Button;
@@ -87,7 +88,7 @@ public class HummerPayManager {
                 PayLogUtil.info("HummerPay", "HummerPay", "register custom JSContext");
                 registerUPPayMethods(context);
                 registerUPPayVerify(context);
-                com.didi.hummer.c.i.a(context);
+                PayComponents.registerComponents(context);
             }
         });
         HummerEngine.getInstance().init(application);

@@ -54,8 +54,9 @@ public class HummerPayView extends UPHMBaseView implements PayViewListener {
                 try {
                     // The "data" extra holds the result JSON as a string.
                     jsonObject = new JSONObject(intent.getStringExtra("data"));
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // A missing "code" becomes -1 and a missing "message" becomes "" on this path,
                 // while onPayResult passes null.
