@@ -1,0 +1,190 @@
+/*
+ * Stand-in for the device-side native push channel library (a JNI bridge in the shipped app),
+ * which can't be had. It keeps a plain TCP connection to the push server that startConnChannel
+ * names and hands frames both ways; the host and port come from the caller's settings.
+ * Frame on the socket (big-endian): byte kind (0 connect, 1 message, 2 response, 3 request),
+ * int type, int seq, int header length, header, int body length, body.
+ */
+package com.didi.sdk.push;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.Collections;
+
+public class Push {
+
+    static final byte KIND_CONNECT = 0;
+    static final byte KIND_MESSAGE = 1;
+    static final byte KIND_RESPONSE = 2;
+    static final byte KIND_REQUEST = 3;
+
+    /** Status codes handed to {@link Callback#onStatus}. */
+    public static final int STATUS_CONNECTED = 0;
+    public static final int STATUS_FAILED = -1;
+    public static final int STATUS_CLOSED = -2;
+
+    /** What the native library calls back into the app with. */
+    public interface Callback {
+        void onMessage(int type, byte[] header, byte[] body);
+
+        void onResponse(int type, int seq, byte[] payload);
+
+        void onStatus(int code, int subCode, String message);
+    }
+
+    private final Callback callback;
+    private int[] config = new int[0];
+    private int businessType;
+    private int debugMode;
+    private Socket socket;
+    private DataOutputStream out;
+
+    public Push(Callback callback) {
+        this.callback = callback;
+    }
+
+    public void config(int readBufferSize, int writeBufferSize, int connectRetryCount, int sendRetryCount,
+                       int heartbeatIntervalSec, int maxRetryCount, int ackTimeoutSec, int maxMessageSize,
+                       int ioBufferSize, int threadPoolSize, int socketRetryCount, int reconnectRetryCount,
+                       int idleTimeoutSec, int pingBatchSize, int pingIntervalSec, int sessionTimeoutSec,
+                       int queueSize, int pipeBufferSize) {
+        config = new int[]{readBufferSize, writeBufferSize, connectRetryCount, sendRetryCount,
+                heartbeatIntervalSec, maxRetryCount, ackTimeoutSec, maxMessageSize, ioBufferSize,
+                threadPoolSize, socketRetryCount, reconnectRetryCount, idleTimeoutSec, pingBatchSize,
+                pingIntervalSec, sessionTimeoutSec, queueSize, pipeBufferSize};
+    }
+
+    /**
+     * Connects on a background thread, sends the connect frame (account and app id as header,
+     * connInfo as body), then reads frames until the connection closes.
+     */
+    public void startConnChannel(final String host, final int port, final int timeoutSec,
+                                 final String account, final String appId, final byte[] connInfo) {
+        closeChannel();
+        Thread reader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Socket s = new Socket();
+                try {
+                    s.connect(new InetSocketAddress(host, port), Math.max(timeoutSec, 1) * 1000);
+                    DataOutputStream o = new DataOutputStream(s.getOutputStream());
+                    synchronized (Push.this) {
+                        socket = s;
+                        out = o;
+                    }
+                    byte[] header = (account + "\n" + appId).getBytes("UTF-8");
+                    write(KIND_CONNECT, businessType, 0, header, connInfo);
+                    callback.onStatus(STATUS_CONNECTED, 0, host + ":" + port);
+                    read(new DataInputStream(s.getInputStream()));
+                    callback.onStatus(STATUS_CLOSED, 0, "closed");
+                } catch (IOException e) {
+                    callback.onStatus(socket == s ? STATUS_CLOSED : STATUS_FAILED, 0, String.valueOf(e.getMessage()));
+                } finally {
+                    try {
+                        s.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
+        }, "push-channel");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private void read(DataInputStream in) throws IOException {
+        int max = config.length > 7 && config[7] > 0 ? config[7] : Integer.MAX_VALUE;
+        while (true) {
+            int kind = in.read();
+            if (kind < 0) {
+                return;
+            }
+            int type = in.readInt();
+            int seq = in.readInt();
+            byte[] header = readBlock(in, max);
+            byte[] body = readBlock(in, max);
+            if (kind == KIND_RESPONSE) {
+                callback.onResponse(type, seq, body);
+            } else if (kind == KIND_MESSAGE) {
+                callback.onMessage(type, header, body);
+            }
+        }
+    }
+
+    private static byte[] readBlock(DataInputStream in, int max) throws IOException {
+        int length = in.readInt();
+        if (length < 0 || length > max) {
+            throw new IOException("bad frame length " + length);
+        }
+        byte[] block = new byte[length];
+        in.readFully(block);
+        return block;
+    }
+
+    /** Sends a request frame; the answer comes back through {@link Callback#onResponse}. */
+    public void sendRequest(int type, int seq, byte[] payload) throws IOException {
+        write(KIND_REQUEST, type, seq, new byte[0], payload);
+    }
+
+    private synchronized void write(byte kind, int type, int seq, byte[] header, byte[] body) throws IOException {
+        if (out == null) {
+            throw new IOException("not connected");
+        }
+        out.writeByte(kind);
+        out.writeInt(type);
+        out.writeInt(seq);
+        out.writeInt(header.length);
+        out.write(header);
+        out.writeInt(body == null ? 0 : body.length);
+        if (body != null) {
+            out.write(body);
+        }
+        out.flush();
+    }
+
+    public synchronized void closeChannel() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+        socket = null;
+        out = null;
+    }
+
+    public void setBusinessType(int businessType) {
+        this.businessType = businessType;
+    }
+
+    /** Tells the server of the app's state (type, state) as a request frame with no answer. */
+    public void onAppEvent(int type, int state) {
+        try {
+            write(KIND_REQUEST, type, 0, new byte[0], ByteBuffer.allocate(4).putInt(state).array());
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Bit 1: the device has an IPv4 address, bit 2: an IPv6 address (loopback left out). */
+    public int localIPStackDetect() throws IOException {
+        int stack = 0;
+        for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                if (!address.isLoopbackAddress() && !address.isLinkLocalAddress()) {
+                    stack |= address instanceof Inet6Address ? 2 : 1;
+                }
+            }
+        }
+        return stack == 0 ? 1 : stack;
+    }
+
+    public void setDebugMode(int debugMode) {
+        this.debugMode = debugMode;
+    }
+}
