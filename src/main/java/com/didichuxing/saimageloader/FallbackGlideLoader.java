@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.ByteArrayOutputStream;
@@ -50,7 +50,7 @@ class FallbackGlideLoader {
     }
 
     private void load2() {
-        DrawableRequestBuilder drawableRequestBuilder = null;
+        RequestBuilder<Drawable> drawableRequestBuilder = null;
         // A Drawable source is set directly, bypassing Glide, so the placeholder, the error image
         // and caching are not applied.
         if (this.source instanceof Drawable) {
@@ -61,8 +61,7 @@ class FallbackGlideLoader {
         } else if (this.source instanceof Integer) {
             drawableRequestBuilder = Glide.with(this.context).load((Integer) this.source);
         } else if (this.source instanceof Uri) {
-            // A Uri goes through loadFromMediaStore rather than plain load.
-            drawableRequestBuilder = Glide.with(this.context).loadFromMediaStore((Uri) this.source);
+            drawableRequestBuilder = Glide.with(this.context).load((Uri) this.source);
         } else if (this.source instanceof URL) {
             drawableRequestBuilder = Glide.with(this.context).load((URL) this.source);
         } else if (this.source instanceof Bitmap) {
@@ -82,9 +81,8 @@ class FallbackGlideLoader {
         }
 
         if (drawableRequestBuilder != null) {
-            // SOURCE makes Glide 3 cache the original downloaded data on disk, not the resized
-            // result.
-            drawableRequestBuilder = drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            // DATA caches the original downloaded data on disk, not the resized result.
+            drawableRequestBuilder = drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
         }
 
         if (drawableRequestBuilder != null) {

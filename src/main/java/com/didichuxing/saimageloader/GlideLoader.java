@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
@@ -53,56 +53,54 @@ class GlideLoader {
      * builder instead of being set directly.
      */
     private void load() {
-        e_2 drawableRequestBuilder = null;
+        RequestBuilder<Drawable> drawableRequestBuilder = null;
         if (this.source instanceof String) {
-            drawableRequestBuilder = Glide.with(context).a((String) source);
+            drawableRequestBuilder = Glide.with(context).load((String) source);
         } else if (this.source instanceof Integer) {
-            drawableRequestBuilder = Glide.with(context).a((Integer) source);
+            drawableRequestBuilder = Glide.with(context).load((Integer) source);
         } else if (this.source instanceof Drawable) {
-            drawableRequestBuilder = Glide.with(context).a((Drawable) source);
+            drawableRequestBuilder = Glide.with(context).load((Drawable) source);
         } else if (this.source instanceof Bitmap) {
-            drawableRequestBuilder = Glide.with(context).a((Bitmap) source);
+            drawableRequestBuilder = Glide.with(context).load((Bitmap) source);
         } else if (this.source instanceof Uri) {
-            drawableRequestBuilder = Glide.with(context).a((Uri) source);
+            drawableRequestBuilder = Glide.with(context).load((Uri) source);
         } else if (this.source instanceof URL) {
-            drawableRequestBuilder = Glide.with(context).a((URL) source);
+            drawableRequestBuilder = Glide.with(context).load((URL) source);
         } else if (this.source instanceof File) {
-            drawableRequestBuilder = Glide.with(context).a((File) source);
+            drawableRequestBuilder = Glide.with(context).load((File) source);
         } else if (this.source instanceof byte[]) {
-            drawableRequestBuilder = Glide.with(context).a((byte[]) source);
+            drawableRequestBuilder = Glide.with(context).load((byte[]) source);
         } else {
             // Any other source type, including null, uses the Object overload.
-            drawableRequestBuilder = Glide.with(context).a(source);
+            drawableRequestBuilder = Glide.with(context).load(source);
         }
 
         if (drawableRequestBuilder != null) {
-            // Each chained call's result is cast back to e_2 so the next step can keep chaining on
-            // the same builder type.
-            drawableRequestBuilder = (e_2) drawableRequestBuilder.a(DiskCacheStrategy.c);
+            drawableRequestBuilder = drawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
         }
 
         if (drawableRequestBuilder != null) {
             // The placeholder is applied only when it is an Integer resource id or a Drawable;
             // other types are skipped.
             if (this.placeholder instanceof Integer) {
-                drawableRequestBuilder = (e_2) drawableRequestBuilder.a(((Integer) this.placeholder).intValue());
+                drawableRequestBuilder = drawableRequestBuilder.placeholder(((Integer) this.placeholder).intValue());
             } else if (this.placeholder instanceof Drawable) {
-                drawableRequestBuilder = (e_2) drawableRequestBuilder.b((Drawable) this.placeholder);
+                drawableRequestBuilder = drawableRequestBuilder.placeholder((Drawable) this.placeholder);
             }
         }
 
         if (drawableRequestBuilder != null) {
             // The error image follows the same rule: only Integer or Drawable values are applied.
             if (this.error instanceof Integer) {
-                drawableRequestBuilder = (e_2) drawableRequestBuilder.b(((Integer) this.error).intValue());
+                drawableRequestBuilder = drawableRequestBuilder.error(((Integer) this.error).intValue());
             } else if (this.error instanceof Drawable) {
-                drawableRequestBuilder = (e_2) drawableRequestBuilder.c((Drawable) this.error);
+                drawableRequestBuilder = drawableRequestBuilder.error((Drawable) this.error);
             }
         }
 
         if (drawableRequestBuilder != null) {
             // Binding to imageView is the last step, after all options are set.
-            drawableRequestBuilder.a(imageView);
+            drawableRequestBuilder.into(imageView);
         }
     }
 }

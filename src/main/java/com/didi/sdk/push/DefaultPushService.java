@@ -1,6 +1,6 @@
 package com.didi.sdk.push;
 
-import com.didichuxing.foundation.service.annotation.ServiceProvider;
+import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 
 @ServiceProvider
 public class DefaultPushService extends BasePushService {

@@ -57,6 +57,21 @@ class PendingRequestManager {
         executor = Executors.newCachedThreadPool();
     }
 
+    /**
+     * Keeps callback until the response with this sequence number arrives; the first call starts
+     * the cleanup task.
+     */
+    void addRequest(long seq, PushCallback callback) {
+        synchronized (pending) {
+            pending.put(seq, callback);
+            if (!started) {
+                started = true;
+                executor.execute(cleanupTask);
+            }
+            pending.notify();
+        }
+    }
+
     void handleResponse(PushCallback.Packet packet) {
         // Matches on the first 8 payload bytes as a little-endian long, not on packet.seq. Fewer
         // than 8 bytes throws BufferUnderflowException.

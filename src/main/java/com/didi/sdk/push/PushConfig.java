@@ -103,4 +103,50 @@ public class PushConfig {
     public String getUserToken() {
         return userToken;
     }
+
+    /**
+     * Sets the values the push client reads; build() hands out the config being filled.
+     */
+    public static class Builder {
+        private final PushConfig config = new PushConfig();
+
+        public Builder setContext(Context context) {
+            config.context = context;
+            return this;
+        }
+
+        public Builder setDeviceId(String deviceId) {
+            config.deviceId = deviceId;
+            return this;
+        }
+
+        public Builder setToken(String token) {
+            config.token = token;
+            return this;
+        }
+
+        public Builder setAppId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder setPort(int port) {
+            config.port = port;
+            return this;
+        }
+
+        public Builder setStateInfo(DnsResolver stateInfo) {
+            config.stateInfo = stateInfo;
+            return this;
+        }
+
+        public Builder setVersionCode(int versionCode) {
+            config.versionCode = versionCode;
+            return this;
+        }
+
+        public PushConfig build() {
+            return config;
+        }
+    }
 }

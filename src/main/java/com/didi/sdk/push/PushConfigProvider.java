@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * The provider reports one fixed config, rebuilt as a new JSON string on every call.
  */
-@com.didichuxing.foundation.services.annotation.ServiceProvider
+@com.didichuxing.foundation.spi.annotation.ServiceProvider
 public class PushConfigProvider implements PushConfigSource {
     @Override
     public String getConfigJson() {

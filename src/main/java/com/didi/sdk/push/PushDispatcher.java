@@ -7,7 +7,7 @@ import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.push.thread.AsyncPoster;
 import com.didi.sdk.push.thread.BackgroundPoster;
 import com.didi.sdk.push.thread.MainThreadHandler;
-import com.didichuxing.foundation.service.ServiceLoader;
+import com.didichuxing.foundation.spi.ServiceLoader;
 import com.squareup.wire.Wire;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.didi.sdk.push;
 
-import com.didichuxing.foundation.service.ServiceLoader;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

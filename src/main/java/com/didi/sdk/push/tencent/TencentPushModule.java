@@ -3,13 +3,14 @@ package com.didi.sdk.push.tencent;
 import android.text.TextUtils;
 
 import com.didi.sdk.component.push.PushComponent;
+import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushInfo;
 import com.didi.sdk.push.PushListener;
 import com.didi.sdk.push.manager.DPushInfo;
 import com.didi.sdk.push.manager.DPushInfoListener;
 import com.didi.sdk.push.manager.DPushListener;
 import com.didi.sdk.push.manager.DPushType;
-import com.didichuxing.foundation.services.annotation.ServiceProvider;
+import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,6 +25,11 @@ public class TencentPushModule implements PushComponent, PushListener {
     public TencentPushModule() {
         this.listeners = new HashSet<DPushInfoListener>();
         this.registry = new TencentPushRegistry();
+        PushClient.getInstance().addPushListener(this);
+    }
+
+    public synchronized void addPushInfoListener(DPushInfoListener listener) {
+        listeners.add(listener);
     }
 
     /**
@@ -32,7 +38,7 @@ public class TencentPushModule implements PushComponent, PushListener {
     @Override
     public boolean onSubscribe(DPushListener listener) {
         if (listener.getPushType().getName().equals(DPushType.TENCENT_PUSH.getName())) {
-            registry.unregisterSafely(listener);
+            registry.registerSafely(listener);
         }
         return false;
     }
@@ -41,7 +47,7 @@ public class TencentPushModule implements PushComponent, PushListener {
     public void onUnsubscribe(DPushListener listener) {
         String topic = listener.getTopic();
         if (listener.getPushType().getName().equals(DPushType.TENCENT_PUSH.getName()) && !TextUtils.isEmpty(topic)) {
-            registry.registerSafely(listener);
+            registry.unregisterSafely(listener);
         }
     }
 

@@ -157,7 +157,9 @@ public class TencentPushRegistry {
 
         int msgType = Integer.parseInt(listener.getTopic());
         PushHandler handler = listeners.remove(listener);
-        PushClient.getInstance().removeHandler(MessageKey.Factory.createMessageKey(msgType), handler);
+        MessageKey key = msgType == MsgType.kMsgTypeCdntSvrDownReq.getValue()
+                ? MessageKey.Factory.createRouteKey(msgType) : MessageKey.Factory.createMessageKey(msgType);
+        PushClient.getInstance().removeHandler(key, handler);
     }
 
     /**

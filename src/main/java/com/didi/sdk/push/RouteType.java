@@ -1,0 +1,7 @@
+package com.didi.sdk.push;
+
+enum RouteType {
+    RANDOM_ADDRESS,
+    MULTI_ADDRESS,
+    FIRST_ADDRESS
+}
