@@ -1,0 +1,5 @@
+/* Stand-in for the closed IM SDK (not available): registered by ServiceRegistry; nothing in this app calls its members. */
+package com.didi.beatles.im.protocol.service;
+
+public interface ImPluginService {
+}
