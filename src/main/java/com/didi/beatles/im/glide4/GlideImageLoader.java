@@ -8,15 +8,15 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.v;
-import com.bumptech.glide.load.resource.d.c_2;
-import com.bumptech.glide.request.a.d;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.b_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.didi.beatles.im.IMCore;
 import com.didi.beatles.im.utils.LogUtil;
 import com.didi.beatles.im.utils.imageloader.IMImageRequestOptions;
@@ -37,7 +37,7 @@ public final class GlideImageLoader implements ImageLoader {
     private static final String TAG = "a";
 
     private Context context;
-    private f_2 requestManager;
+    private RequestManager requestManager;
 
     @Override
     public ImageLoader init(Context context) {
@@ -45,7 +45,7 @@ public final class GlideImageLoader implements ImageLoader {
         // first call). Every load method uses requestManager, so init must succeed before any
         // image is requested.
         try {
-            requestManager = com.bumptech.glide.b_2.b(context);
+            requestManager = com.bumptech.glide.Glide.with(context);
         } catch (Exception e) {
             LogUtil.e(TAG, e);
         }
@@ -56,7 +56,7 @@ public final class GlideImageLoader implements ImageLoader {
     }
 
     // Targets for views that are not ImageViews show the image as the view's background.
-    private static class ViewBitmapTarget extends d<View, Bitmap> {
+    private static class ViewBitmapTarget extends CustomViewTarget<View, Bitmap> {
 
         private final ImageCallback callback;
 
@@ -68,22 +68,22 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         @Override
-        protected void e(Drawable placeholder) {
-            super.e(placeholder);
+        protected void onResourceLoading(Drawable placeholder) {
+            super.onResourceLoading(placeholder);
             // With no placeholder, the view keeps its current background until the image arrives.
             // onStart still fires either way.
             if (placeholder != null) {
-                IMCore.getInstance().getUiHelper().setBackground(this.a, placeholder);
+                IMCore.getInstance().getUiHelper().setBackground(this.view, placeholder);
             }
             callback.onStart();
         }
 
         @Override
-        public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
             // The bitmap is wrapped with the view's own resources so the drawable is built for
             // that view's display.
-            IMCore.getInstance().getUiHelper().setBackground(this.a,
-                    new BitmapDrawable(this.a.getResources(), bitmap));
+            IMCore.getInstance().getUiHelper().setBackground(this.view,
+                    new BitmapDrawable(this.view.getResources(), bitmap));
             callback.onSuccess(bitmap);
         }
 
@@ -91,7 +91,7 @@ public final class GlideImageLoader implements ImageLoader {
          * Failure only reports to the callback. The error drawable is never put on the view.
          */
         @Override
-        public void c(Drawable errorDrawable) {
+        public void onLoadFailed(Drawable errorDrawable) {
             callback.onFailed();
         }
 
@@ -99,7 +99,7 @@ public final class GlideImageLoader implements ImageLoader {
          * Left empty, so this call never touches the view's background.
          */
         @Override
-        protected void d(Drawable placeholder) {
+        protected void onResourceCleared(Drawable placeholder) {
 
         }
     }
@@ -108,7 +108,7 @@ public final class GlideImageLoader implements ImageLoader {
      * Not bound to any view. The bitmap reaches the caller only through the callback, and the
      * caller holds the target that loadTarget returns.
      */
-    private static class BitmapCustomTarget extends com.bumptech.glide.request.a.c_2<Bitmap> {
+    private static class BitmapCustomTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
         private final ImageCallback callback;
 
         private BitmapCustomTarget(ImageCallback callback) {
@@ -121,14 +121,14 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         @Override
-        public void b(Drawable placeholder) {
-            super.b(placeholder);
+        public void onLoadStarted(Drawable placeholder) {
+            super.onLoadStarted(placeholder);
             callback.onStart();
         }
 
         @Override
-        public void c(Drawable errorDrawable) {
-            super.c(errorDrawable);
+        public void onLoadFailed(Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             callback.onFailed();
         }
 
@@ -136,17 +136,17 @@ public final class GlideImageLoader implements ImageLoader {
          * Empty: the target keeps no reference to the bitmap, only the callback.
          */
         @Override
-        public void a(Drawable placeholder) {
+        public void onLoadCleared(Drawable placeholder) {
 
         }
 
         @Override
-        public void a(Bitmap resource, b_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
             callback.onSuccess(resource);
         }
     }
 
-    private static class ImageViewDrawableTarget extends e {
+    private static class ImageViewDrawableTarget extends DrawableImageViewTarget {
         private final ImageCallback callback;
 
         private ImageViewDrawableTarget(ImageView imageView,
@@ -156,27 +156,27 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         @Override
-        public void b(Drawable placeholder) {
-            super.b(placeholder);
+        public void onLoadStarted(Drawable placeholder) {
+            super.onLoadStarted(placeholder);
             callback.onStart();
         }
 
         @Override
-        public void c(Drawable errorDrawable) {
-            super.c(errorDrawable);
+        public void onLoadFailed(Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             callback.onFailed();
         }
 
         @Override
-        public void a(Drawable resource, b_2<? super Drawable> transition) {
-            super.a(resource, transition);
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            super.onResourceReady(resource, transition);
             // onSuccess gets null here because the drawable is already on the ImageView. Only
             // bitmap targets hand the bitmap to the callback.
             callback.onSuccess(null);
         }
     }
 
-    private static class ImageViewResourceTarget extends f<c_2> {
+    private static class ImageViewResourceTarget extends ImageViewTarget<GifDrawable> {
         private final ImageCallback callback;
 
         private ImageViewResourceTarget(ImageView imageView,
@@ -186,14 +186,14 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         @Override
-        public void b(Drawable placeholder) {
-            super.b(placeholder);
+        public void onLoadStarted(Drawable placeholder) {
+            super.onLoadStarted(placeholder);
             callback.onStart();
         }
 
         @Override
-        public void c(Drawable errorDrawable) {
-            super.c(errorDrawable);
+        public void onLoadFailed(Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             callback.onFailed();
         }
 
@@ -201,18 +201,18 @@ public final class GlideImageLoader implements ImageLoader {
          * Puts the loaded resource on the ImageView as its drawable.
          */
         @Override
-        protected void a(c_2 resource) {
-            this.a.setImageDrawable(resource);
+        protected void setResource(GifDrawable resource) {
+            this.view.setImageDrawable(resource);
         }
 
         @Override
-        public void a(c_2 resource, b_2<? super c_2> transition) {
-            super.a(resource, transition);
+        public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
+            super.onResourceReady(resource, transition);
             callback.onSuccess(null);
         }
     }
 
-    private static class ViewDrawableTarget extends d<View, c_2> {
+    private static class ViewDrawableTarget extends CustomViewTarget<View, GifDrawable> {
         private final ImageCallback callback;
 
         public ViewDrawableTarget(View view, ImageCallback callback) {
@@ -221,34 +221,34 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         @Override
-        protected void e(Drawable placeholder) {
-            super.e(placeholder);
+        protected void onResourceLoading(Drawable placeholder) {
+            super.onResourceLoading(placeholder);
             if (placeholder != null) {
-                IMCore.getInstance().getUiHelper().setBackground(this.a, placeholder);
+                IMCore.getInstance().getUiHelper().setBackground(this.view, placeholder);
             }
             callback.onStart();
         }
 
         @Override
-        public void c(Drawable errorDrawable) {
+        public void onLoadFailed(Drawable errorDrawable) {
             callback.onFailed();
         }
 
         @Override
-        public void a(c_2 resource,
-                      b_2<? super c_2> transition) {
+        public void onResourceReady(GifDrawable resource,
+                      Transition<? super GifDrawable> transition) {
             // The resource becomes the view's background, not its content.
-            IMCore.getInstance().getUiHelper().setBackground(this.a, resource);
+            IMCore.getInstance().getUiHelper().setBackground(this.view, resource);
             callback.onSuccess(null);
         }
 
         @Override
-        protected void d(Drawable placeholder) {
+        protected void onResourceCleared(Drawable placeholder) {
         }
     }
 
     // Hands Glide's view animation step over to the caller's listener.
-    private static class ViewListenerAdapter implements com.bumptech.glide.request.b.e.a_2 {
+    private static class ViewListenerAdapter implements com.bumptech.glide.request.transition.ViewPropertyTransition.Animator {
 
         /**
          * Never null here. Adapters are only created when a listener was passed in.
@@ -260,7 +260,7 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         @Override
-        public void a(View target) {
+        public void animate(View target) {
             listener.animate(target);
         }
     }
@@ -273,10 +273,10 @@ public final class GlideImageLoader implements ImageLoader {
 
         if (targetView instanceof ImageView) {
             buildDrawableRequest(src, null)
-                    .a((ImageView) targetView);
+                    .into((ImageView) targetView);
         } else {
             buildBitmapRequest(src, null)
-                    .a(new ViewBitmapTarget(targetView, null));
+                    .into(new ViewBitmapTarget(targetView, null));
         }
     }
 
@@ -288,12 +288,12 @@ public final class GlideImageLoader implements ImageLoader {
 
         if (targetView instanceof ImageView) {
             buildDrawableRequest(src, null)
-                    .a(placeholder)
-                    .a((ImageView) targetView);
+                    .placeholder(placeholder)
+                    .into((ImageView) targetView);
         } else {
             buildBitmapRequest(src, null)
-                    .a(placeholder)
-                    .a(new ViewBitmapTarget(targetView, null));
+                    .placeholder(placeholder)
+                    .into(new ViewBitmapTarget(targetView, null));
         }
     }
 
@@ -308,12 +308,12 @@ public final class GlideImageLoader implements ImageLoader {
         // pass the view directly and have no callback.
         if (targetView instanceof ImageView) {
             buildDrawableRequest(src, null)
-                    .a(new ImageViewDrawableTarget(
+                    .into(new ImageViewDrawableTarget(
                             (ImageView) targetView,
                             callback));
         } else {
             buildBitmapRequest(src, null)
-                    .a(new ViewBitmapTarget(targetView, callback));
+                    .into(new ViewBitmapTarget(targetView, callback));
         }
 
     }
@@ -328,10 +328,10 @@ public final class GlideImageLoader implements ImageLoader {
             // Uses the resource request with a custom target, so the callback reports start,
             // failure and success for ImageViews too.
             getResourceRequest(src)
-                    .a(new ImageViewResourceTarget((ImageView) targetView, callback));
+                    .into(new ImageViewResourceTarget((ImageView) targetView, callback));
         } else {
             getResourceRequest(src)
-                    .a(new ViewDrawableTarget(targetView, callback));
+                    .into(new ViewDrawableTarget(targetView, callback));
         }
     }
 
@@ -340,7 +340,7 @@ public final class GlideImageLoader implements ImageLoader {
         BitmapCustomTarget imTarget = new BitmapCustomTarget(callback);
         // The url goes straight to the Bitmap request with no source-type dispatch and no view
         // check. The returned target is the handle for this load.
-        requestManager.h().a(url).a(imTarget);
+        requestManager.asBitmap().load(url).into(imTarget);
         return imTarget;
     }
 
@@ -348,7 +348,7 @@ public final class GlideImageLoader implements ImageLoader {
     public Object loadTarget(String url, int overrideWidth, int overrideHeight, ImageCallback callback) {
         // Width and height are fixed on the target itself rather than on the request.
         BitmapCustomTarget imTarget = new BitmapCustomTarget(overrideWidth, overrideHeight, callback);
-        requestManager.h().a(url).a(imTarget);
+        requestManager.asBitmap().load(url).into(imTarget);
         return imTarget;
     }
 
@@ -360,11 +360,11 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         if (targetView instanceof ImageView) {
-            e_2<Drawable> imgRquest = buildDrawableRequest(src, viewListener);
-            applyDrawableOptions(imgRquest, options).a((ImageView) targetView);
+            RequestBuilder<Drawable> imgRquest = buildDrawableRequest(src, viewListener);
+            applyDrawableOptions(imgRquest, options).into((ImageView) targetView);
         } else {
-            e_2<Bitmap> imgRquest = buildBitmapRequest(src, viewListener);
-            applyBitmapOptions(imgRquest, options).a(new ViewBitmapTarget(targetView, callback));
+            RequestBuilder<Bitmap> imgRquest = buildBitmapRequest(src, viewListener);
+            applyBitmapOptions(imgRquest, options).into(new ViewBitmapTarget(targetView, callback));
         }
     }
 
@@ -373,8 +373,8 @@ public final class GlideImageLoader implements ImageLoader {
                              IMImageRequestOptions options, ImageCallback callback) {
         BitmapCustomTarget imTarget = new BitmapCustomTarget(overrideWidth, overrideHeight, callback);
         // Unlike the other loadTarget forms, options are applied to the request here as well.
-        e_2<Bitmap> imgRquest = requestManager.h().a(url);
-        applyBitmapOptions(imgRquest, options).a(imTarget);
+        RequestBuilder<Bitmap> imgRquest = requestManager.asBitmap().load(url);
+        applyBitmapOptions(imgRquest, options).into(imTarget);
         return imTarget;
     }
 
@@ -387,13 +387,13 @@ public final class GlideImageLoader implements ImageLoader {
         if (targetView instanceof ImageView) {
             // Passes 4 dp converted to pixels through the UI helper. This relies on the context
             // stored by init.
-            buildDrawableRequest(src, null).a(new v(
+            buildDrawableRequest(src, null).transform(new RoundedCorners(
                     IMCore.getInstance().getUiHelper().dpToPx(context, 4.0f)))
-                    .a((ImageView) targetView);
+                    .into((ImageView) targetView);
         } else {
-            buildBitmapRequest(src, null).a(new v(
+            buildBitmapRequest(src, null).transform(new RoundedCorners(
                     IMCore.getInstance().getUiHelper().dpToPx(context, 4.0f)))
-                    .a(new ViewBitmapTarget(targetView, null));
+                    .into(new ViewBitmapTarget(targetView, null));
         }
     }
 
@@ -404,15 +404,15 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         if (targetView instanceof ImageView) {
-            buildDrawableRequest(src, null).a(new v(
+            buildDrawableRequest(src, null).transform(new RoundedCorners(
                     IMCore.getInstance().getUiHelper().dpToPx(context, 4.0f)))
-                    .a(placeholder)
-                    .a((ImageView) targetView);
+                    .placeholder(placeholder)
+                    .into((ImageView) targetView);
         } else {
-            buildBitmapRequest(src, null).a(new v(
+            buildBitmapRequest(src, null).transform(new RoundedCorners(
                     IMCore.getInstance().getUiHelper().dpToPx(context, 4.0f)))
-                    .a(placeholder)
-                    .a(new ViewBitmapTarget(targetView, null));
+                    .placeholder(placeholder)
+                    .into(new ViewBitmapTarget(targetView, null));
         }
     }
 
@@ -425,18 +425,18 @@ public final class GlideImageLoader implements ImageLoader {
         if (targetView instanceof ImageView) {
             // The placeholder is set on the request before the target is attached.
             getResourceRequest(src)
-                    .a(placeholder)
-                    .a(new ImageViewResourceTarget((ImageView) targetView, callback));
+                    .placeholder(placeholder)
+                    .into(new ImageViewResourceTarget((ImageView) targetView, callback));
         } else {
             getResourceRequest(src)
-                    .a(placeholder)
-                    .a(new ViewDrawableTarget(targetView, callback));
+                    .placeholder(placeholder)
+                    .into(new ViewDrawableTarget(targetView, callback));
         }
 
 
     }
 
-    private e_2<Drawable> applyDrawableOptions(e_2<Drawable> requestBuilder, IMImageRequestOptions options) {
+    private RequestBuilder<Drawable> applyDrawableOptions(RequestBuilder<Drawable> requestBuilder, IMImageRequestOptions options) {
         // Null options leave the builder exactly as it came in, so no placeholder, size, error
         // image, cache strategy or crop is applied.
         if (options == null) {
@@ -444,33 +444,33 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         if (options.hasPlaceholder()) {
-            requestBuilder.a(options.getPlaceholder());
+            requestBuilder.placeholder(options.getPlaceholder());
         }
 
         if (options.hasOverrideSize()) {
-            requestBuilder.a(options.getOverrideWidth(), options.getOverrideHeight());
+            requestBuilder.override(options.getOverrideWidth(), options.getOverrideHeight());
         }
         if (options.hasErrorPlaceholder()) {
-            requestBuilder.a(options.getErrorPlaceholder());
+            requestBuilder.error(options.getErrorPlaceholder());
         }
 
-        // Any strategy other than the four listed, null included, falls back to h.e. A strategy is
+        // Any strategy other than the four listed, null included, falls back to AUTOMATIC. A strategy is
         // set on every non-null options object, never left to the builder.
-        h strategy = h.e;
+        DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
         if (options.getDiskCacheStrategy() == IMImageRequestOptions.DiskCacheStrategy.ALL) {
-            strategy = h.a;
+            strategy = DiskCacheStrategy.ALL;
         } else if (options.getDiskCacheStrategy() == IMImageRequestOptions.DiskCacheStrategy.NONE) {
-            strategy = h.b;
+            strategy = DiskCacheStrategy.NONE;
         } else if (options.getDiskCacheStrategy() == IMImageRequestOptions.DiskCacheStrategy.DATA) {
-            strategy = h.c;
+            strategy = DiskCacheStrategy.DATA;
         } else if (options.getDiskCacheStrategy() == IMImageRequestOptions.DiskCacheStrategy.RESOURCE) {
-            strategy = h.d;
+            strategy = DiskCacheStrategy.RESOURCE;
         }
-        requestBuilder.a(strategy);
+        requestBuilder.diskCacheStrategy(strategy);
 
         // Applied only when the options ask for center crop.
         if (options.isCenterCrop()) {
-            requestBuilder.g();
+            requestBuilder.centerCrop();
         }
         return requestBuilder;
     }
@@ -479,57 +479,57 @@ public final class GlideImageLoader implements ImageLoader {
      * Same steps and mapping as applyDrawableOptions, for Bitmap builders. A change to one should
      * be made to the other.
      */
-    private e_2<Bitmap> applyBitmapOptions(e_2<Bitmap> requestBuilder, IMImageRequestOptions options) {
+    private RequestBuilder<Bitmap> applyBitmapOptions(RequestBuilder<Bitmap> requestBuilder, IMImageRequestOptions options) {
         if (options == null) {
             return requestBuilder;
         }
 
         if (options.hasPlaceholder()) {
-            requestBuilder.a(options.getPlaceholder());
+            requestBuilder.placeholder(options.getPlaceholder());
         }
 
         if (options.hasOverrideSize()) {
-            requestBuilder.a(options.getOverrideWidth(), options.getOverrideHeight());
+            requestBuilder.override(options.getOverrideWidth(), options.getOverrideHeight());
         }
         if (options.hasErrorPlaceholder()) {
-            requestBuilder.a(options.getErrorPlaceholder());
+            requestBuilder.error(options.getErrorPlaceholder());
         }
 
-        h strategy = h.e;
+        DiskCacheStrategy strategy = DiskCacheStrategy.AUTOMATIC;
         if (options.getDiskCacheStrategy() == IMImageRequestOptions.DiskCacheStrategy.ALL) {
-            strategy = h.a;
+            strategy = DiskCacheStrategy.ALL;
         } else if (options.getDiskCacheStrategy() == IMImageRequestOptions.DiskCacheStrategy.NONE) {
-            strategy = h.b;
+            strategy = DiskCacheStrategy.NONE;
         } else if (options.getDiskCacheStrategy() == IMImageRequestOptions.DiskCacheStrategy.DATA) {
-            strategy = h.c;
+            strategy = DiskCacheStrategy.DATA;
         } else if (options.getDiskCacheStrategy() == IMImageRequestOptions.DiskCacheStrategy.RESOURCE) {
-            strategy = h.d;
+            strategy = DiskCacheStrategy.RESOURCE;
         }
-        requestBuilder.a(strategy);
+        requestBuilder.diskCacheStrategy(strategy);
 
         if (options.isCenterCrop()) {
-            requestBuilder.g();
+            requestBuilder.centerCrop();
         }
         return requestBuilder;
     }
 
-    private e_2<Drawable> buildDrawableRequest(Object src, ViewListener viewListener) {
-        final e_2<Drawable> request = buildDrawableSourceRequest(src);
-        // Without a listener the request goes through j(). With one, the adapter forwards the
+    private RequestBuilder<Drawable> buildDrawableRequest(Object src, ViewListener viewListener) {
+        final RequestBuilder<Drawable> request = buildDrawableSourceRequest(src);
+        // Without a listener the request goes through dontAnimate(). With one, the adapter forwards the
         // animation step to the caller's listener.
-        return viewListener == null ? request.j()
-                : request.a(com.bumptech.glide.a_2.a(new ViewListenerAdapter(viewListener)));
+        return viewListener == null ? request.dontAnimate()
+                : request.transition(com.bumptech.glide.GenericTransitionOptions.with(new ViewListenerAdapter(viewListener)));
     }
 
     /**
      * Bitmap counterpart of buildDrawableRequest, used for views that are not ImageViews.
      */
-    private e_2<Bitmap> buildBitmapRequest(Object src, ViewListener viewListener) {
-        final e_2<Bitmap> request = buildBitmapSourceRequest(src);
-        return viewListener == null ? request.j() : request.a(com.bumptech.glide.a_2.a(new ViewListenerAdapter(viewListener)));
+    private RequestBuilder<Bitmap> buildBitmapRequest(Object src, ViewListener viewListener) {
+        final RequestBuilder<Bitmap> request = buildBitmapSourceRequest(src);
+        return viewListener == null ? request.dontAnimate() : request.transition(com.bumptech.glide.GenericTransitionOptions.with(new ViewListenerAdapter(viewListener)));
     }
 
-    private e_2<c_2> getResourceRequest(Object src) {
+    private RequestBuilder<GifDrawable> getResourceRequest(Object src) {
         return buildResourceRequest(src);
     }
 
@@ -538,46 +538,46 @@ public final class GlideImageLoader implements ImageLoader {
      * else, null included, is logged and replaced by the literal string "null", so a request still
      * reaches the target instead of throwing here.
      */
-    private e_2<c_2> buildResourceRequest(Object src) {
+    private RequestBuilder<GifDrawable> buildResourceRequest(Object src) {
         if (src instanceof Integer) {
-            return requestManager.i().a((Integer) src);
+            return requestManager.asGif().load((Integer) src);
         } else if (src instanceof Uri) {
-            return requestManager.i().a((Uri) src);
+            return requestManager.asGif().load((Uri) src);
         } else if (src instanceof String) {
-            return requestManager.i().a((String) src);
+            return requestManager.asGif().load((String) src);
         } else if (src instanceof File) {
-            return requestManager.i().a((File) src);
+            return requestManager.asGif().load((File) src);
         }
         LogUtil.e("IM_SDK", "load image failed while the src = " + src);
-        return requestManager.i().a("null");
+        return requestManager.asGif().load("null");
     }
 
-    private e_2<Bitmap> buildBitmapSourceRequest(Object src) {
+    private RequestBuilder<Bitmap> buildBitmapSourceRequest(Object src) {
         if (src instanceof Integer) {
-            return requestManager.h().a((Integer) src);
+            return requestManager.asBitmap().load((Integer) src);
         } else if (src instanceof Uri) {
-            return requestManager.h().a((Uri) src);
+            return requestManager.asBitmap().load((Uri) src);
         } else if (src instanceof String) {
-            return requestManager.h().a((String) src);
+            return requestManager.asBitmap().load((String) src);
         } else if (src instanceof File) {
-            return requestManager.h().a((File) src);
+            return requestManager.asBitmap().load((File) src);
         }
         LogUtil.e("IM_SDK", "load image failed while the src = " + src);
-        return requestManager.h().a("null");
+        return requestManager.asBitmap().load("null");
     }
 
-    private e_2<Drawable> buildDrawableSourceRequest(Object src) {
+    private RequestBuilder<Drawable> buildDrawableSourceRequest(Object src) {
         if (src instanceof Integer) {
-            return requestManager.a((Integer) src);
+            return requestManager.load((Integer) src);
         } else if (src instanceof Uri) {
-            return requestManager.a((Uri) src);
+            return requestManager.load((Uri) src);
         } else if (src instanceof String) {
-            return requestManager.a((String) src);
+            return requestManager.load((String) src);
         } else if (src instanceof File) {
-            return requestManager.a((File) src);
+            return requestManager.load((File) src);
         }
         LogUtil.e("IM_SDK", "load image failed while the src = " + src);
-        return requestManager.a("null");
+        return requestManager.load("null");
     }
 
     private boolean isViewVisible(View v) {

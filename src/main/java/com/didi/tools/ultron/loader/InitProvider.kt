@@ -46,7 +46,7 @@ class InitProvider : ContentProvider() {
 
     override fun onCreate(): Boolean {
         try {
-            SoLoader.init(context!!)
+            SoLoader.preInit(context!!)
         } catch (e: Exception) {
             Log.e("UltronInitProvider", "Failed to auto initialize", e)
         }

@@ -88,6 +88,10 @@ object SoLoader {
 
         // Only the application context is kept, because this object lives for the whole process.
         context = ctx.applicationContext
+        val configuration = UltronInitializer.getConfiguration()
+        tracker = configuration.reporter
+        featureSwitch = configuration.controller
+        eventKey = configuration.soLoaderEventKey
         // Preparing files and reading the config run off the caller's thread; install joins this
         // job before reading records.
         initJob = GlobalScope.launch(Dispatchers.IO) {
@@ -210,7 +214,7 @@ object SoLoader {
             throw e
         }
         Logger.getInstance().info(tag, "System load '$libraryName' with file $file")
-        System.loadLibrary(libraryName)
+        System.load(file.absolutePath)
         Logger.getInstance().info(tag, "System load '$libraryName' success")
         loadedLibraries.add(libraryName)
     }
@@ -262,6 +266,7 @@ object SoLoader {
                 val result = fallbackLoadWith(libraryName, true)
                 if (result.isSuccess) {
                     trackSuccessEvent(libraryName, proc, start)
+                    callback.onLoaded()
                 }
                 result.exceptionOrNull()?.let {
                     trackFailureEvent(libraryName, it, proc)
@@ -534,15 +539,15 @@ object SoLoader {
 
     /**
      * Example: "libfoo" drops its prefix to "foo" and maps to "libfoo.so". "foo" maps to
-     * "libfoo.so" through the last branch. Any name starting with "lib" takes the first branch.
+     * "libfoo.so" through the last branch. "libfoo.so" is kept as it is.
      */
     private fun toSoFileName(libraryName: String): String {
-        return if (libraryName.startsWith("lib")) {
+        return if (libraryName.startsWith("lib") && libraryName.endsWith(".so")) {
+            libraryName
+        } else if (libraryName.startsWith("lib")) {
             val j = libraryName.indexOf("lib", 0) + 3
             val ss = libraryName.substring(j, libraryName.length)
             System.mapLibraryName(ss)
-        } else if (libraryName.startsWith("lib") && libraryName.endsWith(".so")) {
-            libraryName
         } else {
             System.mapLibraryName(libraryName)
         }

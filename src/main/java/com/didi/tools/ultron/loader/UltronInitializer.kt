@@ -11,6 +11,13 @@ object UltronInitializer {
 
     private var configuration : Configuration? = null
 
+    /** Sets the configuration once; later calls are ignored. */
+    fun init(configuration: Configuration) {
+        if (initialized.compareAndSet(false, true)) {
+            this.configuration = configuration
+        }
+    }
+
     fun getConfiguration(): Configuration {
         if (configuration == null) {
             configuration = Configuration()

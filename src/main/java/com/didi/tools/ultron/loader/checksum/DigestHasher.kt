@@ -12,7 +12,7 @@ internal object DigestHasher {
      */
     fun digest(inputStream: InputStream): ByteArray {
         val buffer = ByteArray(1024)
-        val md5 = MessageDigest.getInstance("")
+        val md5 = MessageDigest.getInstance("MD5")
         var length = inputStream.read(buffer, 0, buffer.size)
         while (length != -1) {
             md5.update(buffer, 0, length)
@@ -38,5 +38,5 @@ internal object DigestHasher {
         return out
     }
 
-    private val HEX_DIGITS = charArrayOf()
+    private val HEX_DIGITS = "0123456789abcdef".toCharArray()
 }
