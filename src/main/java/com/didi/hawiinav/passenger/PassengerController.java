@@ -188,7 +188,7 @@ public class PassengerController implements PassengerNavigator {
         }
 
         if (this.mapView != null && hasOverlay()) {
-            this.attachMapView(this.mapView);
+            this.attachMapView(mapView);
             this.mapView = null;
         }
 
@@ -275,6 +275,10 @@ public class PassengerController implements PassengerNavigator {
     public void setNaviListener(NavigationListener listener) {
         MainThreadChecker.checkMainThread("nav_sdk");
         this.naviListener = listener;
+    }
+
+    public void setTrafficEventListener(TrafficEventListener listener) {
+        this.trafficListener = listener;
     }
 
     /**

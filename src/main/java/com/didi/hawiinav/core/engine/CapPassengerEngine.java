@@ -54,6 +54,10 @@ public final class CapPassengerEngine {
         routeActive = false;
     }
 
+    public void setOffRouteListener(OffRouteListener listener) {
+        offRouteListener = listener;
+    }
+
     public void setNaviListener(NaviViewListener listener) {
         naviListener = listener;
     }
@@ -90,6 +94,9 @@ public final class CapPassengerEngine {
                 }
                 HWLog.info("CapPassengerEngine", "handleLocationEvent," + locationEnable + ",ret=" + ret);
                 if (locationEnable) {
+                    lastMatchPos.prePointIndex = mapMatchedPos.prePointIndex;
+                    lastMatchPos.shapeOffset = mapMatchedPos.shapeOffset;
+                    lastMatchPos.matchedPoint = mapMatchedPos.matchedPoint;
                     naviListener.onMatchedPosition(currentRoute.getRouteId(), mapMatchedPos, null, false);
                 }
             }

@@ -1,0 +1,116 @@
+/* Stand-in for the closed navigation SDK (not available): drives navigation along one route.
+ * Locations are matched with the route-guidance stand-in; reaching the end reports onArrived. */
+package com.didi.hawiinav.outer.navigation;
+
+import android.content.Context;
+
+import com.didi.hawaii.log.HWLog;
+import com.didi.hawiinav.common.utils.CoordinateUtils;
+import com.didi.hawiinav.core.model.NavGeoPoint;
+import com.didi.hawiinav.swig.RGGPSPoint_t;
+import com.didi.hawiinav.swig.RGGeoPoint_t;
+import com.didi.hawiinav.swig.RGGeoPoint_tArray;
+import com.didi.hawiinav.swig.RGMapRoutePoint_t;
+import com.didi.hawiinav.swig.SWIGTYPE_p_void;
+import com.didi.hawiinav.swig.swig_hawiinav_didi;
+import com.didi.map.common.utils.NumberUtils;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.travel.RouteSearchParam;
+import com.didi.navi.core.model.NavArrivedEventBackInfo;
+import com.didi.navi.outer.navigation.NavRoute;
+import com.didi.navi.outer.navigation.NavigationCallback;
+import com.didi.navi.outer.navigation.NavigationInfo;
+import com.didi.navi.outer.navigation.NavigationLocation;
+import com.didi.navi.outer.navigation.NavigationPlan;
+
+public class NavigationManager {
+    private final Context context;
+    private NavigationCallback callback;
+    private final SWIGTYPE_p_void handle = swig_hawiinav_didi.RG_PG_CreateVPHandler(1);
+    private RouteSegment route;
+    private String routeParams;
+    private String routeExtra;
+    private boolean navigating;
+
+    public NavigationManager(Context context) {
+        this.context = context;
+    }
+
+    public void setNavigationCallback(NavigationCallback callback) {
+        this.callback = callback;
+    }
+
+    public static NavRoute getRouteForRequest(RouteSearchParam param) {
+        return null;
+    }
+
+    public void setRouteInfo(RouteSegment route, boolean isReload) {
+        this.route = route;
+        int n = route == null || route.points == null ? 0 : route.points.size();
+        RGGeoPoint_tArray array = new RGGeoPoint_tArray(n);
+        for (int i = 0; i < n; i++) {
+            NavGeoPoint p = CoordinateUtils.toGeoPoint(route.points.get(i));
+            RGGeoPoint_t g = new RGGeoPoint_t();
+            g.setLng(p.lng);
+            g.setLat(p.lat);
+            array.setitem(i, g);
+        }
+        swig_hawiinav_didi.RG_PG_SetRoute(handle, array.cast(), n);
+    }
+
+    public void setRouteParams(String json) {
+        routeParams = json;
+    }
+
+    public void setRouteExtra(String extra) {
+        routeExtra = extra;
+    }
+
+    public long getRouteId() {
+        return route == null ? 0L : NumberUtils.toLong(route.getRouteId());
+    }
+
+    public void startNavigation() {
+        navigating = true;
+    }
+
+    public void stopNavigation() {
+        navigating = false;
+    }
+
+    public void restoreRouteView() {
+    }
+
+    public void refreshNaviData() {
+    }
+
+    public void onStatusUpdate(String errorInfo, int locType, String locCity) {
+        HWLog.log("NavigationManager", "status " + errorInfo + " " + locType + " " + locCity);
+    }
+
+    public void onLocationChanged(NavigationLocation location, int source, String coordinate) {
+        if (!navigating || route == null || location == null) {
+            return;
+        }
+        NavGeoPoint p = CoordinateUtils.toGeoPoint(new LatLng(location.latitude, location.longitude));
+        RGGeoPoint_t g = new RGGeoPoint_t();
+        g.setLng(p.lng);
+        g.setLat(p.lat);
+        RGMapRoutePoint_t pos = new RGMapRoutePoint_t();
+        pos.setGeoPoint(g);
+        RGGPSPoint_t in = new RGGPSPoint_t();
+        in.setRouteMapPos(pos);
+        int ret = swig_hawiinav_didi.RG_PG_Match(handle, in, new RGGPSPoint_t());
+        if (callback == null) {
+            return;
+        }
+        if ((ret & 0x8) != 0) {
+            navigating = false;
+            NavArrivedEventBackInfo info = new NavArrivedEventBackInfo();
+            info.setRouteId(route.getRouteId());
+            callback.onArrived(info);
+        } else {
+            callback.onNavigationInfo("", new NavigationInfo(), new NavigationPlan());
+        }
+    }
+}

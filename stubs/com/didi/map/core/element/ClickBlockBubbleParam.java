@@ -1,0 +1,5 @@
+/* Stand-in for the closed map SDK (not available): a plain data type that this app only passes on. */
+package com.didi.map.core.element;
+
+public class ClickBlockBubbleParam {
+}

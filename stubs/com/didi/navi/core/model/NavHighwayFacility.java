@@ -1,0 +1,5 @@
+/* Stand-in for the closed navigation SDK (not available): a plain data type that this app only passes on. */
+package com.didi.navi.core.model;
+
+public class NavHighwayFacility {
+}
