@@ -1,0 +1,157 @@
+package com.didi.hawiinav.passenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.didi.hawiinav.outer.navigation.NaviOverlay;
+import com.didi.hawiinav.outer.navigation.RouteSegment;
+import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.map.outer.map.DidiMapExt;
+import com.didi.map.outer.map.MapView;
+import com.didi.map.outer.model.LatLng;
+import com.didi.navi.outer.navigation.NavigationLocation;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PassengerControllerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Records what the controller hands to the map. */
+    static class RecordingMap extends DidiMapExt {
+        float centerX = -1;
+        byte[] data;
+        Set<Long> ids;
+        final List<TrafficEventRoutePoint> points = new ArrayList<>(Collections.singletonList(new TrafficEventRoutePoint()));
+
+        @Override
+        public void setScreenCenter(float x, float y) {
+            centerX = x;
+        }
+
+        @Override
+        public void setTrafficEventData(byte[] data, Set<Long> routeIds) {
+            this.data = data;
+            this.ids = routeIds;
+        }
+
+        @Override
+        public List<TrafficEventRoutePoint> getTrafficEventRoutePoints() {
+            return points;
+        }
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Class<?> c = target.getClass();
+        while (true) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+    }
+
+    @Test
+    public void navigationRunsUntilArrival() throws Exception {
+        RecordingMap map = new RecordingMap();
+        PassengerController controller = new PassengerController(app);
+        controller.setMapView(new MapView(app, map));
+        controller.createOverlay();
+        controller.setRouteInfo(new RouteSegment("42", Arrays.asList(new LatLng(40.0, 116.0), new LatLng(40.001, 116.0))), false);
+        controller.startNavigation();
+        assertTrue(controller.isStarted());
+        assertTrue((Boolean) field(field(controller, "naviOverlay"), "navigating"));
+
+        controller.onLocationChanged(new NavigationLocation(40.001, 116.0), 0, "wgs84");
+
+        assertFalse(controller.isStarted());
+        assertEquals(0.5f, map.centerX, 0f);
+        assertTrue((Boolean) field(field(controller, "naviOverlay"), "removed"));
+    }
+
+    @Test
+    public void dragStopsFollowingAndResumesAfterFiveSeconds() throws Exception {
+        MapView mapView = new MapView(app);
+        PassengerController controller = new PassengerController(app);
+        controller.setMapView(mapView);
+        controller.createOverlay();
+        controller.setOverlayFollowing(true);
+        Object overlay = field(controller, "naviOverlay");
+
+        View surface = mapView.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (int i = 0; i < 3; i++) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 2 + i, 2, 0));
+        }
+        assertFalse((Boolean) field(overlay, "followActive"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue((Boolean) field(overlay, "followActive"));
+    }
+
+    @Test
+    public void newMapViewGetsTheOverlay() throws Exception {
+        PassengerController controller = new PassengerController(app);
+        controller.setMapView(new MapView(app));
+        controller.createOverlay();
+        MapView second = new MapView(app);
+        controller.setMapView(second);
+        assertSame(second, field(field(controller, "naviOverlay"), "mapView"));
+    }
+
+    @Test
+    public void trafficDataGoesToMapAndBackToOverlayAndListener() throws Exception {
+        RecordingMap map = new RecordingMap();
+        PassengerController controller = new PassengerController(app);
+        controller.setMapView(new MapView(app, map));
+        controller.createOverlay();
+        NaviOverlay overlay = (NaviOverlay) field(controller, "naviOverlay");
+        overlay.getRoutes().add(new RouteSegment("42", Collections.<LatLng>emptyList()));
+        final int[] events = {0};
+        controller.setTrafficEventListener(items -> events[0] = items.size());
+
+        byte[] data = {1, 2};
+        controller.setTrafficEventData(data);
+
+        assertSame(data, map.data);
+        assertEquals(Collections.singleton(42L), map.ids);
+        assertSame(map.points, field(overlay, "trafficEventPoints"));
+        assertEquals(1, events[0]);
+    }
+
+    @Test
+    public void routeUrlSignerSignsRealUrlsOnly() {
+        RouteUrlSigner signer = new RouteUrlSigner();
+        assertEquals(null, signer.signUrl(null));
+        assertEquals(null, signer.signature);
+        String signed = signer.signUrl("/route?from=a&to=b");
+        assertTrue(signed.startsWith("?"));
+        assertEquals(64, signer.signature.length());
+    }
+}
