@@ -7,7 +7,7 @@ public final class Apollo {
     }
 
     public static l getToggle(String name, boolean defaultValue) {
-        l toggle = a_2.a(name);
+        l toggle = a_2.known(name);
         return toggle != null ? toggle : new a_2.Toggle(defaultValue, null);
     }
 }

@@ -2,7 +2,7 @@
 // from its server; that server can't be had, so the toggles are the ones put(...) stores (the
 // stand-in for a server answer; tests use it). b(Context) init, b(String) namespace, c(String) server
 // url, a(m) user info, a(observer) ready/update observers, c() asks for a refresh, a() starts: ready
-// observers are told once, update observers on each later change. An unknown toggle is null.
+// observers are told once, update observers on each later change. An unknown toggle is off, with no parameters.
 package com.didichuxing.apollo.sdk;
 
 import android.content.Context;
@@ -27,6 +27,11 @@ public final class a_2 {
     }
 
     public static l a(String name) {
+        l toggle = known(name);
+        return toggle != null ? toggle : new Toggle(false, null);
+    }
+
+    static l known(String name) {
         return name == null ? null : TOGGLES.get(name);
     }
 

@@ -28,6 +28,14 @@ public class ShopKeeperDiminaActivity extends AppCompatActivity {
         mina = new DMMina(this, (RouteConfig) routeConfig);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mina != null) {
+            mina.destroy();
+        }
+        super.onDestroy();
+    }
+
     public DMMina getMina() {
         return mina;
     }
