@@ -1,0 +1,112 @@
+package com.bralavan.shopkeeper.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bralavan.shopkeeper.R;
+import com.didi.app.privacy.PrivacyManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+/** shell-8…11: the consent screen, the policy page, the in-app web page, the launcher's location branch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScreensTest {
+
+    @After
+    public void forgetPrivacySetup() throws Exception {
+        Field config = PrivacyManager.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, null);
+    }
+
+    @Test
+    public void consentScreenOpensPolicyStaysOnRefusalAndStoresAgreement() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyManager.INSTANCE.init(app, new PrivacyManager.Config(app, app.getPackageName(),
+                app.getPackageName() + ":privacy", "sp_shop_local", "PREFERENCES_KEY_LEGAL", MainActivity.class));
+        PrivacyActivity screen = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+
+        screen.findViewById(R.id.link_hint).performClick();
+        Intent policy = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PrivacyWebActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals(app.getString(R.string.app_name), policy.getStringExtra("title"));
+
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertTrue(shadowOf(screen).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+
+        screen.findViewById(R.id.legal_agree).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(View.GONE, screen.findViewById(R.id.legal_root_layout).getVisibility());
+        assertTrue(app.getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE)
+                .getBoolean("PREFERENCES_KEY_LEGAL", false));
+    }
+
+    @Test
+    public void policyPageShowsTitleLoadsUrlAndHandsOtherSchemesOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, PrivacyWebActivity.class)
+                .putExtra("title", "T").putExtra("url", "https://a.example/p");
+        PrivacyWebActivity page = Robolectric.buildActivity(PrivacyWebActivity.class, start).setup().get();
+
+        assertEquals("T", ((TextView) page.findViewById(R.id.txt_title)).getText().toString());
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("https://a.example/p", shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(shadowOf(web).getWebViewClient()
+                .shouldOverrideUrlLoading(web, "openbrowse://x?uri=https%3A%2F%2Fb.example"));
+        Intent browse = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals("https://b.example", browse.getDataString());
+        // A URL with no scheme is refused and starts nothing.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "no-scheme"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void webPageLoadsValidUrlsAndCancelsOnBadOnes() {
+        Application app = RuntimeEnvironment.getApplication();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", "https://a.example/x")).setup().get();
+        assertFalse(page.isFinishing());
+        assertEquals("https://a.example/x", shadowOf((WebView) page.a()).getLastLoadedUrl());
+
+        WebActivity bad = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("url", "abc")).create().get();
+        assertTrue(bad.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(bad).getResultCode());
+
+        WebActivity none = Robolectric.buildActivity(WebActivity.class).create().get();
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void launcherStartsLocationOnlyWithPermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertFalse(shadowOf(app.getSystemService(android.location.LocationManager.class))
+                .getLocationUpdateListeners().iterator().hasNext());
+    }
+}
