@@ -1,0 +1,66 @@
+package com.bralavan.shopkeeper.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.bralavan.shopkeeper.R;
+import com.bralavan.shopkeeper.business.blankscreen.BlankScreenConfigHelper;
+import com.didi.dimina.container.DMConfig;
+import com.didichuxing.upgrade.e.d;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** shell-18/19: blank-screen check config from the experiment, and the upgrade check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BusinessTest {
+
+    @Test
+    public void blankScreenConfigFollowsTheExperimentAndItsWhitelist() {
+        DMConfig untouched = new DMConfig();
+        com.didichuxing.apollo.sdk.a_2.put("cxyx_saga_check_blank_screen", false, null);
+        BlankScreenConfigHelper.applyConfig(untouched);
+        assertNull(untouched.b().getBlankScreenConfig());
+        BlankScreenConfigHelper.applyConfig(null);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("web_url_config", "https://a.example,https://c.example");
+        params.put("vertical_count", 40);
+        com.didichuxing.apollo.sdk.a_2.put("cxyx_saga_check_blank_screen", true, params);
+        DMConfig config = new DMConfig();
+        BlankScreenConfigHelper.applyConfig(config);
+
+        DMConfig.b_2 applied = config.b().getBlankScreenConfig();
+        assertEquals(40, applied.verticalCount);
+        assertEquals(30, applied.horizontalCount);
+        assertEquals(0.9, applied.sampleRate, 0.0);
+        assertTrue(applied.urlFilter.a("shopping-guide/webview/index?pageUrl=https%3A%2F%2Fc.example%2Fp&x=1"));
+        assertFalse(applied.urlFilter.a("shopping-guide/webview/index?pageUrl=https%3A%2F%2Fb.example"));
+        assertFalse(applied.urlFilter.a("other/page?pageUrl=https%3A%2F%2Fa.example"));
+    }
+
+    @Test
+    public void upgradeCheckAsksForThisAppWithItsDialogTexts() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AppUpgrader.INSTANCE.checkUpdate(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, String> request = d.lastRequest();
+        assertEquals("https://apm.example", request.get("url"));
+        assertEquals("shopkeeper", request.get("app_id"));
+        assertEquals(activity.getString(R.string.app_update_name), request.get("dialog_title"));
+    }
+}
