@@ -26,6 +26,7 @@ public final class LoginConfig {
     private static volatile boolean customKeyboardEnabled;
     private static volatile String lawText;
     private static volatile String lawUrl;
+    private static volatile String encryptKey;
     private static volatile SceneConfig sceneConfig = new SceneConfig();
 
     private LoginConfig() {
@@ -121,12 +122,20 @@ public final class LoginConfig {
         return agreementPolicyId;
     }
 
+    public static int getPolicyId1() {
+        return agreementPolicyId;
+    }
+
     public static int getAgreementPolicyId() {
         return agreementPolicyId;
     }
 
     /** The privacy policy id, -1 when unset. */
     public static int getSecondaryPolicyId() {
+        return privacyPolicyId;
+    }
+
+    public static int getPolicyId2() {
         return privacyPolicyId;
     }
 
@@ -221,5 +230,14 @@ public final class LoginConfig {
 
     public static void setLawUrl(String url) {
         lawUrl = url;
+    }
+
+    /** The login server's RSA public key (Base64 X.509) for the encrypted fields. */
+    public static String getEncryptKey() {
+        return encryptKey;
+    }
+
+    public static void setEncryptKey(String key) {
+        encryptKey = key;
     }
 }

@@ -12,6 +12,7 @@ public final class o {
     private static final LoginStoreService store = new LoginStoreServiceImpl();
     private static final LoginListenerService listeners = new LoginListenerServiceImpl();
     private static final LoginConfigService config = new LoginConfigServiceImpl();
+    private static final LoginActionService actions = new LoginActionServiceImpl();
 
     private o() {
     }
@@ -38,6 +39,10 @@ public final class o {
     /** The configuration given to {@link #a(Application, j)}, or null before it. */
     public static j e() {
         return LoginFacadeServiceImpl.config;
+    }
+
+    public static LoginActionService a() {
+        return actions;
     }
 
     static Context context() {

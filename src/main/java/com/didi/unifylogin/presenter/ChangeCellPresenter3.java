@@ -27,7 +27,6 @@ public class ChangeCellPresenter3 extends BasePresenter<ChangeCellView> implemen
         super(view, context);
     }
 
-    @Override
     public void submit() {
         // The same-number check runs only when there is no encrypted cell. An empty old cell fails
         // it too, and nothing is sent.
@@ -85,5 +84,10 @@ public class ChangeCellPresenter3 extends BasePresenter<ChangeCellView> implemen
                 return true;
             }
         });
+    }
+
+    @Override
+    public void onBack() {
+        view.goBack();
     }
 }

@@ -28,7 +28,6 @@ public class CheckIdentityPresenter extends BasePresenter<CheckIdentityView> imp
     /**
      * Sends the entered name and id number together with the stored cell for checking.
      */
-    @Override
     public void checkIdentity() {
         view.showLoading();
         CheckIdentityParam param = new CheckIdentityParam(context, data.getSceneNum())
@@ -76,5 +75,10 @@ public class CheckIdentityPresenter extends BasePresenter<CheckIdentityView> imp
                 }
             }
         });
+    }
+
+    @Override
+    public void submitNewCell() {
+        checkIdentity();
     }
 }

@@ -27,7 +27,6 @@ public class CheckIdentityPresenter2 extends BasePresenter<CheckIdentityView> im
         super(view, context);
     }
 
-    @Override
     public void checkIdentity() {
         CheckIdentityParam param = new CheckIdentityParam(context, data.getSceneNum());
         // The cell is sent either encrypted or plain, never both; LoginConfig.isEncryptEnabled()
@@ -64,5 +63,10 @@ public class CheckIdentityPresenter2 extends BasePresenter<CheckIdentityView> im
                 return true;
             }
         });
+    }
+
+    @Override
+    public void onResend() {
+        checkIdentity();
     }
 }

@@ -26,7 +26,6 @@ public class ForgetPasswordByEmailPresenter extends BasePresenter<EmailSignInVie
         super(view, context);
     }
 
-    @Override
     public void submitEmail() {
         // Only an empty value or one without "@" is rejected. For example, "a@" passes, while "ab"
         // shows the email error and sends nothing.
@@ -75,5 +74,10 @@ public class ForgetPasswordByEmailPresenter extends BasePresenter<EmailSignInVie
             view.showError(context.getString(R.string.login_unify_input_right_email));
         }
 
+    }
+
+    @Override
+    public void signInByEmail() {
+        submitEmail();
     }
 }

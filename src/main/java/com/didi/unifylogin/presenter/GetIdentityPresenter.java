@@ -23,7 +23,6 @@ public class GetIdentityPresenter extends BasePresenter<IdentityView> implements
         super(view, context);
     }
 
-    @Override
     public void checkIdentity() {
         GetIdentityParam param = new GetIdentityParam(context, data.getSceneNum());
         // Without an encrypted cell, encryptedCell is sent as an empty string, and the config
@@ -61,4 +60,9 @@ public class GetIdentityPresenter extends BasePresenter<IdentityView> implements
         });
     }
 
+
+    @Override
+    public void onResend() {
+        checkIdentity();
+    }
 }

@@ -27,7 +27,6 @@ public class IdCheckPresenter extends BasePresenter<IdCheckView> implements Code
         super(view, context);
     }
 
-    @Override
     public void submitIdCheck() {
         view.showLoading(null);
         // The view's inputs are copied into data first, so the request and later states read the
@@ -82,5 +81,10 @@ public class IdCheckPresenter extends BasePresenter<IdCheckView> implements Code
                 return true;
             }
         });
+    }
+
+    @Override
+    public void onSubmit() {
+        submitIdCheck();
     }
 }

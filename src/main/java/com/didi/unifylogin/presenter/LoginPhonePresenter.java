@@ -9,6 +9,7 @@ import com.didi.thirdpartylogin.base.ThirdPartyChannel;
 import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
 import com.didi.unifylogin.api.LoginConfig;
 import com.didi.unifylogin.api.LoginSession;
+import com.didi.unifylogin.base.presenter.BaseLoginPresenter;
 import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.pojo.request.GateKeeperParam;

@@ -30,7 +30,6 @@ public class NewCellInputPresenter extends BasePresenter<NewCellView> implements
         }
     }
 
-    @Override
     public void submitNewCell() {
         String newCell = CellFormatter.format(view.getInputCell());
         String oldCell = LoginConfig.getSceneConfig(model).getCurrentCell(context);
@@ -42,5 +41,10 @@ public class NewCellInputPresenter extends BasePresenter<NewCellView> implements
             getModel().setNewCell(newCell);
             changeState(LoginState.STATE_NEW_CODE);
         }
+    }
+
+    @Override
+    public void onBack() {
+        view.goBack();
     }
 }

@@ -7,6 +7,7 @@ import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
 import com.didi.unifylogin.base.navigation.LoginNavigator;
 import com.didi.unifylogin.base.presenter.BaseLoginPresenter;
+import com.didi.unifylogin.base.presenter.BasePresenter;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.presenter.contract.LoginPresenter;
 import com.didi.unifylogin.utils.EventReporter;

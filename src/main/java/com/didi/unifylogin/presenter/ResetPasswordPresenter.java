@@ -66,10 +66,9 @@ public class ResetPasswordPresenter extends BaseScenePresenter<ResetPasswordView
             @Override
             protected boolean onResponse(BaseLoginSuccessResponse response) {
                 if (response.errno == 0) {
-                    // Status data is saved before handleResponse, so it is already stored when the
-                    // login result is handled.
+                    // Status data is saved before the login result is handled.
                     LoginStore.getInstance().saveStatusData(response.getStatusData());
-                    handleResponse(response);
+                    ResetPasswordPresenter.this.handleLoginSuccess(response);
                     return true;
                 } else {
                     // Special accounts send no failure event.

@@ -26,7 +26,6 @@ public class SignInByIdCodePresenter extends BasePresenter<CodeInputView> implem
         super(codeInputView, context);
     }
 
-    @Override
     public void signIn() {
         mView.showLoading(null);
         // These values are copied into mLoginInfo first because the request below reads name, last
@@ -78,5 +77,10 @@ public class SignInByIdCodePresenter extends BasePresenter<CodeInputView> implem
                 }
             }
         });
+    }
+
+    @Override
+    public void onSubmit() {
+        signIn();
     }
 }

@@ -45,7 +45,6 @@ public class SignInByPasswordPresenter extends BasePresenter<PasswordView> imple
         super(passwordView, context);
     }
 
-    @Override
     public void onForgetPassword() {
         switchScene(LoginScene.SCENE_FORGETPWD);
         switchState(LoginState.STATE_CODE);
@@ -53,7 +52,6 @@ public class SignInByPasswordPresenter extends BasePresenter<PasswordView> imple
         mView.setPassword("");
     }
 
-    @Override
     public void retryPendingPassword() {
         // The stored password is resent only if a captcha was requested, the page is visible and a
         // password is kept. The flag is cleared either way, so one captcha gives at most one
@@ -176,7 +174,6 @@ public class SignInByPasswordPresenter extends BasePresenter<PasswordView> imple
         });
     }
 
-    @Override
     public void onLoginSwitchClick() {
         // loginMode comes from updateLoginHint. With 0 nothing switches, but the password is still
         // cleared.
@@ -201,5 +198,20 @@ public class SignInByPasswordPresenter extends BasePresenter<PasswordView> imple
                 break;
         }
         mView.setPassword("");
+    }
+
+    @Override
+    public void onNext() {
+        onInput(mLoginInfo.getPassword());
+    }
+
+    @Override
+    public void onBackClick() {
+        mView.goBack();
+    }
+
+    @Override
+    public void onHelpClick() {
+        onForgetPassword();
     }
 }

@@ -53,7 +53,6 @@ public class ThirdPartyAuthPresenter extends BasePresenter<ThirdPartyAuthView> i
         new EventReporter("tone_p_x_socialunlink_confirm_sw", channel).send();
     }
 
-    @Override
     public void loadAuthList() {
         view.showLoading(null);
         GetAuthListParam authListParam = new GetAuthListParam(context, getSceneNum())
@@ -91,7 +90,16 @@ public class ThirdPartyAuthPresenter extends BasePresenter<ThirdPartyAuthView> i
             return;
         }
         channel.startAuth(view.getBaseActivity(), new ThirdPartyCallback() {
+            @Override
+            public void onSuccess(String idToken) {
+                controlAuth("bind", idToken, channel);
+            }
 
+            @Override
+            public void onFailure(String error) {
+                view.hideLoading();
+                view.showErrorMessage(context.getResources().getString(R.string.login_unify_third_party_get_token_error));
+            }
         });
     }
 
@@ -116,5 +124,10 @@ public class ThirdPartyAuthPresenter extends BasePresenter<ThirdPartyAuthView> i
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onInit() {
+        loadAuthList();
     }
 }

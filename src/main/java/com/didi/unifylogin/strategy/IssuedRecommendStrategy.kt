@@ -15,7 +15,7 @@ import java.util.Locale
 /**
  * <p>Description: 推荐策略 - 从服务端获取登录方式<br>
  */
-class IssuedRecommendStrategy(helper: StrategyContext) : RecommendStrategy(helper) {
+internal class IssuedRecommendStrategy(helper: StrategyContext) : RecommendStrategy(helper) {
     companion object {
         private val TAG = "IssuedRecommendStrategy"
     }

@@ -80,6 +80,7 @@ class OneKeyRecommendStrategy extends RecommendStrategy {
                             if (!timeoutFired) {
                                 if (oneKeyPhoneModel == null || TextUtils.isEmpty(oneKeyPhoneModel.getmPhoneNumber())) {
                                     LogUtils.log("OneKeyRecommendStrategy->getPhoneSuccess but has no phone");
+                                    timer.cancel();
                                     dispatchResult(0);
                                     new EventReporter("pub_passport_strategy_getting_phone_success_no_phone_bt").send();
                                 } else {
@@ -99,6 +100,7 @@ class OneKeyRecommendStrategy extends RecommendStrategy {
                             if (!timeoutFired && LoginConfig.isRecommendOneKeyLoginFirst()) {
                                 if (error == null) {
                                     LogUtils.log("OneKeyRecommendStrategy->getPhoneException: oneKeyErrorModel==null");
+                                    timer.cancel();
                                     dispatchResult(0);
                                     new EventReporter("pub_passport_strategy_getting_phone_exception_1_bt").send();
                                     return;
@@ -109,6 +111,7 @@ class OneKeyRecommendStrategy extends RecommendStrategy {
                                     // error value.
                                     new EventReporter("pub_passport_strategy_getting_phone_exception_" + error.getmError() + "_bt").send();
                                 }
+                                timer.cancel();
                                 dispatchResult(0);
                             } else {
                                 LogUtils.log("OneKeyRecommendStrategy->getPhoneException but config exception");

@@ -3,7 +3,7 @@ package com.didi.unifylogin.strategy
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper
 import com.didi.thirdpartylogin.base.onekey.ThirdPartyLoginOneKeyInfo
 
-class OneKeyStrategy(helper: StrategyContext) : RecommendStrategy(helper) {
+internal class OneKeyStrategy(helper: StrategyContext) : RecommendStrategy(helper) {
     public override fun doStrategy() {
         val oneKeyInfo: ThirdPartyLoginOneKeyInfo? = ThirdPartyLoginHelper.getOneKeyInfo()
         // Gives result 3 only when one-key info exists and is both enabled and available.

@@ -3,12 +3,39 @@ package com.didi.unifylogin.base.model;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.pojo.entity.PromptPageData;
 import com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
+import com.didi.unifylogin.base.view.ability.LoginBaseView;
 import com.didi.unifylogin.utils.LoginState;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The data of one login flow, shared by the pages and presenters of that flow.
  */
 public class LoginInfo {
+    private static final Map<Object, LoginInfo> FLOWS = new WeakHashMap<>();
+
+    /**
+     * The flow data of a page: the one its login activity holds, else one kept per page, so
+     * that presenters made on the same page share it.
+     */
+    public static LoginInfo of(LoginBaseView view) {
+        Object activity = view == null ? null : view.getBaseActivity();
+        if (activity instanceof AbsLoginBaseActivity) {
+            return ((AbsLoginBaseActivity) activity).getMessager();
+        }
+        synchronized (FLOWS) {
+            LoginInfo info = FLOWS.get(view);
+            if (info == null) {
+                info = new LoginInfo();
+                FLOWS.put(view, info);
+            }
+            return info;
+        }
+    }
+
+    private LoginState state;
     private String cell;
     private String encryptedCell;
     private String code;
@@ -292,6 +319,15 @@ public class LoginInfo {
 
     public void setVerifyCOdeKey(String verifyCodeKey) {
         this.verifyCodeKey = verifyCodeKey;
+    }
+
+    /** The page the flow is on. */
+    public LoginState getState() {
+        return state;
+    }
+
+    public void setState(LoginState state) {
+        this.state = state;
     }
 
     public LoginScene getScene() {

@@ -65,7 +65,7 @@ class LoginKeyboardHelper(private val context: Context, rootView: ViewGroup, gro
      * The root is the first child of the window's content view.
      */
     constructor(window: Window, group: ViewGroup?)
-            : this(window.context, (window.decorView.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as ViewGroup, group)
+            : this(window.context, (window.decorView.findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0) as ViewGroup, group)
 
     constructor(context: Context, rootView: ViewGroup, group: ViewGroup?)
             : this(context, rootView, group, LayoutInflater.from(context).inflate(R.layout.login_unify_keyboard_container, null))
@@ -82,8 +82,8 @@ class LoginKeyboardHelper(private val context: Context, rootView: ViewGroup, gro
             isEnabled = true
             isPreviewEnabled = true
             setOnKeyboardActionListener(KeyboardActionForwarder(this, this@LoginKeyboardHelper))
-            cap = isCap
-            allCaps = isAllCaps
+            cap = isCap()
+            allCaps = isAllCaps()
             keyboardContainerView?.visibility = View.GONE
         }
 
@@ -233,6 +233,14 @@ class LoginKeyboardHelper(private val context: Context, rootView: ViewGroup, gro
 
     fun setOnTypeChangedListener(typeChangedListener: OnTypeChangedListener) {
         this.typeChangedListener = typeChangedListener
+    }
+
+    fun setOnKeyboardActionListener(listener: KeyboardView.OnKeyboardActionListener?) {
+        this.onKeyboardActionListener = listener
+    }
+
+    fun setShouldBringToFront(bringToFront: Boolean) {
+        this.shouldBringToFront = bringToFront
     }
 
     private fun updateKeyboard() {

@@ -1,0 +1,142 @@
+package com.didi.unifylogin.base.net.pojo.request;
+
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+
+public class ForgetPasswordParam extends BaseParam {
+    private String code;
+    private int codeType;
+    private String email;
+    private String name;
+    private String lastName;
+    private String ticket;
+    private String cell;
+    private String cellEncrypted;
+    private String idNum;
+    private String idNoEncrypted;
+    private int passwordEncrypt;
+    private String newPassword;
+    private JsonArray policy_id_list;
+
+    public ForgetPasswordParam(Context context, int scene) {
+        super(context, scene);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public ForgetPasswordParam setCode(String code) {
+        this.code = code;
+        return this;
+    }
+
+    public int getCodeType() {
+        return codeType;
+    }
+
+    public ForgetPasswordParam setCodeType(int codeType) {
+        this.codeType = codeType;
+        return this;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public ForgetPasswordParam setEmail(String email) {
+        this.email = email;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ForgetPasswordParam setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public ForgetPasswordParam setLastName(String lastName) {
+        this.lastName = lastName;
+        return this;
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public ForgetPasswordParam setTicket(String ticket) {
+        this.ticket = ticket;
+        return this;
+    }
+
+    public String getCell() {
+        return cell;
+    }
+
+    public ForgetPasswordParam setCell(String cell) {
+        this.cell = cell;
+        return this;
+    }
+
+    public String getCellEncrypted() {
+        return cellEncrypted;
+    }
+
+    public ForgetPasswordParam setCellEncrypted(String cellEncrypted) {
+        this.cellEncrypted = cellEncrypted;
+        return this;
+    }
+
+    public String getIdNum() {
+        return idNum;
+    }
+
+    public ForgetPasswordParam setIdNum(String idNum) {
+        this.idNum = idNum;
+        return this;
+    }
+
+    public String getIdNoEncrypted() {
+        return idNoEncrypted;
+    }
+
+    public ForgetPasswordParam setIdNoEncrypted(String idNoEncrypted) {
+        this.idNoEncrypted = idNoEncrypted;
+        return this;
+    }
+
+    public int getPasswordEncrypt() {
+        return passwordEncrypt;
+    }
+
+    public ForgetPasswordParam setPasswordEncrypt(int passwordEncrypt) {
+        this.passwordEncrypt = passwordEncrypt;
+        return this;
+    }
+
+    public String getNewPassword() {
+        return newPassword;
+    }
+
+    public ForgetPasswordParam setNewPassword(String newPassword) {
+        this.newPassword = newPassword;
+        return this;
+    }
+
+    public JsonArray getPolicy_id_list() {
+        return policy_id_list;
+    }
+
+    public ForgetPasswordParam setPolicy_id_list(JsonArray policy_id_list) {
+        this.policy_id_list = policy_id_list;
+        return this;
+    }
+}

@@ -1,0 +1,40 @@
+package com.didi.unifylogin.base.net.pojo.request;
+
+import android.content.Context;
+
+public class GateKeeperParam extends BaseParam {
+    private String preCell;
+    private String cell;
+    private String cellEncrypted;
+
+    public GateKeeperParam(Context context, int scene) {
+        super(context, scene);
+    }
+
+    public String getPreCell() {
+        return preCell;
+    }
+
+    public GateKeeperParam setPreCell(String preCell) {
+        this.preCell = preCell;
+        return this;
+    }
+
+    public String getCell() {
+        return cell;
+    }
+
+    public GateKeeperParam setCell(String cell) {
+        this.cell = cell;
+        return this;
+    }
+
+    public String getCellEncrypted() {
+        return cellEncrypted;
+    }
+
+    public GateKeeperParam setCellEncrypted(String cellEncrypted) {
+        this.cellEncrypted = cellEncrypted;
+        return this;
+    }
+}

@@ -1,0 +1,180 @@
+package com.didi.unifylogin.base.net.pojo.request;
+
+import android.content.Context;
+
+public class SetCellParam extends BaseParam {
+    private boolean checkChangeable;
+    private boolean checkSnatchable;
+    private String newCode;
+    private int newCodeType;
+    private String sessionId;
+    private String ticket;
+    private String code;
+    private int codeType;
+    private String name;
+    private int verifyType;
+    private String encryptedCell;
+    private String cell;
+    private String cellEncrypted;
+    private String newCell;
+    private String newCellEncrypted;
+    private String idNo;
+    private String idNoEncrypted;
+
+    public SetCellParam(Context context, int scene) {
+        super(context, scene);
+    }
+
+    public boolean isCheckChangeable() {
+        return checkChangeable;
+    }
+
+    public SetCellParam setCheckChangeable(boolean checkChangeable) {
+        this.checkChangeable = checkChangeable;
+        return this;
+    }
+
+    public boolean isCheckSnatchable() {
+        return checkSnatchable;
+    }
+
+    public SetCellParam setCheckSnatchable(boolean checkSnatchable) {
+        this.checkSnatchable = checkSnatchable;
+        return this;
+    }
+
+    public String getNewCode() {
+        return newCode;
+    }
+
+    public SetCellParam setNewCode(String newCode) {
+        this.newCode = newCode;
+        return this;
+    }
+
+    public int getNewCodeType() {
+        return newCodeType;
+    }
+
+    public SetCellParam setNewCodeType(int newCodeType) {
+        this.newCodeType = newCodeType;
+        return this;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public SetCellParam setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+        return this;
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public SetCellParam setTicket(String ticket) {
+        this.ticket = ticket;
+        return this;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public SetCellParam setCode(String code) {
+        this.code = code;
+        return this;
+    }
+
+    public int getCodeType() {
+        return codeType;
+    }
+
+    public SetCellParam setCodeType(int codeType) {
+        this.codeType = codeType;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public SetCellParam setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public int getVerifyType() {
+        return verifyType;
+    }
+
+    public SetCellParam setVerifyType(int verifyType) {
+        this.verifyType = verifyType;
+        return this;
+    }
+
+    public String getEncryptedCell() {
+        return encryptedCell;
+    }
+
+    public SetCellParam setEncryptedCell(String encryptedCell) {
+        this.encryptedCell = encryptedCell;
+        return this;
+    }
+
+    public String getCell() {
+        return cell;
+    }
+
+    public SetCellParam setCell(String cell) {
+        this.cell = cell;
+        return this;
+    }
+
+    public String getCellEncrypted() {
+        return cellEncrypted;
+    }
+
+    public SetCellParam setCellEncrypted(String cellEncrypted) {
+        this.cellEncrypted = cellEncrypted;
+        return this;
+    }
+
+    public String getNewCell() {
+        return newCell;
+    }
+
+    public SetCellParam setNewCell(String newCell) {
+        this.newCell = newCell;
+        return this;
+    }
+
+    public String getNewCellEncrypted() {
+        return newCellEncrypted;
+    }
+
+    public SetCellParam setNewCellEncrypted(String newCellEncrypted) {
+        this.newCellEncrypted = newCellEncrypted;
+        return this;
+    }
+
+    public String getIdNo() {
+        return idNo;
+    }
+
+    public SetCellParam setIdNo(String idNo) {
+        this.idNo = idNo;
+        return this;
+    }
+
+    public String getIdNoEncrypted() {
+        return idNoEncrypted;
+    }
+
+    public SetCellParam setIdNoEncrypted(String idNoEncrypted) {
+        this.idNoEncrypted = idNoEncrypted;
+        return this;
+    }
+}

@@ -1,0 +1,62 @@
+package com.didi.unifylogin.base.net.pojo.request;
+
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+
+public class SignInByPasswordParam extends BaseParam {
+    private String cell;
+    private String cellEncrypted;
+    private int passwordEncrypt;
+    private String password;
+    private JsonArray policy_id_list;
+
+    public SignInByPasswordParam(Context context, int scene) {
+        super(context, scene);
+    }
+
+    public String getCell() {
+        return cell;
+    }
+
+    public SignInByPasswordParam setCell(String cell) {
+        this.cell = cell;
+        return this;
+    }
+
+    public String getCellEncrypted() {
+        return cellEncrypted;
+    }
+
+    public SignInByPasswordParam setCellEncrypted(String cellEncrypted) {
+        this.cellEncrypted = cellEncrypted;
+        return this;
+    }
+
+    public int getPasswordEncrypt() {
+        return passwordEncrypt;
+    }
+
+    public SignInByPasswordParam setPasswordEncrypt(int passwordEncrypt) {
+        this.passwordEncrypt = passwordEncrypt;
+        return this;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public SignInByPasswordParam setPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
+    public JsonArray getPolicy_id_list() {
+        return policy_id_list;
+    }
+
+    public SignInByPasswordParam setPolicy_id_list(JsonArray policy_id_list) {
+        this.policy_id_list = policy_id_list;
+        return this;
+    }
+}

@@ -1,0 +1,40 @@
+package com.didi.unifylogin.base.net.pojo.request;
+
+import android.content.Context;
+
+public class VerifyCodeParam extends BaseParam {
+    private String code;
+    private String cell;
+    private String cellEncrypted;
+
+    public VerifyCodeParam(Context context, int scene) {
+        super(context, scene);
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public VerifyCodeParam setCode(String code) {
+        this.code = code;
+        return this;
+    }
+
+    public String getCell() {
+        return cell;
+    }
+
+    public VerifyCodeParam setCell(String cell) {
+        this.cell = cell;
+        return this;
+    }
+
+    public String getCellEncrypted() {
+        return cellEncrypted;
+    }
+
+    public VerifyCodeParam setCellEncrypted(String cellEncrypted) {
+        this.cellEncrypted = cellEncrypted;
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+package com.didi.unifylogin.base.net.pojo.response;
+
+public class VerifyPersonInfoResponse extends BaseLoginSuccessResponse {
+    /** Attempts left. */
+    public int remain;
+}

@@ -1,0 +1,7 @@
+package com.didi.unifylogin.base.view.contract;
+
+import com.didi.unifylogin.base.view.ability.LoginBaseView;
+
+public interface FaceSignInView extends LoginBaseView {
+    void onSignInStart();
+}

@@ -1,0 +1,20 @@
+package com.didi.unifylogin.utils.callback;
+
+import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
+import com.didi.unifylogin.base.presenter.BasePresenter;
+import com.didi.unifylogin.base.view.ability.LoginBaseView;
+
+/** The same callback as {@link ResponseCallback}, under the name some presenters use. */
+public abstract class LoginResponseCallback<T extends BaseResponse> extends ResponseCallback<T> {
+    public LoginResponseCallback(LoginBaseView view) {
+        super(view);
+    }
+
+    public LoginResponseCallback(LoginBaseView view, boolean hideLoadingFirst) {
+        super(view, hideLoadingFirst);
+    }
+
+    public LoginResponseCallback(LoginBaseView view, BasePresenter<?> presenter, boolean hideLoadingFirst) {
+        super(view, presenter, hideLoadingFirst);
+    }
+}

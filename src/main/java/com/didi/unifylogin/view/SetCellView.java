@@ -1,0 +1,6 @@
+package com.didi.unifylogin.view;
+
+import com.didi.unifylogin.base.view.ability.LoginBaseView;
+
+public interface SetCellView extends LoginBaseView {
+}

@@ -1,0 +1,4 @@
+package com.didi.unifylogin.view.ability;
+
+public interface CodeVerifyView extends CodeView {
+}

@@ -1,0 +1,7 @@
+package com.didi.unifylogin.view.ability;
+
+import com.didi.unifylogin.base.view.ability.LoginBaseView;
+
+public interface IdentityView extends LoginBaseView {
+    void showIdentityError(String error);
+}

@@ -1,0 +1,6 @@
+package com.didi.unifylogin.view.contract;
+
+import com.didi.unifylogin.base.view.ability.LoginBaseView;
+
+public interface ChangeCellView extends LoginBaseView {
+}

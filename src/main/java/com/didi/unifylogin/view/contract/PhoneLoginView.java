@@ -1,0 +1,9 @@
+package com.didi.unifylogin.view.contract;
+
+import com.didi.unifylogin.base.view.ability.LoginBaseView;
+
+public interface PhoneLoginView extends LoginBaseView {
+    boolean isLawChecked();
+
+    void showLawTip();
+}
