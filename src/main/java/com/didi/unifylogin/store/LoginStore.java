@@ -44,6 +44,7 @@ public final class LoginStore {
     private static final Gson GSON = new Gson();
 
     private volatile SharedPreferences prefs;
+    private Context boundApp;
     private final Map<String, Object> memory = new java.util.concurrent.ConcurrentHashMap<>();
 
     private LoginStore() {
@@ -53,11 +54,17 @@ public final class LoginStore {
         return INSTANCE;
     }
 
-    /** Binds the store to the app's preferences; later calls keep the first binding. */
+    /** Binds the store to the preferences of the context's application. */
     public static void init(Context context) {
-        if (INSTANCE.prefs == null && context != null) {
-            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-            INSTANCE.prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (context == null) {
+            return;
+        }
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (INSTANCE) {
+            if (INSTANCE.boundApp != app) {
+                INSTANCE.boundApp = app;
+                INSTANCE.prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+            }
         }
     }
 
