@@ -1,0 +1,26 @@
+package com.didi.dimina.container.secondparty.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.didi.dimina.container.secondparty.SecondPartyPlugin;
+import com.didi.dimina.container.service.ContainerNameService;
+import com.didi.dimina.container.service.RegionConfigService;
+import com.didi.dimina.container.util.UrlUtil;
+
+import org.junit.Test;
+
+public class ContainerServicesTest {
+
+    @Test
+    public void containerFindsTheAppsRegionConfigAndProviderName() {
+        RegionConfigService region = SecondPartyPlugin.getService(RegionConfigService.class);
+        assertEquals(RegionConfigService.RegionState.NATIONAL_OK, region.getState());
+        assertEquals(UrlUtil.httpPrefix() + "shop-api.mall.example/kaleido/getTrackConfig",
+                region.getDiminaMonitorHttpConfigHost());
+        assertEquals(UrlUtil.wsPrefix() + "shop-api.mall.example/kaleido/", region.getDiminaMonitorWssHost());
+        assertFalse(region.isInternational());
+        assertEquals(ProviderInfo.getName(),
+                SecondPartyPlugin.getService(ContainerNameService.class).getProviderName());
+    }
+}
