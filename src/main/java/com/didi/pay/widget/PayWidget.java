@@ -15,11 +15,12 @@ import java.util.Map;
  */
 abstract class PayWidget<T extends android.view.View> extends e<T> {
 
-    final String viewId;
-
     PayWidget(a_2 hummerContext, c_2 context, String viewId) {
         super(hummerContext, context, viewId);
-        this.viewId = viewId;
+    }
+
+    String id() {
+        return viewId;
     }
 
     public void addClick(final com.didi.hummer.core.engine.a_2 callback) {

@@ -63,7 +63,7 @@ public class View extends PayWidget<ViewGroup> {
     /** The widget with this id in this subtree, or null. */
     public PayWidget<?> getElementById(String id) {
         for (PayWidget<?> child : children) {
-            if (id != null && id.equals(child.viewId)) {
+            if (id != null && id.equals(child.id())) {
                 return child;
             }
             if (child instanceof View) {

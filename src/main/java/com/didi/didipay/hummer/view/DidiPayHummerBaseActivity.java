@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.didi.hummer.bridges.f;
 import com.didi.hummer.bridges.g;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.net.rpc.http.e;
 import com.valrelin.function.container.MFEBaseActivity;
 import com.valrelin.function.http.ClientManager;
 import com.valrelin.function.tracking.KeyValueCache;
@@ -37,7 +38,8 @@ public abstract class DidiPayHummerBaseActivity extends MFEBaseActivity
     }
 
     protected void setClient(String bizTag, HttpRpcClient client) {
-        ClientManager.getInstance().putClient(bizTag, client);
+        // Every client is made as an e, the type the client registry keeps.
+        ClientManager.getInstance().putClient(bizTag, (e) client);
     }
 
     protected void setAppId(String bizTag, String appId) {
