@@ -1,0 +1,60 @@
+package com.garmetro.finance.hebe.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.garmetro.finance.hebe.e;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HebeFaceActivityTest {
+
+    private int cancels;
+
+    @After
+    public void tearDown() {
+        e.o().i();
+    }
+
+    private void sendClose() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("web_activity_close"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void closingTheWebPageBeforeSubmitCancelsTheSession() {
+        e.o().a(() -> cancels++);
+        Robolectric.buildActivity(HebeFaceActivity.class).setup();
+        sendClose();
+        assertEquals(1, cancels);
+        assertNull(e.o().a());
+    }
+
+    @Test
+    public void submittedSessionFinishesAndIgnoresLaterClose() throws Exception {
+        e.o().a(() -> cancels++);
+        HebeFaceActivity activity = Robolectric.buildActivity(HebeFaceActivity.class).setup().get();
+        activity.a("hebeFace", new JSONObject().put("hebeFaceSessionId", "s1"));
+        assertTrue(activity.isFinishing());
+        sendClose();
+        assertEquals(0, cancels);
+    }
+}
