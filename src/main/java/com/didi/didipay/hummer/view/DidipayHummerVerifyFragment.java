@@ -15,7 +15,6 @@ import com.didi.didipay.pay.net.DidipayHeadersInterception;
 import com.didi.didipay.pay.net.DidipayVerifyHttpManager;
 import com.didi.didipay.pay.presenter2.VerifyPwdPresenter;
 import com.didi.didipay.pay.util.RavenTracker;
-import com.didi.hummer.context.HummerContext;
 import com.didi.hummer.core.engine.c_2;
 import com.didichuxing.foundation.net.rpc.http.e;
 import com.didichuxing.foundation.rpc.l;
@@ -31,7 +30,7 @@ public class DidipayHummerVerifyFragment extends HummerFragment {
 
     private DDPSDKVerifyPwdPageParams mPageParams;
 
-    private HummerContext mHummerContext;
+    private com.didi.hummer.context.a_2 mHummerContext;
 
     public static DidipayHummerVerifyFragment newInstance(MFENavPage navPage, DDPSDKVerifyPwdPageParams params) {
         DidipayHummerVerifyFragment fragment = new DidipayHummerVerifyFragment();
@@ -112,7 +111,7 @@ public class DidipayHummerVerifyFragment extends HummerFragment {
     }
 
     @Override
-    public void initHummerRegister(HummerContext hummerContext) {
+    public void initHummerRegister(com.didi.hummer.context.a_2 hummerContext) {
         com.didi.hummer.c.a_2.a(hummerContext);
         com.didi.hummer.c.b_2.a(hummerContext);
         GlobalParamInjector.injectGlobalParam(hummerContext, "__PAY_PARAMS", buildPayParams());
@@ -120,7 +119,7 @@ public class DidipayHummerVerifyFragment extends HummerFragment {
     }
 
     @Override
-    public void onPageRenderSucceed(HummerContext hummerContext, c_2 hummerEngine) {
+    public void onPageRenderSucceed(com.didi.hummer.context.a_2 hummerContext, c_2 hummerEngine) {
         mHummerContext = hummerContext;
         super.onPageRenderSucceed(hummerContext, hummerEngine);
         registerNotifyCaller(hummerContext, hummerEngine);
@@ -134,13 +133,13 @@ public class DidipayHummerVerifyFragment extends HummerFragment {
     }
 
     @Override
-    public void onEvaluateAfter(HummerContext hummerContext, c_2 hummerEngine) {
+    public void onEvaluateAfter(com.didi.hummer.context.a_2 hummerContext, c_2 hummerEngine) {
         super.onEvaluateAfter(hummerContext, hummerEngine);
         mHummerContext = hummerContext;
         registerNotifyCaller(hummerContext, hummerEngine);
     }
 
-    private void registerNotifyCaller(HummerContext hummerContext, c_2 hummerEngine) {
+    private void registerNotifyCaller(com.didi.hummer.context.a_2 hummerContext, c_2 hummerEngine) {
         if (hummerEngine != null) {
             // This is registered from both render callbacks, so the script can reach notifyCaller
             // whichever one fires.
@@ -197,7 +196,7 @@ public class DidipayHummerVerifyFragment extends HummerFragment {
         PayEventCenter.getInstance().unregister("show_biometric_view", biometricEventListener);
     }
 
-    private void startBiometricPay(HummerContext hummerContext, DDPSDKOpenBiometricViewParams params) {
+    private void startBiometricPay(com.didi.hummer.context.a_2 hummerContext, DDPSDKOpenBiometricViewParams params) {
         // The presenter callback is read when biometric pay starts, and the page callback only
         // forwards to it when it is not null.
         PayCallback callback = VerifyPwdPresenter.getCallback();
