@@ -72,6 +72,7 @@ public class Push {
             @Override
             public void run() {
                 Socket s = new Socket();
+                boolean connected = false;
                 try {
                     s.connect(new InetSocketAddress(host, port), Math.max(timeoutSec, 1) * 1000);
                     DataOutputStream o = new DataOutputStream(s.getOutputStream());
@@ -81,11 +82,12 @@ public class Push {
                     }
                     byte[] header = (account + "\n" + appId).getBytes("UTF-8");
                     write(KIND_CONNECT, businessType, 0, header, connInfo);
+                    connected = true;
                     callback.onStatus(STATUS_CONNECTED, 0, host + ":" + port);
                     read(new DataInputStream(s.getInputStream()));
                     callback.onStatus(STATUS_CLOSED, 0, "closed");
                 } catch (IOException e) {
-                    callback.onStatus(socket == s ? STATUS_CLOSED : STATUS_FAILED, 0, String.valueOf(e.getMessage()));
+                    callback.onStatus(connected ? STATUS_CLOSED : STATUS_FAILED, 0, String.valueOf(e.getMessage()));
                 } finally {
                     try {
                         s.close();

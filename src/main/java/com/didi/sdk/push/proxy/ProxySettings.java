@@ -9,15 +9,13 @@ import android.content.SharedPreferences;
  */
 public class ProxySettings {
 
-    private static ProxySettings instance;
-
     private final SharedPreferences preferences;
 
-    public static synchronized ProxySettings getInstance(Context context) {
-        if (instance == null) {
-            instance = new ProxySettings(context.getApplicationContext());
-        }
-        return instance;
+    /**
+     * Reads the preferences anew on each call, so a changed setting is seen at once.
+     */
+    public static ProxySettings getInstance(Context context) {
+        return new ProxySettings(context);
     }
 
     private ProxySettings(Context context) {

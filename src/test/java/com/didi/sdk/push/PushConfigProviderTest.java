@@ -1,0 +1,24 @@
+package com.didi.sdk.push;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushConfigProviderTest {
+
+    @Test
+    public void providedConfigSelectsTransportItem() {
+        PushItem item = PushSelector.getInstance().select(new PushConfigProvider().getConfigJson());
+        assertEquals("push_new", item.name);
+        assertEquals(PushItem.LoadType.LOAD_FROM_NAME, item.type);
+        assertEquals("2", item.ver);
+        assertEquals(25443, PushSelector.getInstance().getAssignedPort());
+    }
+}
