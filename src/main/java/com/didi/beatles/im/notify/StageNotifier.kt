@@ -8,6 +8,14 @@ object StageNotifier {
 
     private var listeners: MutableList<IMStageFeedBack.StageListener>? = mutableListOf()
 
+    fun addListener(listener: IMStageFeedBack.StageListener) {
+        listeners?.add(listener)
+    }
+
+    fun removeListener(listener: IMStageFeedBack.StageListener) {
+        listeners?.remove(listener)
+    }
+
     fun notifyListeners(activity: FragmentActivity, imStage: IMStageFeedBack.IMStage) {
         LogUtil.log("[notifyListeners]$imStage")
         // Listeners run synchronously in list order, so one that throws stops the rest.

@@ -44,6 +44,7 @@ public class BottomBarController {
     private List<IMEmojiModule> emojiItems = null;
 
     private List<String> pendingTexts = null;
+    private boolean pendingCustom = false;
     private List<String> pendingTextBatch = null;
 
     private List<AccessItem> pendingFuncItems = null;
@@ -150,6 +151,7 @@ public class BottomBarController {
             quickReplyPanel.setTexts(texts, custom);
         } else {
             this.pendingTexts = texts;
+            this.pendingCustom = custom;
         }
     }
 
@@ -215,7 +217,7 @@ public class BottomBarController {
         // The full text list is replayed before the batch update, because updateTexts acts only
         // once the text adapter exists.
         if (pendingTexts != null) {
-            setQuickTexts(pendingTexts, animate);
+            setQuickTexts(pendingTexts, pendingCustom);
             pendingTexts = null;
         }
 
@@ -323,7 +325,7 @@ public class BottomBarController {
 
     /**
      * After inflation, this returns the adapter's items. Before inflation, it returns a new list
-     * with the pending appended items first, then the pending set list.
+     * with the pending set list first, then the pending appended items, the order inflation gives.
      */
     public List<AccessItem> getSelectedItems() {
         if (funcPanel != null) {
@@ -331,11 +333,11 @@ public class BottomBarController {
         }
 
         List<AccessItem> items = new ArrayList<>();
-        if (pendingFuncAppend != null) {
-            items.addAll(pendingFuncAppend);
-        }
         if (pendingFuncItems != null) {
             items.addAll(pendingFuncItems);
+        }
+        if (pendingFuncAppend != null) {
+            items.addAll(pendingFuncAppend);
         }
         return items;
     }

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Quick-reply text list. When showSwitch is true, it also has an emoji list toggled by a switch.
@@ -173,6 +174,15 @@ class QuickReplyPanel extends PanelBase {
         }
 
         textList.setAdapter(textAdapter);
+    }
+
+    /**
+     * The stored quick texts changed (posted by IMDataManager.setQuickTexts on the caller's
+     * thread): the list shows them.
+     */
+    @Subscribe
+    public void onQuickTextsChanged(IMDataManager.QuickTextsChangedEvent event) {
+        updateTexts(IMDataManager.getInstance().getQuickTexts());
     }
 
     void updateTexts(List<String> texts) {
