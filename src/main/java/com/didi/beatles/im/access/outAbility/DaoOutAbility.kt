@@ -28,7 +28,7 @@ object DaoOutAbility {
                     override fun onFail(mes: String?) {
                         LogUtil.logFormat("insertOrReplacePlugin fail mid=${plugin.mid}")
                         // Each failing mid is appended to the result with no separator.
-                        error += plugin.mid
+                        error = (error ?: "") + plugin.mid
                     }
 
                 })

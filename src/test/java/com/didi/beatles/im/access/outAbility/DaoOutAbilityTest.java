@@ -1,0 +1,53 @@
+package com.didi.beatles.im.access.outAbility;
+
+import static org.junit.Assert.assertEquals;
+
+import com.didi.beatles.im.notify.IMManager;
+import com.didi.beatles.im.plugin.PluginCallBack;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DaoOutAbilityTest {
+
+    @After
+    public void tearDown() {
+        IMManager.getInstance().setMessageModule(null);
+    }
+
+    @Test
+    public void pluginReachesMessageModuleAndItsCallback() {
+        final List<String> stored = new ArrayList<>();
+        IMManager.getInstance().setMessageModule((sid, mid, plugin, callBack) -> {
+            stored.add(sid + "/" + mid + "/" + plugin);
+            callBack.onSuccess();
+        });
+        final List<String> results = new ArrayList<>();
+        DaoOutAbility.insertOrReplacePlugin(CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()),
+                1L, 2L, "{}", new PluginCallBack() {
+                    @Override
+                    public void onSuccess() {
+                        results.add("ok");
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        results.add("fail:" + msg);
+                    }
+                });
+        assertEquals(Collections.singletonList("1/2/{}"), stored);
+        assertEquals(Collections.singletonList("ok"), results);
+    }
+}

@@ -1,0 +1,59 @@
+package com.didi.beatles.im.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.beatles.im.access.core.EventListener;
+import com.didi.beatles.im.access.core.IMStageFeedBack;
+import com.didi.beatles.im.activity.IMMessageListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class NotifierTest {
+
+    @Test
+    public void sessionListCreationReachesStageListener() {
+        final List<Object> seen = new ArrayList<>();
+        IMStageFeedBack.StageListener listener = new IMStageFeedBack.StageListener() {
+            @Override
+            public void onStageChanged(FragmentActivity activity, IMStageFeedBack.IMStage stage) {
+                seen.add(activity);
+                seen.add(stage);
+            }
+        };
+        StageNotifier.INSTANCE.addListener(listener);
+        try {
+            IMMessageListActivity activity = Robolectric.buildActivity(IMMessageListActivity.class).setup().get();
+            assertEquals(2, seen.size());
+            assertSame(activity, seen.get(0));
+            assertEquals(IMStageFeedBack.IMStage.IM_FEED_LIST_ON_CREATE, seen.get(1));
+        } finally {
+            StageNotifier.INSTANCE.removeListener(listener);
+        }
+    }
+
+    @Test
+    public void eventsReachRegisteredListenersInOrder() {
+        final List<String> seen = new ArrayList<>();
+        EventListener first = (id, cont, time) -> seen.add("1:" + id + ":" + cont + ":" + time);
+        EventListener second = (id, cont, time) -> seen.add("2:" + id);
+        EventNotifier.INSTANCE.addListener(first);
+        EventNotifier.INSTANCE.addListener(second);
+        EventNotifier.INSTANCE.notifyListeners("e1", "c", 7L);
+        EventNotifier.INSTANCE.removeListener(first);
+        EventNotifier.INSTANCE.removeListener(second);
+        EventNotifier.INSTANCE.notifyListeners("e2", "c", 8L);
+        assertEquals(java.util.Arrays.asList("1:e1:c:7", "2:e1"), seen);
+    }
+}
