@@ -1,0 +1,66 @@
+package com.didi.beatles.im.glide4;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.didi.beatles.im.utils.imageloader.ImageCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GlideImageLoaderTest {
+
+    @Test
+    public void fileImageReachesImageViewAndCallback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File png = new File(app.getCacheDir(), "dot.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView view = new ImageView(app);
+        view.measure(View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 50, 50);
+        final AtomicInteger success = new AtomicInteger();
+
+        new GlideImageLoader().init(app).displayWithCallback(png, view, new ImageCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(Bitmap b) {
+                success.incrementAndGet();
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        for (int i = 0; i < 100 && success.get() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(success.get() > 0);
+        assertNotNull(view.getDrawable());
+    }
+}
