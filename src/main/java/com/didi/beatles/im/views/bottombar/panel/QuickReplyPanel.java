@@ -30,9 +30,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Quick-reply text list. When showSwitch is true, it also has an emoji list toggled by a switch.
- * It registers with the default EventBus on construction, and only release unregisters it.
+ * It registers with the default EventBus on construction, and only release unregisters it. The
+ * class is public so that EventBus can call its subscriber method.
  */
-class QuickReplyPanel extends PanelBase {
+public class QuickReplyPanel extends PanelBase {
     private final int mode;
     private final boolean showSwitch;
 
