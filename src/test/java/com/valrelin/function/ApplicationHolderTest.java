@@ -20,8 +20,10 @@ import org.robolectric.annotation.Config;
 public class ApplicationHolderTest {
 
     @Test
-    public void keepsTheFirstApplicationAndConvertsDp() {
-        ApplicationHolder.setApplication(null);
+    public void keepsTheFirstApplicationAndConvertsDp() throws Exception {
+        java.lang.reflect.Field held = ApplicationHolder.class.getDeclaredField("application");
+        held.setAccessible(true);
+        held.set(null, null); // other tests in this sandbox may have set it first
         assertFalse(ApplicationHolder.hasApplication());
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
