@@ -26,12 +26,14 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Quick-reply text list. When showSwitch is true, it also has an emoji list toggled by a switch.
- * It registers with the default EventBus on construction, and only release unregisters it.
+ * It registers with the default EventBus on construction, and only release unregisters it. The
+ * class is public so that EventBus can call its subscriber method.
  */
-class QuickReplyPanel extends PanelBase {
+public class QuickReplyPanel extends PanelBase {
     private final int mode;
     private final boolean showSwitch;
 
@@ -173,6 +175,15 @@ class QuickReplyPanel extends PanelBase {
         }
 
         textList.setAdapter(textAdapter);
+    }
+
+    /**
+     * The stored quick texts changed (posted by IMDataManager.setQuickTexts on the caller's
+     * thread): the list shows them.
+     */
+    @Subscribe
+    public void onQuickTextsChanged(IMDataManager.QuickTextsChangedEvent event) {
+        updateTexts(IMDataManager.getInstance().getQuickTexts());
     }
 
     void updateTexts(List<String> texts) {
