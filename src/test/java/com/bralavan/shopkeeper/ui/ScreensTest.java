@@ -18,6 +18,7 @@ import com.bralavan.shopkeeper.R;
 import com.didi.app.privacy.PrivacyManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +33,14 @@ import java.lang.reflect.Field;
 @Config(application = Application.class)
 public class ScreensTest {
 
+    @Before
     @After
     public void forgetPrivacySetup() throws Exception {
         Field config = PrivacyManager.class.getDeclaredField("config");
         config.setAccessible(true);
         config.set(null, null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE)
+                .edit().clear().commit();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +29,14 @@ public class PrivacyManagerTest {
     }
 
     /** PrivacyManager is a process-wide object; each test starts from an uninitialised one. */
+    @Before
     @After
     public void forget() throws Exception {
         Field config = PrivacyManager.class.getDeclaredField("config");
         config.setAccessible(true);
         config.set(null, null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE)
+                .edit().clear().commit();
     }
 
     private static PrivacyManager.Config config(Application app, String launcherProcess) {
