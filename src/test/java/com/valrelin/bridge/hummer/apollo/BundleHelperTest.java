@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.valrelin.TestServer;
+import com.valrelin.Services;
+import com.valrelin.adapter.psnger.bridge.hummer.AnalyticsBridge;
 import com.valrelin.bridge.hummer.apollo.file.FileUtils;
+import com.valrelin.bridge.hummer.apollo.file.Md5Utils;
+import com.valrelin.bridge.hummer.apollo.file.ZipUtilsTest;
+import com.valrelin.bridge.hummer.regist.clazz.MFETracker;
 import com.valrelin.function.ApplicationHolder;
 
 import org.junit.Test;
@@ -16,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,6 +50,39 @@ public class BundleHelperTest {
         assertEquals(0, BundleHelper.compareVersion("1.0.0", "1"));
         assertEquals(1, BundleHelper.compareVersion("1.0.1", "1"));
         assertEquals(1, BundleHelper.compareVersion("1", null));
+    }
+
+    @Test
+    public void aSignedNewerBundleIsDownloadedAndInstalled() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
+        Services.preload(MFETracker.class, "mTrackerService", new AnalyticsBridge());
+        File archive = new File(ctx.getCacheDir(), "served.zip");
+        ZipUtilsTest.zip(archive, "fresh_3.0.0.js");
+        byte[] bytes = Files.readAllBytes(archive.toPath());
+        try (TestServer server = new TestServer()) {
+            server.body = bytes;
+            Map<String, Object> params = new HashMap<>();
+            params.put("bundle_name", "fresh");
+            params.put("bundle_url", server.url() + "/fresh.zip");
+            params.put("bundle_sign", Md5Utils.md5(bytes).toLowerCase());
+            params.put("version", "3.0.0");
+            com.didichuxing.apollo.sdk.a_2.put("fresh_key", true, params);
+            final BundleInfo[] done = new BundleInfo[1];
+            BundleHelper.fetchBundle(ctx, "fresh_key", new BundleHelper.FetchCallback() {
+                @Override
+                public void onSuccess(BundleInfo bundleInfo) {
+                    done[0] = bundleInfo;
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                }
+            });
+            TestServer.await(() -> done[0] != null);
+            assertEquals("3.0.0", done[0].version);
+            assertEquals("content of fresh_3.0.0.js\n", BundleHelper.readBundle(ctx, "fresh", "JsBundles").localJs);
+        }
     }
 
     @Test

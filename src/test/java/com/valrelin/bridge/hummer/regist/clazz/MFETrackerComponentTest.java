@@ -1,0 +1,41 @@
+package com.valrelin.bridge.hummer.regist.clazz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.hummer.bridges.f;
+import com.didi.hummer.context.a_2;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
+import com.valrelin.RavenLog;
+import com.valrelin.Services;
+import com.valrelin.adapter.psnger.bridge.hummer.AnalyticsBridge;
+import com.valrelin.function.ApplicationHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MFETrackerComponentTest {
+
+    @Test
+    public void scriptEventsReachTheTrackers() throws Exception {
+        ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
+        Services.preload(MFETracker.class, "mTrackerService", new AnalyticsBridge());
+        a_2 page = new a_2(RuntimeEnvironment.getApplication());
+        f.a(page);
+        page.invoke("MFETracker", 1, "constructor");
+        RavenLog.clear();
+        page.invoke("MFETracker", 1, "trackRaven", "1193", "ev_raven_only", "{\"a\":1}");
+        assertEquals(1, RavenLog.lines().size());
+        assertTrue(RavenLog.lines().get(0), RavenLog.lines().get(0).startsWith("event 1193 ev_raven_only {a=1.0}"));
+        assertTrue(OmegaSDK.trackedEvents().stream().noneMatch(e -> "ev_raven_only".equals(e.id)));
+
+        page.invoke("MFETracker", 1, "trackEvent", "1193", "ev_all", "{}");
+        assertTrue(RavenLog.names().contains("ev_all"));
+        assertTrue(OmegaSDK.trackedEvents().stream().anyMatch(e -> "ev_all".equals(e.id)));
+    }
+}
