@@ -3,7 +3,7 @@ package com.valrelin;
 import java.lang.reflect.Field;
 
 /**
- * Puts the implementation that ServiceRegistry names for a bridge's service into the bridge's
+ * Sets a static field as a fresh process would hold it (tests share one process). Puts the implementation that ServiceRegistry names for a bridge's service into the bridge's
  * cache, as its first SpiLoader lookup would (the registry itself needs every part of the app).
  */
 public final class Services {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.valrelin.Services;
 import com.valrelin.function.util.DisplayUtil;
 
 import org.junit.Test;
@@ -20,7 +21,9 @@ import org.robolectric.annotation.Config;
 public class ApplicationHolderTest {
 
     @Test
-    public void keepsTheFirstApplicationAndConvertsDp() {
+    public void keepsTheFirstApplicationAndConvertsDp() throws Exception {
+        Services.preload(ApplicationHolder.class, "application", null);
+        Services.preload(DisplayUtil.class, "density", 0f);
         ApplicationHolder.setApplication(null);
         assertFalse(ApplicationHolder.hasApplication());
         Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,120 @@
+package com.valrelin.hummer.container.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.hummer.context.a_2;
+import com.didi.hummer.core.engine.c_2;
+import com.didichuxing.foundation.net.rpc.http.e;
+import com.valrelin.bridge.hummer.apollo.file.FileUtils;
+import com.valrelin.function.ApplicationHolder;
+import com.valrelin.function.http.ClientManager;
+import com.valrelin.function.tracking.KeyValueCache;
+import com.valrelin.hummer.R;
+import com.valrelin.hummer.bean.MFEMaitNavPage;
+import com.valrelin.hummer.bean.MFENavPage;
+import com.valrelin.hummer.host.HummerRenderListener;
+import com.valrelin.hummer.util.HummerPageManager;
+import com.valrelin.hummer.view.MFEHummerMaitView;
+import com.valrelin.hummer.view.MFEHummerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HummerFragmentTest {
+
+    public static class Host extends FragmentActivity implements HummerRenderListener {
+        a_2 rendered;
+        Exception paramError;
+
+        @Override
+        public void onParamError(Exception e) {
+            paramError = e;
+        }
+
+        @Override
+        public void onPageRenderSucceed(a_2 hummerContext, c_2 engine) {
+            rendered = hummerContext;
+        }
+
+        @Override
+        public void onPageRenderFailed(Exception e) {
+        }
+
+        @Override
+        public void onEvaluateAfter(a_2 hummerContext, c_2 engine) {
+        }
+    }
+
+    private Host host;
+
+    @Before
+    public void setUp() {
+        ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "JsBundles/demo");
+        dir.mkdirs();
+        FileUtils.writeString(new File(dir, "info").getPath(), "{\"bundleName\":\"demo\",\"version\":\"1.0.0\"}");
+        FileUtils.writeString(new File(dir, "demo_1.0.0.js").getPath(), "render()");
+        host = Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    private ViewGroup show(Fragment fragment) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView().findViewById(R.id.mfe_fragment_hummer_root);
+    }
+
+    @Test
+    public void aPageIsRenderedWithTheDefaultBridges() {
+        HummerFragment fragment = HummerFragment.newInstance(new MFENavPage("demo_key", "demo"));
+        ViewGroup root = show(fragment);
+        assertEquals(1, root.getChildCount());
+        assertTrue(root.getChildAt(0) instanceof MFEHummerView);
+        assertSame(host, HummerPageManager.getInstance().getTopActivity());
+        assertSame(fragment.getHummerContext(), host.rendered);
+        for (String bridge : new String[]{"MFELogger", "MFENetwork", "MFEStorage", "MFETracker", "MFEHummerPageBridge"}) {
+            assertNotNull(bridge, host.rendered.getInvoker(bridge));
+        }
+
+        e client = ClientManager.getInstance().createClient(host);
+        fragment.registerHandler("didipay", client);
+        fragment.track("didipay", "1193");
+        assertSame(client, ClientManager.getInstance().getClient("didipay"));
+        assertEquals("1193", KeyValueCache.getInstance().get("didipay"));
+
+        host.rendered.invoke("MFEHummerPageBridge", 1, "constructor");
+        host.rendered.invoke("MFEHummerPageBridge", 1, "closePage");
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void aMaitPageUsesTheMaitView() {
+        ViewGroup root = show(HummerMaitFragment.newInstance(new MFEMaitNavPage("demo_key", "demo")));
+        assertTrue(root.getChildAt(0) instanceof MFEHummerMaitView);
+        assertNotNull(host.rendered);
+    }
+
+    @Test
+    public void aFragmentWithoutPageReportsAParamError() {
+        ViewGroup root = show(new HummerFragment());
+        assertEquals("page is null", host.paramError.getMessage());
+        assertEquals(0, root.getChildCount());
+        assertNull(host.rendered);
+    }
+}
