@@ -109,6 +109,7 @@ public class BundleHelperTest {
             });
             TestServer.await(() -> failure[0] != null);
             assertEquals("download bundle failed. md5 not match", failure[0].getMessage());
+            assertEquals(30000L, ApolloHttpClient.getHttpClient(ctx).getReadTimeout());
             assertEquals(1, server.requests.size());
         }
     }
