@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.valrelin.Services;
 import com.valrelin.function.util.DisplayUtil;
 
 import org.junit.Test;
@@ -24,6 +25,9 @@ public class ApplicationHolderTest {
         java.lang.reflect.Field held = ApplicationHolder.class.getDeclaredField("application");
         held.setAccessible(true);
         held.set(null, null); // other tests in this sandbox may have set it first
+        Services.preload(ApplicationHolder.class, "application", null);
+        Services.preload(DisplayUtil.class, "density", 0f);
+        ApplicationHolder.setApplication(null);
         assertFalse(ApplicationHolder.hasApplication());
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
