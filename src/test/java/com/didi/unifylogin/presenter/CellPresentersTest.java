@@ -1,0 +1,168 @@
+package com.didi.unifylogin.presenter;
+
+import static com.didi.unifylogin.LoginTestSupport.calls;
+import static com.didi.unifylogin.LoginTestSupport.fake;
+import static com.didi.unifylogin.LoginTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.LoginTestSupport;
+import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.api.j;
+import com.didi.unifylogin.api.o;
+import com.didi.unifylogin.base.model.LoginInfo;
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.listener.a.c_2;
+import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.contract.ChangeCellView;
+import com.didi.unifylogin.view.contract.NewCellView;
+import com.didi.unifylogin.view.contract.OldPhoneView;
+import com.didi.unifylogin.view.contract.PhoneCodeView;
+import com.didi.unifylogin.view.contract.SetCellView;
+import com.didi.unifylogin.view.contract.VerifyView;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CellPresentersTest {
+    private LoginServer server;
+    private Context ctx;
+
+    @Before
+    public void setUp() throws Exception {
+        LoginTestSupport.reset();
+        server = new LoginServer();
+        ctx = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void newCellInputMovesOnOnlyForAnotherNumber() {
+        LoginStore.init(ctx);
+        LoginStore.getInstance().setCell("13800000000");
+        NewCellView same = fake(NewCellView.class, "getInputCell", "138 0000 0000");
+        new NewCellInputPresenter(same, ctx).submitNewCell();
+        assertEquals(ctx.getString(R.string.login_unify_str_input_new_phone), ShadowToast.getTextOfLatestToast());
+        assertNull(LoginInfo.of(same).getState());
+
+        NewCellView view = fake(NewCellView.class, "getInputCell", "13800000001");
+        new NewCellInputPresenter(view, ctx).submitNewCell();
+        assertEquals("13800000001", LoginInfo.of(view).getNewCell());
+        assertEquals(LoginState.STATE_NEW_CODE, LoginInfo.of(view).getState());
+    }
+
+    @Test
+    public void newCellCodeIsVerified() {
+        server.answer("verifyCode", "{\"errno\":0,\"access_token\":\"k\"}");
+        VerifyView view = fake(VerifyView.class, "getCode", "1234");
+        LoginInfo.of(view).setNewCell("13800000001");
+        new VerifyNewCellPresenter(view, ctx).submit();
+        runUntil(() -> !calls(view, "finish").isEmpty());
+        assertEquals(-1, calls(view, "finish").get(0)[0]);
+        assertEquals("k", LoginInfo.of(view).getVerifyCodeKey());
+
+        server.answer("verifyCode", "{\"errno\":40100}");
+        VerifyView wrong = fake(VerifyView.class, "getCode", "9999");
+        new VerifyNewCellPresenter(wrong, ctx).submit();
+        runUntil(() -> !calls(wrong, "showCodeError").isEmpty());
+        assertTrue(calls(wrong, "finish").isEmpty());
+    }
+
+    @Test
+    public void cellChangeIsConfirmedThenStored() {
+        server.answer("setCell", "{\"errno\":41017,\"text\":\"t\"}");
+        PhoneCodeView view = fake(PhoneCodeView.class, "getCode", "1111");
+        LoginInfo data = LoginInfo.of(view);
+        data.setCell("13800000000");
+        data.setNewCell("13800000002");
+        new ChangeCellPresenter2(view, ctx).submit();
+        runUntil(() -> !calls(view, "showDialog").isEmpty());
+        Object[] dialog = calls(view, "showDialog").get(0);
+        assertEquals(6, dialog.length);
+        assertEquals(ctx.getString(R.string.login_unify_confirm_set_phone), dialog[0]);
+        assertEquals("t", dialog[1]);
+        assertTrue(server.requests("setCell").get(0).get("checkChangeable").getAsBoolean());
+
+        server.answer("setCell", "{\"errno\":0}");
+        ((View.OnClickListener) dialog[4]).onClick(null);
+        runUntil(() -> !calls(view, "finish").isEmpty());
+        assertFalse(server.requests("setCell").get(1).get("checkChangeable").getAsBoolean());
+        assertEquals("13800000002", LoginStore.getInstance().getCell());
+        assertEquals(-1, calls(view, "finish").get(0)[0]);
+    }
+
+    @Test
+    public void cellChangeWithIdentityStoresTheNewCell() {
+        server.answer("setCell", "{\"errno\":0}");
+        SetCellView view = fake(SetCellView.class, "getName", "Li", "getIdNo", "110");
+        LoginInfo data = LoginInfo.of(view);
+        data.setCell("13800000000");
+        data.setNewCell("13800000003");
+        new SetCellPresenter2(view, ctx).submitNewCell();
+        runUntil(() -> !calls(view, "finish").isEmpty());
+        assertEquals(-1, calls(view, "setResultCode").get(0)[0]);
+        assertEquals("13800000003", LoginStore.getInstance().getCell());
+        assertEquals(1, server.requests("setCell").get(0).get("verifyType").getAsInt());
+    }
+
+    @Test
+    public void certificationOpensOncePerTap() {
+        List<c_2> opened = new ArrayList<>();
+        j config = new j(1);
+        config.g = opened::add;
+        o.a(RuntimeEnvironment.getApplication(), config);
+        ChangeCellView view = fake(ChangeCellView.class);
+        LoginInfo.of(view).setWebUrl("https://x");
+        ChangeCellPresenter presenter = new ChangeCellPresenter(view, ctx);
+        presenter.openCertification2();
+        presenter.openCertification2();
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0).a().startsWith("https://x?token="));
+
+        ChangeCellView noUrl = fake(ChangeCellView.class);
+        new ChangeCellPresenter(noUrl, ctx).openCertification2();
+        assertEquals(R.string.login_unify_net_error, calls(noUrl, "showError").get(0)[0]);
+        assertEquals(1, opened.size());
+    }
+
+    @Test
+    public void lostPhoneGoesToTheIdentityPage() {
+        OldPhoneView view = fake(OldPhoneView.class);
+        new OldPhoneNumberPresenter(view, ctx).onLostPhoneClick();
+        assertEquals(LoginScene.SCENE_CERTIFICATION_LOGIN, LoginInfo.of(view).getScene());
+        assertEquals(LoginState.STATE_IDENTITY_PHONE, LoginInfo.of(view).getState());
+        assertTrue(OmegaSDK.trackedEvents().stream().anyMatch(e -> "pub_mobile_phone_lost_ck".equals(e.id)));
+
+        server.answer("checkUserIdentity", "{\"errno\":40001}");
+        com.didi.unifylogin.base.view.ability.CheckIdentityView check =
+                fake(com.didi.unifylogin.base.view.ability.CheckIdentityView.class);
+        LoginInfo.of(check).setCell("13800000000");
+        new CheckIdentityPresenter2(check, ctx).checkIdentity();
+        runUntil(() -> !calls(check, "showError").isEmpty());
+        assertEquals(ctx.getString(R.string.login_unify_net_error), calls(check, "showError").get(0)[0]);
+    }
+}

@@ -1,0 +1,94 @@
+package com.didi.unifylogin.presenter;
+
+import static com.didi.unifylogin.LoginTestSupport.calls;
+import static com.didi.unifylogin.LoginTestSupport.fake;
+import static com.didi.unifylogin.LoginTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.LoginTestSupport;
+import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.base.model.LoginInfo;
+import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.ability.EmailSignInView;
+import com.didi.unifylogin.view.ability.LoginFailView;
+import com.didi.unifylogin.view.ability.ResetPasswordView;
+import com.didi.unifylogin.view.contract.SetPasswordView;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RecoveryPresentersTest {
+    private LoginServer server;
+    private Context ctx;
+
+    @Before
+    public void setUp() throws Exception {
+        LoginTestSupport.reset();
+        server = new LoginServer();
+        ctx = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void forgottenPasswordCodeLeadsToTheNewPassword() {
+        server.answer("forgetPassword", "{\"errno\":41004}");
+        LoginFailView view = fake(LoginFailView.class, "getCode", "2222");
+        LoginInfo.of(view).setCell("13800000000");
+        new LoginFailPresenter(view, ctx).submitCode();
+        runUntil(() -> LoginInfo.of(view).getState() != null);
+        assertEquals(LoginState.STATE_SET_PWD, LoginInfo.of(view).getState());
+        assertEquals("2222", server.requests("forgetPassword").get(0).get("code").getAsString());
+
+        EmailSignInView bad = fake(EmailSignInView.class, "getEmail", "ab");
+        new ForgetPasswordByEmailPresenter(bad, ctx).submitEmail();
+        assertEquals(ctx.getString(R.string.login_unify_input_right_email), calls(bad, "showError").get(0)[0]);
+        assertEquals(1, server.requests("forgetPassword").size());
+    }
+
+    @Test
+    public void resetPasswordSignsIn() {
+        server.answer("forgetPassword", "{\"errno\":0,\"ticket\":\"tr\"}");
+        ResetPasswordView view = fake(ResetPasswordView.class);
+        LoginInfo.of(view).setCell("13800000000");
+        new ResetPasswordPresenter(view, ctx).resetPassword("new-pass");
+        runUntil(() -> !calls(view, "finish").isEmpty());
+        assertEquals(-1, calls(view, "finish").get(0)[0]);
+        assertEquals("tr", LoginStore.getInstance().getTicket());
+        assertEquals("new-pass", server.requests("forgetPassword").get(0).get("newPassword").getAsString());
+    }
+
+    @Test
+    public void setPasswordFinishesOnlyOnSuccess() {
+        server.answer("setPassword", "{\"errno\":0}");
+        SetPasswordView view = fake(SetPasswordView.class);
+        new SetPasswordPresenter(view, ctx).submitPassword("p1");
+        runUntil(() -> !calls(view, "finish").isEmpty());
+        assertEquals(-1, calls(view, "finishWithResult").get(0)[0]);
+
+        server.answer("setPassword", "{\"errno\":40000,\"error\":\"no\"}");
+        SetPasswordView failed = fake(SetPasswordView.class);
+        new SetPasswordPresenter2(failed, ctx).setPassword("p2");
+        runUntil(() -> !calls(failed, "showError").isEmpty());
+        assertTrue(calls(failed, "finish").isEmpty());
+        assertTrue(OmegaSDK.trackedEvents().stream().anyMatch(e -> "tone_p_x_login_fail_sw".equals(e.id)));
+        assertEquals("p2", server.requests("setPassword").get(1).get("newPassword").getAsString());
+    }
+}
