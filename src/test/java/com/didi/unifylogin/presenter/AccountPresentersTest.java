@@ -1,0 +1,163 @@
+package com.didi.unifylogin.presenter;
+
+import static com.didi.unifylogin.LoginTestSupport.calls;
+import static com.didi.unifylogin.LoginTestSupport.fake;
+import static com.didi.unifylogin.LoginTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.thirdpartylogin.base.ThirdPartyCallback;
+import com.didi.thirdpartylogin.base.ThirdPartyChannel;
+import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
+import com.didi.unifylogin.LoginTestSupport;
+import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.api.LoginConfig;
+import com.didi.unifylogin.base.model.LoginInfo;
+import com.didi.unifylogin.base.net.pojo.response.DeleteAccountResponse;
+import com.didi.unifylogin.base.net.pojo.response.SetEmailResponse;
+import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.view.ability.SetEmailView;
+import com.didi.unifylogin.view.contract.DeleteAccountView;
+import com.didi.unifylogin.view.contract.PhoneCodeView;
+import com.didi.unifylogin.view.contract.PhoneLoginView;
+import com.didi.unifylogin.view.contract.ThirdPartyAuthView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountPresentersTest {
+    private LoginServer server;
+    private Context ctx;
+
+    @Before
+    public void setUp() throws Exception {
+        LoginTestSupport.reset();
+        server = new LoginServer();
+        ctx = RuntimeEnvironment.getApplication();
+        LoginStore.init(ctx);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static ThirdPartyChannel channel(String id, boolean hidden, boolean enabled) {
+        return new ThirdPartyChannel(id, id, id, id, hidden, enabled, false);
+    }
+
+    @Test
+    public void thirdPartyChannelsAreFilteredByTheWhitelist() {
+        ThirdPartyLoginHelper.setChannels(Arrays.asList(channel("wechat", false, true), channel("google", true, true),
+                channel("line", false, true)));
+        LoginStore.getInstance().setChannelWhitelist(Collections.singletonList("wechat"));
+        List<ThirdPartyChannel> list = new PhoneLoginPresenter(fake(PhoneLoginView.class), ctx).getThirdPartyLoginList();
+        assertEquals(1, list.size());
+        assertEquals("wechat", list.get(0).getChannel());
+
+        ThirdPartyLoginHelper.setChannels(null);
+        assertTrue(new PhoneLoginPresenter(fake(PhoneLoginView.class), ctx).getThirdPartyLoginList().isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void deletionInfoFallsBackToTheBuiltInWarnings() {
+        server.answer("deleteAccount", "{\"errno\":41000}");
+        DeleteAccountView view = fake(DeleteAccountView.class);
+        LoginInfo.of(view).setCell("13800000000");
+        new DeleteAccountPresenter(view, ctx).onStart();
+        runUntil(() -> !calls(view, "showContents").isEmpty());
+        List<DeleteAccountResponse.DeleteContent> shown = (List<DeleteAccountResponse.DeleteContent>) calls(view, "showContents").get(0)[0];
+        assertEquals(5, shown.size());
+        assertEquals(ctx.getString(R.string.login_unify_str_cancel_account_warning_des1), shown.get(0).getTag());
+        assertEquals(ctx.getString(R.string.login_unify_str_cancel_account_sub_title, "138****0000"),
+                calls(view, "setSubTitle").get(0)[0]);
+
+        LoginConfig.setDeleteWarnings(Arrays.asList(" ", ""));
+        DeleteAccountView blank = fake(DeleteAccountView.class);
+        LoginInfo.of(blank).setCell("13800000000");
+        new DeleteAccountPresenter(blank, ctx).onStart();
+        runUntil(() -> !calls(blank, "showContents").isEmpty());
+        assertEquals(1, ((List<?>) calls(blank, "showContents").get(0)[0]).size());
+    }
+
+    @Test
+    public void personInfoCodeExpires() {
+        server.answer("verifyPersonInfo", "{\"errno\":41072,\"remain\":2}");
+        PhoneCodeView view = fake(PhoneCodeView.class, "getCode", "333333");
+        LoginInfo.of(view).setCell("13800000000");
+        new VerifyPersonInfoPresenter(view, ctx).submit();
+        runUntil(() -> !calls(view, "onCodeExpired").isEmpty());
+        assertEquals(0, calls(view, "setCountdown").get(0)[0]);
+        assertEquals("2", LoginInfo.of(view).getTempData());
+        assertEquals(6, server.requests("verifyPersonInfo").get(0).get("dataLen").getAsInt());
+
+        server.answer("verifyPersonInfo", "{\"errno\":53001,\"remain\":0}");
+        PhoneCodeView limited = fake(PhoneCodeView.class, "getCode", "1");
+        LoginInfo.of(limited).setCell("13800000000");
+        new VerifyPersonInfoPresenter(limited, ctx).submit();
+        runUntil(() -> !calls(limited, "setRemainTimes").isEmpty());
+        assertEquals(ctx.getString(R.string.login_unify_frequent_operation), calls(limited, "showErrorToast").get(0)[0]);
+    }
+
+    @Test
+    public void setEmailOffersThePromotion() {
+        server.answer("setEmail", "{\"errno\":41029,\"email\":\"a@b.c\",\"promoConfig\":{\"title\":\"P\"}}");
+        SetEmailView view = fake(SetEmailView.class, "getNewEmail", "a@b.c");
+        new SetEmailPresenter(view, ctx).submit();
+        runUntil(() -> !calls(view, "showPromo").isEmpty());
+        assertEquals("P", ((SetEmailResponse.PromoConfig) calls(view, "showPromo").get(0)[0]).title);
+        assertEquals("a@b.c", LoginStore.getInstance().getEmail());
+
+        server.answer("setEmail", "{\"errno\":41029}");
+        SetEmailView noPromo = fake(SetEmailView.class);
+        new SetEmailPresenter(noPromo, ctx).submit();
+        runUntil(() -> !calls(noPromo, "showError").isEmpty());
+        assertEquals(ctx.getString(R.string.login_unify_net_error), calls(noPromo, "showError").get(0)[0]);
+    }
+
+    @Test
+    public void unlinkingAnAccountReloadsTheList() {
+        server.answer("controlAuth", "{\"errno\":0}")
+                .answer("getAuthList", "{\"errno\":0,\"data\":[{\"channel\":\"line\",\"bound\":false}]}");
+        ThirdPartyAuthView view = fake(ThirdPartyAuthView.class);
+        ThirdPartyAuthPresenter presenter = new ThirdPartyAuthPresenter(view, ctx);
+        presenter.onDeselect(channel("line", false, true));
+        ((View.OnClickListener) calls(view, "showChoiceDialog").get(0)[4]).onClick(null);
+        runUntil(() -> !calls(view, "showAuthList").isEmpty());
+        assertEquals("unbind", server.requests("controlAuth").get(0).get("method").getAsString());
+        assertEquals(1, ((List<?>) calls(view, "showAuthList").get(0)[0]).size());
+
+        presenter.onSelect(new ThirdPartyChannel("g", "g", "g", "g", false, true, false) {
+            @Override
+            public void startAuth(Activity activity, ThirdPartyCallback callback) {
+                callback.onSuccess("id-token");
+            }
+        });
+        runUntil(() -> server.requests("controlAuth").size() == 2);
+        assertEquals("bind", server.requests("controlAuth").get(1).get("method").getAsString());
+        assertEquals("id-token", server.requests("controlAuth").get(1).get("idToken").getAsString());
+
+        presenter.onSelect(null);
+        presenter.onSelect(channel("off", false, false));
+        assertEquals(ctx.getString(R.string.login_unify_third_party_get_token_error),
+                calls(view, "showErrorMessage").get(0)[0]);
+    }
+}
