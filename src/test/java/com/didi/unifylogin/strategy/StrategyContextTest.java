@@ -1,0 +1,99 @@
+package com.didi.unifylogin.strategy;
+
+import static com.didi.unifylogin.LoginTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
+import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
+import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneCallback;
+import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
+import com.didi.unifylogin.LoginTestSupport;
+import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.api.LoginConfig;
+import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.view.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StrategyContextTest {
+    private LoginServer server;
+    private LoginActivity activity;
+    private final List<Integer> results = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        LoginTestSupport.reset();
+        server = new LoginServer();
+        server.answer("getLoginType", "{\"errno\":0,\"time\":\"2026-01-01 10:00:00\",\"login_type_list\":[\"code\"]}");
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginStore.init(activity);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void availableOneKeyLoginIsRecommended() {
+        LoginConfig.setSupportOneKeyLogin(true);
+        ThirdPartyLoginHelper.setOneKeyInfo(new OneKeyInfo() {
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+
+            @Override
+            public boolean isAvailable() {
+                return true;
+            }
+        });
+        new StrategyContext(activity, (code, data) -> results.add(code)).start();
+        runUntil(() -> !results.isEmpty() && LoginStore.getInstance().getLastLoginType() != null);
+        assertEquals(Collections.singletonList(3), results);
+
+        new StrategyContext(activity, null).start();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPhoneFetchWithoutANumberRecommendsOnceOnly() throws Exception {
+        LoginStore.getInstance().setNewPhone(true);
+        ThirdPartyLoginHelper.setOneKeyInfo(new OneKeyInfo() {
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+
+            @Override
+            public boolean isGettingPhone() {
+                return true;
+            }
+
+            @Override
+            public void requestPhone(OneKeyPhoneCallback callback) {
+                callback.onSuccess(new OneKeyPhoneModel(""));
+            }
+        });
+        new StrategyContext(activity, (code, data) -> results.add(code)).start();
+        Thread.sleep(1800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(0), results);
+    }
+}
