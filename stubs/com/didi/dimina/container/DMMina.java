@@ -1,5 +1,5 @@
-// Stand-in for the mini-program container SDK: one running mini-app. It builds the JS modules (the ones
-// registered through SecondPartyPlugin.b and the SDK's own plugins), dispatches a JS call to the method whose
+// Stand-in for the mini-program container SDK: one running mini-app. It builds the JS modules registered
+// through SecondPartyPlugin.b, dispatches a JS call to the method whose
 // bridge annotation bears its name, holds the page stack and sends native events to the pages.
 package com.didi.dimina.container;
 
@@ -26,12 +26,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DMMina {
-    /** The SDK's own JS plugins (its annotation index of @JsBridgePlugin / @BridgeModule classes). */
-    static final String[] SDK_PLUGINS = {
-            "com.bralavan.dimina.bridge.plugin.UniPaySubJSBridge",
-            "com.bralavan.dimina.bridge.plugin.share.ShareSubJSBridge",
-    };
-
     private final FragmentActivity activity;
     private final String appId;
     private final DMConfig config = new DMConfig();
@@ -45,15 +39,7 @@ public class DMMina {
         this.activity = activity;
         this.appId = route == null ? null : route.getAppId();
         this.container = new Container(new Navigator(this, 1));
-        List<Class<?>> classes = new ArrayList<>();
-        for (String name : SDK_PLUGINS) {
-            try {
-                classes.add(Class.forName(name));
-            } catch (ClassNotFoundException ignored) {
-            }
-        }
-        classes.addAll(SecondPartyPlugin.getModules());
-        for (Class<?> type : classes) {
+        for (Class<?> type : SecondPartyPlugin.getModules()) {
             try {
                 addModule(type.getConstructor(DMMina.class).newInstance(this));
             } catch (Exception ignored) {

@@ -10,12 +10,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SecondPartyPlugin {
-    /** The SDK's service index: a service type the container asks the app for, and the app's class for it. */
-    private static final String[][] SERVICES = {
-            {"com.didi.dimina.container.service.RegionConfigService", "com.didi.dimina.config.national.NationalConfig"},
-            {"com.didi.dimina.container.service.ContainerNameService",
-                    "com.didi.dimina.container.secondparty.provider.ServiceNameProvider"},
-    };
     private static volatile Adapter config;
     private static final List<Class<?>> modules = new CopyOnWriteArrayList<>();
 
@@ -27,20 +21,6 @@ public class SecondPartyPlugin {
         if (moduleClass != null && !modules.contains(moduleClass)) {
             modules.add(moduleClass);
         }
-    }
-
-    /** A new instance of the app's class for this service type, or null when there is none. */
-    public static <T> T getService(Class<T> type) {
-        for (String[] entry : SERVICES) {
-            if (entry[0].equals(type.getName())) {
-                try {
-                    return type.cast(Class.forName(entry[1]).getConstructor().newInstance());
-                } catch (Exception e) {
-                    return null;
-                }
-            }
-        }
-        return null;
     }
 
     public static Adapter getConfig() {

@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.didi.dimina.container.secondparty.b_2
 import com.didi.dimina.container.secondparty.route.RouteConfig
 import com.didi.dimina.container.util.w
+import com.bralavan.dimina.bridge.plugin.UniPaySubJSBridge
+import com.bralavan.dimina.bridge.plugin.share.ShareSubJSBridge
 import com.bralavan.shopkeeper.R
 import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity
 import com.bralavan.shopkeeper.location.LocationDispatcher
@@ -38,6 +40,8 @@ class MainActivity : AppCompatActivity() {
         b_2.a(baseInitConfig)
         reserved()
         b_2.b(ShopKeeperServiceModule::class.java)
+        b_2.b(UniPaySubJSBridge::class.java)
+        b_2.b(ShareSubJSBridge::class.java)
         val routeConfig = RouteConfig.a_2()
                 .a("YOUR_APP_ID")
                 .a()

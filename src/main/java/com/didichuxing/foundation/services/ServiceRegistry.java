@@ -19,6 +19,10 @@ import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
 import com.didi.commoninterfacelib.web.WebPageService;
 import com.didi.didipay.pay.service.PayService;
 import com.didi.didipay.pay.service.PayServiceImpl;
+import com.didi.dimina.config.national.NationalConfig;
+import com.didi.dimina.container.secondparty.provider.ServiceNameProvider;
+import com.didi.dimina.container.service.ContainerNameService;
+import com.didi.dimina.container.service.RegionConfigService;
 import com.didi.face.api.FaceService;
 import com.didi.onekeyshare.service.DefaultShareProvider;
 import com.didi.onekeyshare.service.ExtraShareProvider;
@@ -418,6 +422,27 @@ public abstract class ServiceRegistry {
                 @Override
                 public TencentPushModule call() throws Exception {
                     return new TencentPushModule();
+                }
+            });
+        }
+        {
+            // The mini-program container asks the app for its region settings and provider name.
+            final Class<RegionConfigService> serviceClass = RegionConfigService.class;
+            final Class<NationalConfig> implementationClass = NationalConfig.class;
+            register(serviceClass, implementationClass, new Callable<NationalConfig>() {
+                @Override
+                public NationalConfig call() throws Exception {
+                    return new NationalConfig();
+                }
+            });
+        }
+        {
+            final Class<ContainerNameService> serviceClass = ContainerNameService.class;
+            final Class<ServiceNameProvider> implementationClass = ServiceNameProvider.class;
+            register(serviceClass, implementationClass, new Callable<ServiceNameProvider>() {
+                @Override
+                public ServiceNameProvider call() throws Exception {
+                    return new ServiceNameProvider();
                 }
             });
         }

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity;
+import com.bralavan.shopkeeper.ui.MainActivity;
 import com.didi.dimina.container.DMMina;
-import com.didi.dimina.container.secondparty.b_2;
-import com.didi.dimina.container.secondparty.route.RouteConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -18,24 +18,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UniPaySubJSBridgeTest {
+    private ShopKeeperDiminaActivity activity;
     private DMMina mina;
     private final List<JSONObject> results = new ArrayList<>();
 
     @Before
-    public void openContainer() {
-        b_2.a_2 config = new b_2.a_2();
-        config.a(RuntimeEnvironment.getApplication());
-        config.a("YOUR_WECHAT_APP_ID");
-        b_2.a(config);
-        RouteConfig route = new RouteConfig.a_2().a("YOUR_APP_ID").a();
-        mina = new DMMina(Robolectric.buildActivity(FragmentActivity.class).setup().get(), route);
+    public void openContainerFromLauncher() {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).create().get();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        activity = Robolectric.buildActivity(ShopKeeperDiminaActivity.class, started).setup().get();
+        mina = activity.getMina();
     }
 
     private boolean call(String method, JSONObject data) {

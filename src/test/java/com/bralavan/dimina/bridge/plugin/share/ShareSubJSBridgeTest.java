@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
+import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity;
+import com.bralavan.shopkeeper.ui.MainActivity;
 import com.didi.dimina.container.DMMina;
-import com.didi.dimina.container.secondparty.route.RouteConfig;
 import com.didi.onekeyshare.view.fragment.ShareFragment;
 
 import org.json.JSONObject;
@@ -21,22 +21,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareSubJSBridgeTest {
-    private FragmentActivity activity;
+    private ShopKeeperDiminaActivity activity;
     private DMMina mina;
     private final List<JSONObject> results = new ArrayList<>();
 
     @Before
-    public void openContainer() {
-        RouteConfig route = new RouteConfig.a_2().a("YOUR_APP_ID").a();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        mina = new DMMina(activity, route);
+    public void openContainerFromLauncher() {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).create().get();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        activity = Robolectric.buildActivity(ShopKeeperDiminaActivity.class, started).setup().get();
+        mina = activity.getMina();
     }
 
     private void call(String method, String json) throws Exception {

@@ -3,8 +3,7 @@ package com.didi.dimina.container.secondparty.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.didi.dimina.container.secondparty.SecondPartyPlugin;
-import com.didi.dimina.container.service.ContainerNameService;
+import com.didi.dimina.config.national.NationalConfig;
 import com.didi.dimina.container.service.RegionConfigService;
 import com.didi.dimina.container.util.UrlUtil;
 
@@ -13,14 +12,13 @@ import org.junit.Test;
 public class ContainerServicesTest {
 
     @Test
-    public void containerFindsTheAppsRegionConfigAndProviderName() {
-        RegionConfigService region = SecondPartyPlugin.getService(RegionConfigService.class);
+    public void regionConfigAndProviderNameAnswerTheContainer() {
+        RegionConfigService region = new NationalConfig();
         assertEquals(RegionConfigService.RegionState.NATIONAL_OK, region.getState());
         assertEquals(UrlUtil.httpPrefix() + "shop-api.mall.example/kaleido/getTrackConfig",
                 region.getDiminaMonitorHttpConfigHost());
         assertEquals(UrlUtil.wsPrefix() + "shop-api.mall.example/kaleido/", region.getDiminaMonitorWssHost());
         assertFalse(region.isInternational());
-        assertEquals(ProviderInfo.getName(),
-                SecondPartyPlugin.getService(ContainerNameService.class).getProviderName());
+        assertEquals(ProviderInfo.getName(), new ServiceNameProvider().getProviderName());
     }
 }
