@@ -1,17 +1,17 @@
-// Stand-in for the mini-program container SDK: runs work on the main thread (at once when already on it).
+// Stand-in for the mini-program container SDK: runs work on the main thread, at once when already on it,
+// else through the base SDK's main-thread helper (com.didi.sdk.util.UiThreadUtil, its twin).
 package com.didi.dimina.container.util;
 
-import android.os.Handler;
 import android.os.Looper;
 
-public class UiThreadUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+import com.didi.sdk.util.UiThreadUtil;
 
+public class UiThreadUtils {
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            MAIN.post(runnable);
+            UiThreadUtil.post(runnable);
         }
     }
 }
