@@ -19,7 +19,6 @@ import com.didi.didipay.pay.model.pay.DDPSDKSignCardPageParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.pay.model.pay.PageType;
-import com.didi.didipay.pay.presenter2.BasePasswordPresenter;
 import com.didi.didipay.pay.presenter2.VerifyPwdPresenter;
 import com.didi.didipay.pay.util.DeviceUtils;
 import com.didi.didipay.pay.util.HummerUtils;
@@ -62,17 +61,17 @@ public class DidipayPageSDK {
 
     @Deprecated
     public static void init(IBusinessDataParam param) {
-        Logger.logError(TAG, "init(IBusinessDataParam) deprecated, use DidipayAPI.init(IBizParam) instead.");
+        Logger.error(TAG, "init(IBusinessDataParam) deprecated, use DidipayAPI.init(IBizParam) instead.");
         mDataParam = param;
     }
 
     @Deprecated
     public static IBusinessDataParam getBusinessDataParam() {
-        Logger.logError(TAG,"getBusinessDataParam deprecated, use DidipayAPI.getBizParam instead.");
+        Logger.error(TAG,"getBusinessDataParam deprecated, use DidipayAPI.getBizParam instead.");
         // Loaded from the service provider only when nothing has set it yet; the result is not
         // checked, so null can still be returned.
         if (mDataParam == null) {
-            Logger.logError(TAG, "Load BusinessDataParam from ServiceProvider");
+            Logger.error(TAG, "Load BusinessDataParam from ServiceProvider");
             mDataParam = (IBusinessDataParam) ServiceProvider.getProvider(IBusinessDataParam.class).get();
         }
         return mDataParam;
@@ -397,7 +396,7 @@ public class DidipayPageSDK {
         OmegaUtils.checkChannelId(DeviceUtils.getActivityName(context), params);
         Map<String, Object> trackingParams = RequestParamUtils.buildParams(context, params, "DidiPayPageSDK_Verify_Pwd_Native_Start");
         // Held by the presenter, not pushed on mCallBackStack.
-        BasePasswordPresenter.setCallBack(new TrackingCallBack(pageCallBack, trackingParams, "DidiPayPageSDK_Verify_Pwd_Native_Complete"));
+        VerifyPwdPresenter.setCallback(new TrackingCallBack(pageCallBack, trackingParams, "DidiPayPageSDK_Verify_Pwd_Native_Complete"));
         Intent intent = new Intent();
         // Needed because context may not be an Activity; starting an activity from such a context
         // without this flag throws on Android.

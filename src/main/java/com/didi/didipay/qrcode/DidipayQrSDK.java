@@ -18,7 +18,8 @@ public class DidipayQrSDK {
     private static DidipayQrSDK.QrCallBack mQrCallBack;
 
     public static void openQrCodePay(Context context, DidipayQrCodeParam param, QrCallBack callBack) {
-
+        mQrCodeParam = param;
+        mQrCallBack = callBack;
     }
 
     public static DidipayQrCodeParam getQrCodeParam() {

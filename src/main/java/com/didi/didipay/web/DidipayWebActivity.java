@@ -1053,7 +1053,7 @@ public class DidipayWebActivity extends MFEBaseActivity {
 
                         @Override
                         public void onComplete(DDPSDKCode resultCode, String successData,
-                                               Map<String, String> otherInfo) {
+                                               Map otherInfo) {
                             JSONObject resultJSON = null;
                             if (otherInfo != null) {
                                 resultJSON = new JSONObject(otherInfo);
@@ -1109,7 +1109,7 @@ public class DidipayWebActivity extends MFEBaseActivity {
 
                                         @Override
                                         public void onComplete(DDPSDKCode resultCode, String successData,
-                                                               Map<String, String> otherInfo) {
+                                                               Map otherInfo) {
                                             JSONObject extInfo2 = otherInfo == null ? null : new JSONObject(otherInfo);
                                             trackBridgeEvent("tech_web_bridge_openNativeWebPage_Complete", extInfo2);
                                             replyToCallback(resultCode, successData, extInfo2, getCallback());

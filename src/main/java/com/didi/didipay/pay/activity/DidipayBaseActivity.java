@@ -79,7 +79,7 @@ public abstract class DidipayBaseActivity extends MFEBaseActivity {
                     // success code starts polling for the final result.
                     if (response.error_code == 201) {
                         if (callback != null) {
-                            callback.onResponse(response);
+                            callback.onSuccess(response);
                         }
                     } else {
                         PayPollingManager.getInstance().startPolling();
@@ -87,7 +87,7 @@ public abstract class DidipayBaseActivity extends MFEBaseActivity {
 
                 } else {
                     if (callback != null) {
-                        callback.onError(response.error_code, response.error_msg);
+                        callback.onFailure(response.error_code, response.error_msg);
                     }
                 }
             }
@@ -104,12 +104,12 @@ public abstract class DidipayBaseActivity extends MFEBaseActivity {
                 if (response.isSuccess()) {
                     PayPollingManager.getInstance().stopPolling();
                     if (callback != null) {
-                        callback.onResponse(response);
+                        callback.onSuccess(response);
                     }
                 } else if (response.error_code != 511) {
                     PayPollingManager.getInstance().stopPolling();
                     if (callback != null) {
-                        callback.onFailure(response.error_code);
+                        callback.onError(response.error_code);
                     }
                 }
             }

@@ -81,7 +81,7 @@ public class DidipayMainActivity extends DidipayBaseActivity implements Presente
         // If the field lookup or assignment fails, the pager keeps its default scroller.
         try {
             // swap in a custom scroller through the pager's private scroller field
-            Field mScroller = ViewPager.class.getDeclaredField("m");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             ViewPagerScroller scroller = new ViewPagerScroller(this);
             mScroller.set(viewPager, scroller);
@@ -105,8 +105,8 @@ public class DidipayMainActivity extends DidipayBaseActivity implements Presente
     private void initMainPage() {
         mainPage = new PayPresenter();
         pageStack.pushPage(mainPage);
-        if (mainPage.getPageView() != null) {
-            pageViews.add(mainPage.getPageView().getView());
+        if (mainPage.getView() != null) {
+            pageViews.add(mainPage.getView().getView());
         }
     }
 
@@ -120,8 +120,8 @@ public class DidipayMainActivity extends DidipayBaseActivity implements Presente
         ThreadManager.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (presenter != null && presenter.getPageView() != null) {
-                    pageViews.remove(presenter.getPageView().getView());
+                if (presenter != null && presenter.getView() != null) {
+                    pageViews.remove(presenter.getView().getView());
                     viewPager.getAdapter().notifyDataSetChanged();
                 }
 
@@ -144,8 +144,8 @@ public class DidipayMainActivity extends DidipayBaseActivity implements Presente
             pageStack.pushPage(presenter);
             presenter.onData(param);
         }
-        if (presenter != null && presenter.getPageView() != null) {
-            pageViews.add(presenter.getPageView().getView());
+        if (presenter != null && presenter.getView() != null) {
+            pageViews.add(presenter.getView().getView());
             viewPager.getAdapter().notifyDataSetChanged();
             viewPager.setCurrentItem(pageViews.size() - 1, true);
         }

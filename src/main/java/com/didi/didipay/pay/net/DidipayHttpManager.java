@@ -182,7 +182,7 @@ public class DidipayHttpManager {
                     public void onFail(DidipayBaseResponse response) {
                         EventBus2.getInstance().post("didipay_event_prepay", response);
                     }
-                }, DidipayBaseResponse.class));
+                }, DidipayResultInfoResponse.class));
     }
 
     /**
@@ -347,7 +347,7 @@ public class DidipayHttpManager {
             @Override
             public void onSuccess(JSONObject result) {
                 Gson gson = new Gson();
-                DidipayBaseResponse response = gson.fromJson(result.toString(),
+                DidipayBaseResponse response = (DidipayBaseResponse) gson.fromJson(result.toString(),
                         responseType);
                 // With no callback, the response is parsed and then dropped.
                 if (successCallback != null) {
@@ -372,7 +372,8 @@ public class DidipayHttpManager {
                         url, e, errorParam);
 
                 if (successCallback != null) {
-                    DidipayPayInfoResponse response = new DidipayPayInfoResponse();
+                    DidipayBaseResponse response = responseType == DidipayCouponInfoResponse.class
+                            ? new DidipayCouponInfoResponse() : new DidipayPayInfoResponse();
                     response.error_code = -1;
                     // Needs the context that init set. checkInitService does not set this field.
                     response.error_msg = context.getResources().getString(R.string.didipay_net_error);
@@ -394,7 +395,7 @@ public class DidipayHttpManager {
             @Override
             public void onSuccess(JSONObject result) {
                 Gson gson = new Gson();
-                DidipayBaseResponse response = gson.fromJson(result.toString(),
+                DidipayBaseResponse response = (DidipayBaseResponse) gson.fromJson(result.toString(),
                         responseType);
                 if (successCallback != null) {
                     if (response.isSuccess()) {

@@ -70,7 +70,7 @@ public class CouponPresenter extends BasePresenter<CouponView> implements
         intent.putExtra("key_coupon_selected", discount);
         // Selection and cancel share request 4356; only the result code differs, 12290 here and
         // 12289 in onCancel.
-        startForResult(this, 4356,
+        notifyResult(this, 4356,
                 12290, intent, true);
     }
 
@@ -92,7 +92,7 @@ public class CouponPresenter extends BasePresenter<CouponView> implements
 
     @Override
     public void onCancel() {
-        startForResult(this, 4356,
+        notifyResult(this, 4356,
                 12289, null, true);
     }
 

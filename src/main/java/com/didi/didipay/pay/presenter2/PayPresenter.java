@@ -194,7 +194,7 @@ public class PayPresenter extends BasePresenter<PayView> implements PasswordCall
         waitingForPay = false;
         payView.reset();
         couponPresenter = new CouponPresenter(getDetailsWithBalance(true));
-        startPresenterForResult(couponPresenter, 4356, couponInfo);
+        notifyEvent(couponPresenter, 4356, couponInfo);
     }
 
     public void updateCoupon(DidipayCouponInfo couponInfo) {
@@ -404,7 +404,7 @@ public class PayPresenter extends BasePresenter<PayView> implements PasswordCall
     }
 
     private void openCardSelect() {
-        startPresenterForResult(new CardListPresenter(), 4353, payInfo);
+        notifyEvent(new CardListPresenter(), 4353, payInfo);
     }
 
     /**
@@ -495,7 +495,7 @@ public class PayPresenter extends BasePresenter<PayView> implements PasswordCall
     }
 
     public void openPasswordPage() {
-        startPresenterForResult(new PayQueryPresenter(), 4354, payInfo);
+        notifyEvent(new PayQueryPresenter(), 4354, payInfo);
         // Posted each time the password page opens; checkPayStatus posts the same event.
         EventBus2.getInstance().post("didipay_event_screen_shot", true);
     }
@@ -559,7 +559,7 @@ public class PayPresenter extends BasePresenter<PayView> implements PasswordCall
         Logger.logDebug("startPay: ");
         payView.showLoading();
         // The callback is registered before the unified pay request below is sent.
-        PayPollingManager.getInstance().startPolling(new PayPollingManager.PayFlowCallback() {
+        PayPollingManager.getInstance().setCallback(new PayPollingManager.PayFlowCallback() {
             @Override
             public void onSuccess(DidipayBaseResponse response) {
                 DidipayResultInfoResponse resultInfoResponse = (DidipayResultInfoResponse) response;
@@ -572,9 +572,9 @@ public class PayPresenter extends BasePresenter<PayView> implements PasswordCall
                 Map<String, String> params = new HashMap<>();
                 // Polling metrics are sent only after a successful poll and reset afterwards, so
                 // the next pay starts with fresh counts.
-                if (PayPollingManager.hasPollingSuccess()) {
-                    params.put("polling_sus_num", "" + PayPollingManager.getPollingNum());
-                    params.put("polling_sus_time", "" + (System.currentTimeMillis() - PayPollingManager.getPollingStartTime()));
+                if (PayPollingManager.isPolling()) {
+                    params.put("polling_sus_num", "" + PayPollingManager.getSuccessCount());
+                    params.put("polling_sus_time", "" + (System.currentTimeMillis() - PayPollingManager.getStartTime()));
                     PayPollingManager.reset();
                 }
                 OmegaUtils.trackEvent("fin_pay_paysuc_sw", OmegaUtils.getOmegaAttrs(params));
@@ -630,9 +630,9 @@ public class PayPresenter extends BasePresenter<PayView> implements PasswordCall
 
     private void handleLessBalance() {
         Map<String, String> params = new HashMap<>();
-        if (PayPollingManager.hasPollingSuccess()) {
-            params.put("polling_sus_num", "" + PayPollingManager.getPollingNum());
-            params.put("polling_sus_time", "" + (System.currentTimeMillis() - PayPollingManager.getPollingStartTime()));
+        if (PayPollingManager.isPolling()) {
+            params.put("polling_sus_num", "" + PayPollingManager.getSuccessCount());
+            params.put("polling_sus_time", "" + (System.currentTimeMillis() - PayPollingManager.getStartTime()));
             PayPollingManager.reset();
         }
         OmegaUtils.trackEvent("fin_pay_lessbalance_sw", OmegaUtils.getOmegaAttrs(params));

@@ -109,7 +109,7 @@ public class PayQueryPresenter extends BasePasswordPresenter {
     public void submitPassword(String password) {
         OmegaUtils.trackEvent("fin_pay_resultwait_sw", OmegaUtils.getOmegaAttrs());
         view.showLoading();
-        appendUtmParams(password);
+        requestVerify(password);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PayQueryPresenter extends BasePasswordPresenter {
     private void pollPayResult(final String token, String sessionId) {
         PayPollingManager.getInstance().setCallback(new PayPollingManager.PayFlowCallback() {
             @Override
-            public void onPollFail(int errNo, String errmsg) {
+            public void onFailure(int errNo, String errmsg) {
                 // For 607 the low-balance result is reported, and then the error state with 800 is
                 // still shown, because the second check is not an else.
                 if (errNo == 607) {
@@ -147,7 +147,7 @@ public class PayQueryPresenter extends BasePasswordPresenter {
             }
 
             @Override
-            public void onPollSuccess(DidipayBaseResponse response) {
+            public void onSuccess(DidipayBaseResponse response) {
                 DidipayResultInfoResponse infoResponse = ((DidipayResultInfoResponse) response);
                 if (infoResponse.getResultInfo() == null) {
                     // A success without result info is treated as a query-end error with errno 0.
@@ -168,7 +168,7 @@ public class PayQueryPresenter extends BasePasswordPresenter {
             }
 
             @Override
-            public void onPollError(int errNo) {
+            public void onError(int errNo) {
                 if (errNo == 607) {
                     showLessBalance();
                 } else {
@@ -269,7 +269,7 @@ public class PayQueryPresenter extends BasePasswordPresenter {
                 } else if (queryEndKey.equals(notifyKey)) {
                     hidePayingState();
                     EventBus2.getInstance().post("didipay_event_screen_shot", false);
-                    PayPollingManager.getInstance().stop(); //finish, must be stop
+                    PayPollingManager.getInstance().stopPolling(); //finish, must be stop
                 }
             }
 
@@ -289,7 +289,7 @@ public class PayQueryPresenter extends BasePasswordPresenter {
         faceParams.usageScene = String.valueOf(26);
         faceParams.clientSource = String.valueOf(2);
         faceParams.appSource = PayStore.getInstance().getAppSource();
-        FaceAuthUtil.startFaceVerify(getContext(), null, new DidipayFaceSDK.IFaceCallback2() {
+        FaceAuthUtil.goToFaceAuth(getContext(), faceParams, new DidipayFaceSDK.IFaceCallback2() {
             @Override
             public void onSuccess() {
 

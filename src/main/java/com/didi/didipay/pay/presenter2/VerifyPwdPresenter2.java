@@ -236,7 +236,7 @@ public class VerifyPwdPresenter2 extends BasePasswordPresenter {
                 paramsMap.put("ext_info", UrlUtils.toJson(payParams.extInfo));
             }
             String url = UrlUtils.appendQuery(forgetPwdUrl, paramsMap);
-            openWebPage(url, 4097);
+            openWebForCashier(url, 4097);
             OmegaUtils.trackEvent("fin_pay_forgetpwd_ck", OmegaParamUtils.buildAttrs(paramsMap));
         }
     }

@@ -187,7 +187,7 @@ public class FaceAuthUtil {
                     ((DidipayFaceSDK.IFaceCallback2) callback).onSuccessWithResult(result);
 
                     trackParams.put("r_type", "SUCCESS");
-                    RequestParamUtils.buildParams(context, JsonUtils.toMap(params), FACE_AUTH_COMPLETE_EVENT);
+                    RequestParamUtils.buildParams(context, trackParams, FACE_AUTH_COMPLETE_EVENT);
                 }
             }
 
@@ -199,7 +199,7 @@ public class FaceAuthUtil {
                 }
 
                 trackParams.put("r_type", "SUCCESS");
-                RequestParamUtils.buildParams(context, JsonUtils.toMap(params), FACE_AUTH_COMPLETE_EVENT);
+                RequestParamUtils.buildParams(context, trackParams, FACE_AUTH_COMPLETE_EVENT);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class FaceAuthUtil {
                 trackParams.put("r_code", errCode);
                 trackParams.put("r_msg", errMsg);
 
-                RequestParamUtils.buildParams(context, JsonUtils.toMap(params), FACE_AUTH_COMPLETE_EVENT);
+                RequestParamUtils.buildParams(context, trackParams, FACE_AUTH_COMPLETE_EVENT);
             }
         };
 

@@ -11,6 +11,14 @@ public class Logger {
      */
     private static boolean fallbackToLog;
 
+    public static void setDelegate(PayLogger delegate) {
+        Logger.delegate = delegate;
+    }
+
+    public static void setFallbackToLog(boolean fallbackToLog) {
+        Logger.fallbackToLog = fallbackToLog;
+    }
+
     @Deprecated
     public static void logDebug(String msg) {
         // Deprecated wrappers that log under the fixed tag "DiDiPay".

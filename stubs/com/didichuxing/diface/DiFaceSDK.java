@@ -1,0 +1,59 @@
+// Stand-in for the face-verification SDK. A face scan needs the camera and the vendor's liveness
+// service, which are not here: a recognition ends at once, on the main thread, with the outcome
+// the device stand-in holds (by default code 100 "face recognition unavailable"; a test may
+// present a passed or failed scan through setNextResult). The request is kept for inspection.
+package com.didichuxing.diface;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.didichuxing.diface.core.DiFaceResult;
+
+public final class DiFaceSDK {
+
+    public interface Callback {
+        void onResult(DiFaceResult result);
+    }
+
+    public static final int CODE_UNAVAILABLE = 100;
+
+    private static DiFaceConfig config;
+    private static DiFaceParam lastParam;
+    private static int nextCode = CODE_UNAVAILABLE;
+    private static String nextMessage = "face recognition unavailable";
+
+    private DiFaceSDK() {
+    }
+
+    public static void initialize(DiFaceConfig faceConfig) {
+        config = faceConfig;
+    }
+
+    public static boolean isInitialized() {
+        return config != null;
+    }
+
+    /** Outcome of the next scans: 0 passed, anything else a failure with that message. */
+    public static void setNextResult(int code, String message) {
+        nextCode = code;
+        nextMessage = message;
+    }
+
+    public static DiFaceParam getLastParam() {
+        return lastParam;
+    }
+
+    public static void startFaceRecognition(final DiFaceParam param, final Callback callback) {
+        lastParam = param;
+        final DiFaceResult result = new DiFaceResult(new DiFaceResult.ResultCode(nextCode, nextMessage),
+                param == null ? null : param.getSessionId());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+        });
+    }
+}
