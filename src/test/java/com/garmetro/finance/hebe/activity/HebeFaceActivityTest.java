@@ -15,6 +15,7 @@ import com.garmetro.finance.hebe.e;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,14 @@ import org.robolectric.annotation.Config;
 public class HebeFaceActivityTest {
 
     private int cancels;
+
+    @Before
+    public void setUp() throws Exception {
+        // Receivers left in the process-wide broadcast manager by earlier tests are dropped.
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void tearDown() {
