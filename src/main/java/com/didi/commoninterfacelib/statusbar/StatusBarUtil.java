@@ -16,5 +16,14 @@ public class StatusBarUtil {
         if (activity != null) {
             new DefaultStatusBarStyler().setDarkStatusIcon(activity, light);
         }
+/**
+ * Named twin of {@link StatusBarHelper#setLightStatusBar(Activity, boolean)}.
+ */
+public final class StatusBarUtil {
+    private StatusBarUtil() {
+    }
+
+    public static void setLightStatusBar(Activity activity, boolean darkIcon) {
+        StatusBarHelper.setLightStatusBar(activity, darkIcon);
     }
 }
