@@ -2,20 +2,54 @@ package com.didi.tools.ultron.loader
 
 import android.app.Application
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SoLoaderTest {
+    companion object {
+        val events = CopyOnWriteArrayList<String>()
+    }
+
+    @Before
+    fun setUp() {
+        // The first configuration wins and preInit reads it once, so every test sets the same one.
+        UltronInitializer.init(UltronInitializer.Configuration(reporter = object : EventReporter {
+            override fun report(name: String, params: Map<String, Any>) {
+                events.add("$name:${params["event"]}:${params["lib"]}")
+            }
+        }))
+        SoLoader.preInit(RuntimeEnvironment.getApplication())
+        runBlocking { SoLoader.install() }
+    }
 
     @Test(expected = UnsatisfiedLinkError::class)
     fun loadLibraryRethrowsLinkErrorWhenNoFileExists() {
-        SoLoader.preInit(RuntimeEnvironment.getApplication())
-        runBlocking { SoLoader.install() }
         SoLoader.loadLibrary("absent_lib")
+    }
+
+    @Test
+    fun remoteLoadFailureIsReportedUnderTheConfiguredKey() {
+        runCatching {
+            SoLoader.loadLibraryRemote("absent", object : LoadCallback {
+                override fun onLoaded() = throw AssertionError("loaded")
+                override fun onError(throwable: Throwable) {}
+            })
+        }
+        for (i in 0 until 100) {
+            if (events.count { it.endsWith(":absent") } >= 2) break
+            Thread.sleep(20)
+        }
+        assertEquals(
+            setOf("tech_ultron_load:start:absent", "tech_ultron_load:failure:absent"),
+            events.filter { it.endsWith(":absent") }.toSet()
+        )
     }
 }
