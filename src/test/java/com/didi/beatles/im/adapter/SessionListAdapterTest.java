@@ -16,10 +16,16 @@ import com.didi.beatles.im.IMHelper;
 import com.didi.beatles.im.R;
 import com.didi.beatles.im.activity.IMMessageListActivity;
 import com.didi.beatles.im.api.entity.IMNewstandResponse;
+import com.didi.beatles.im.module.QuickReplySender;
+import com.didi.beatles.im.module.SendCallback;
+import com.didi.beatles.im.module.UserInfoCallback;
 import com.didi.beatles.im.module.entity.IMSession;
+import com.didi.beatles.im.module.entity.IMUser;
+import com.didi.beatles.im.notify.IMDataManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -61,6 +67,38 @@ public class SessionListAdapterTest {
         adapter.setSessions(null);
         assertEquals(0, adapter.getCount());
         assertEquals(java.util.Arrays.asList(false, true), empty);
+    }
+
+    @Test
+    public void peerSessionTakesNameAndMarkFromLoadedPeer() {
+        IMDataManager.getInstance().setQuickReplySender(new QuickReplySender() {
+            @Override
+            public void sendRequest(int type, int index, String text, SendCallback callback) {
+            }
+
+            @Override
+            public void loadUsers(long[] ids, UserInfoCallback callback, boolean refresh) {
+                HashMap<Long, IMUser> users = new HashMap<>();
+                users.put(9L, new IMUser("Ann", "", 1));
+                callback.onUsersLoaded(users, new long[]{1L, 9L});
+                callback.onUsersLoaded(users, ids);
+            }
+        });
+        try {
+            SessionListAdapter adapter = new SessionListAdapter(activity, null);
+            IMSession session = new IMSession();
+            session.type = 1;
+            session.userIds = java.util.Arrays.asList(1L, 9L);
+            session.lastMessage = "hello";
+            adapter.setSessions(Collections.singletonList(session));
+
+            View row = adapter.getView(0, null, (ListView) activity.findViewById(android.R.id.list));
+            assertEquals("Ann", ((TextView) row.findViewById(R.id.shop_name)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.im_chat_mark).getVisibility());
+            assertEquals("hello", ((TextView) row.findViewById(R.id.message_body)).getText().toString());
+        } finally {
+            IMDataManager.getInstance().setQuickReplySender(null);
+        }
     }
 
     @Test
