@@ -22,9 +22,6 @@ public class ApplicationHolderTest {
 
     @Test
     public void keepsTheFirstApplicationAndConvertsDp() throws Exception {
-        java.lang.reflect.Field held = ApplicationHolder.class.getDeclaredField("application");
-        held.setAccessible(true);
-        held.set(null, null); // other tests in this sandbox may have set it first
         Services.preload(ApplicationHolder.class, "application", null);
         Services.preload(DisplayUtil.class, "density", 0f);
         ApplicationHolder.setApplication(null);
