@@ -10,7 +10,7 @@ res=()
 while read -r pkg dir; do pkgs=$pkgs:$pkg; res+=(-S "$dir"); done < .build/aar-packages.txt
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" --auto-add-overlay \
   --extra-packages "$pkgs" -I /usr/share/android-framework-res/framework-res.apk \
-  -J $gen -F target/resources.ap_
+  -A src/main/assets -J $gen -F target/resources.ap_
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets

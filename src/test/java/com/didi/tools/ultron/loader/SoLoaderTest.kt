@@ -3,6 +3,7 @@ package com.didi.tools.ultron.loader
 import android.app.Application
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,5 +52,18 @@ class SoLoaderTest {
             setOf("tech_ultron_load:start:absent", "tech_ultron_load:failure:absent"),
             events.filter { it.endsWith(":absent") }.toSet()
         )
+    }
+
+    /** Needs assets/ultron_so_config.json in the resource apk (aapt -A src/main/assets). */
+    @Test
+    fun remoteLoadOfLibraryMissingFromConfigReportsError() {
+        val errors = ArrayList<Throwable>()
+        SoLoader.loadLibraryRemote("absent2", object : LoadCallback {
+            override fun onLoaded() = throw AssertionError("loaded")
+            override fun onError(throwable: Throwable) { errors.add(throwable) }
+        })
+        assertEquals(1, errors.size)
+        assertTrue(errors[0] is LibraryLoadException)
+        assertTrue(errors[0].message!!.contains("Couldn't find record"))
     }
 }

@@ -19,6 +19,10 @@ import com.didi.beatles.im.IMHelper;
 import com.didi.beatles.im.R;
 import com.didi.beatles.im.access.model.AccessItem;
 import com.didi.beatles.im.module.IMEmojiModule;
+import com.didi.beatles.im.module.QuickReplySender;
+import com.didi.beatles.im.module.SendCallback;
+import com.didi.beatles.im.module.UserInfoCallback;
+import com.didi.beatles.im.notify.IMDataManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +90,56 @@ public class BottomBarControllerTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getChildAt(0);
+    }
+
+    @After
+    public void tearDown() {
+        controller.release();
+        IMDataManager.getInstance().setQuickReplySender(null);
+    }
+
+    @Test
+    public void quickReplyPanelShowsTextsAndReportsTaps() {
+        controller.setQuickTexts(Arrays.asList("hi", "ok"), false);
+        controller.showPanel(1, false);
+
+        RecyclerView list = root.findViewById(R.id.bottom_list);
+        assertEquals(View.VISIBLE, ((View) list.getParent().getParent()).getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        layOut(list).findViewById(R.id.im_quick_text).performClick();
+        assertEquals(Collections.singletonList("text:hi:0"), calls);
+
+        IMDataManager.getInstance().setQuickTexts(Arrays.asList("a", "b", "c"));
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pendingCustomFlagIsReplayedAndDeleteRefreshesStoredTexts() {
+        IMDataManager.getInstance().setQuickTexts(Collections.singletonList("saved"));
+        final List<String> requests = new ArrayList<>();
+        IMDataManager.getInstance().setQuickReplySender(new QuickReplySender() {
+            @Override
+            public void sendRequest(int type, int index, String text, SendCallback callback) {
+                requests.add(type + ":" + text);
+                IMDataManager.getInstance().setQuickTexts(Collections.<String>emptyList());
+                callback.onResult(0, "");
+            }
+
+            @Override
+            public void loadUsers(long[] ids, UserInfoCallback callback, boolean refresh) {
+            }
+        });
+        controller.setQuickTexts(Arrays.asList("saved", "typed"), true);
+        controller.showPanel(1, false);
+
+        RecyclerView list = root.findViewById(R.id.bottom_list);
+        View delete = layOut(list).findViewById(R.id.im_quick_text_del);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+
+        assertEquals(Collections.singletonList("2:saved"), requests);
+        assertEquals(Collections.singletonList("removed:0"), calls);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
