@@ -23,8 +23,4 @@ public class a_2 {
             CONFIGS.put(config.a(), config);
         }
     }
-
-    public static synchronized boolean a() {
-        return e.a != null;
-    }
 }

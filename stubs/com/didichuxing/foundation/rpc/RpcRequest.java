@@ -2,5 +2,4 @@
 package com.didichuxing.foundation.rpc;
 
 public interface RpcRequest {
-    String getUrl();
 }

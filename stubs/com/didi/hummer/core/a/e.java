@@ -11,8 +11,4 @@ public class e {
     public static Object a(String json, Type type) {
         return GSON.fromJson(json, type);
     }
-
-    public static String a(Object value) {
-        return GSON.toJson(value);
-    }
 }

@@ -38,20 +38,8 @@ public class HttpRpcClient {
         return new e.a_2(this);
     }
 
-    public long getConnectTimeout() {
-        return connectTimeout;
-    }
-
     public long getReadTimeout() {
         return readTimeout;
-    }
-
-    public long getWriteTimeout() {
-        return writeTimeout;
-    }
-
-    public List<RpcInterceptor> getInterceptors() {
-        return interceptors;
     }
 
     public d newRpc(HttpRpcRequest request) {

@@ -24,15 +24,6 @@ public class HttpRpcRequest implements RpcRequest {
         this.tag = b.tag;
     }
 
-    @Override
-    public String getUrl() {
-        return url;
-    }
-
-    public String getMethod() {
-        return method;
-    }
-
     public List<HttpHeader> getHeaders() {
         return headers;
     }
@@ -46,14 +37,6 @@ public class HttpRpcRequest implements RpcRequest {
             }
         }
         return value;
-    }
-
-    public com.didichuxing.foundation.net.http.e getEntity() {
-        return entity;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     public Builder newBuilder() {

@@ -23,10 +23,6 @@ public class HttpRpcResponse implements RpcResponse {
         this.entity = entity;
     }
 
-    public HttpRpcRequest getRequest() {
-        return request;
-    }
-
     public int getStatus() {
         return status;
     }
@@ -41,9 +37,5 @@ public class HttpRpcResponse implements RpcResponse {
 
     public com.didichuxing.foundation.net.http.e getEntity() {
         return entity;
-    }
-
-    public boolean isSuccessful() {
-        return status >= 200 && status < 300;
     }
 }
