@@ -66,8 +66,6 @@ public final class LoginTestSupport {
         throw new AssertionError("timed out");
     }
 
-    // ---- fake pages ----
-
     /** A page of the given type that records each call and answers getters from name/value pairs. */
     @SuppressWarnings("unchecked")
     public static <T> T fake(Class<T> type, Object... answers) {
@@ -121,8 +119,6 @@ public final class LoginTestSupport {
             return null;
         }
     }
-
-    // ---- the login server ----
 
     /** Answers each login call with the JSON a test sets, and keeps the bodies it was sent. */
     public static final class LoginServer implements AutoCloseable {

@@ -4,11 +4,7 @@ import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-
-import com.didi.unifylogin.LoginTestSupport;
-import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.LoginSession;
 import com.didi.unifylogin.api.o;
 import com.didi.unifylogin.base.net.pojo.entity.LoginStatusData;
@@ -16,36 +12,12 @@ import com.didi.unifylogin.listener.LoginListenerRegistry;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.store.LoginStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class LoginBizTest {
-    private LoginServer server;
-    private Context ctx;
-
-    @Before
-    public void setUp() throws Exception {
-        LoginTestSupport.reset();
-        server = new LoginServer();
-        ctx = RuntimeEnvironment.getApplication();
-        LoginStore.init(ctx);
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
-
+public class LoginBizTest extends LoginTestBase {
     private static void logIn() {
         LoginStatusData status = new LoginStatusData();
         status.ticket = "tk";

@@ -7,16 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.view.View;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.thirdpartylogin.base.ThirdPartyCallback;
 import com.didi.thirdpartylogin.base.ThirdPartyChannel;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
-import com.didi.unifylogin.LoginTestSupport;
-import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.LoginConfig;
 import com.didi.unifylogin.base.model.LoginInfo;
 import com.didi.unifylogin.base.net.pojo.response.DeleteAccountResponse;
@@ -28,37 +25,13 @@ import com.didi.unifylogin.view.contract.PhoneCodeView;
 import com.didi.unifylogin.view.contract.PhoneLoginView;
 import com.didi.unifylogin.view.contract.ThirdPartyAuthView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class AccountPresentersTest {
-    private LoginServer server;
-    private Context ctx;
-
-    @Before
-    public void setUp() throws Exception {
-        LoginTestSupport.reset();
-        server = new LoginServer();
-        ctx = RuntimeEnvironment.getApplication();
-        LoginStore.init(ctx);
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
-
+public class AccountPresentersTest extends LoginTestBase {
     private static ThirdPartyChannel channel(String id, boolean hidden, boolean enabled) {
         return new ThirdPartyChannel(id, id, id, id, hidden, enabled, false);
     }

@@ -8,13 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
 import android.view.View;
 
 import com.didi.one.unifylogin.login.R;
-import com.didi.unifylogin.LoginTestSupport;
-import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.j;
 import com.didi.unifylogin.api.o;
 import com.didi.unifylogin.base.model.LoginInfo;
@@ -30,36 +27,14 @@ import com.didi.unifylogin.view.contract.SetCellView;
 import com.didi.unifylogin.view.contract.VerifyView;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class CellPresentersTest {
-    private LoginServer server;
-    private Context ctx;
-
-    @Before
-    public void setUp() throws Exception {
-        LoginTestSupport.reset();
-        server = new LoginServer();
-        ctx = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
-
+public class CellPresentersTest extends LoginTestBase {
     @Test
     public void newCellInputMovesOnOnlyForAnotherNumber() {
         LoginStore.init(ctx);

@@ -6,12 +6,8 @@ import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-
 import com.didi.one.unifylogin.login.R;
-import com.didi.unifylogin.LoginTestSupport;
-import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.base.model.LoginInfo;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
@@ -21,32 +17,9 @@ import com.didi.unifylogin.view.ability.ResetPasswordView;
 import com.didi.unifylogin.view.contract.SetPasswordView;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class RecoveryPresentersTest {
-    private LoginServer server;
-    private Context ctx;
-
-    @Before
-    public void setUp() throws Exception {
-        LoginTestSupport.reset();
-        server = new LoginServer();
-        ctx = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
-
+public class RecoveryPresentersTest extends LoginTestBase {
     @Test
     public void forgottenPasswordCodeLeadsToTheNewPassword() {
         server.answer("forgetPassword", "{\"errno\":41004}");

@@ -9,14 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
-import com.didi.unifylogin.LoginTestSupport;
-import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.base.model.LoginInfo;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.listener.LoginListenerRegistry;
@@ -36,32 +33,9 @@ import com.didichuxing.omega.sdk.init.OmegaSDK;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SignInPresentersTest {
-    private LoginServer server;
-    private Context ctx;
-
-    @Before
-    public void setUp() throws Exception {
-        LoginTestSupport.reset();
-        server = new LoginServer();
-        ctx = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
-
+public class SignInPresentersTest extends LoginTestBase {
     private static boolean tracked(String id) {
         return OmegaSDK.trackedEvents().stream().anyMatch(e -> id.equals(e.id));
     }

@@ -14,6 +14,7 @@ import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 import com.didi.unifylogin.LoginTestSupport;
 import com.didi.unifylogin.LoginTestSupport.LoginServer;
 import com.didi.unifylogin.api.LoginConfig;
+import com.didi.unifylogin.callback.LoginCallbackHolder;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.view.LoginActivity;
 
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,9 +66,13 @@ public class StrategyContextTest {
                 return true;
             }
         });
+        AtomicInteger expired = new AtomicInteger();
+        LoginCallbackHolder.Companion.setCallback(expired::incrementAndGet);
         new StrategyContext(activity, (code, data) -> results.add(code)).start();
-        runUntil(() -> !results.isEmpty() && LoginStore.getInstance().getLastLoginType() != null);
+        runUntil(() -> !results.isEmpty() && expired.get() == 1);
         assertEquals(Collections.singletonList(3), results);
+        assertEquals("code", LoginStore.getInstance().getLastLoginType());
+        LoginCallbackHolder.Companion.setCallback(null);
 
         new StrategyContext(activity, null).start();
         shadowOf(Looper.getMainLooper()).idle();
