@@ -4,52 +4,36 @@ import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneCallback;
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
-import com.didi.unifylogin.LoginTestSupport;
-import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.LoginConfig;
 import com.didi.unifylogin.callback.LoginCallbackHolder;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.view.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class StrategyContextTest {
-    private LoginServer server;
+public class StrategyContextTest extends LoginTestBase {
     private LoginActivity activity;
     private final List<Integer> results = Collections.synchronizedList(new ArrayList<>());
 
     @Before
-    public void setUp() throws Exception {
-        LoginTestSupport.reset();
-        server = new LoginServer();
+    public void setUpPage() throws Exception {
         server.answer("getLoginType", "{\"errno\":0,\"time\":\"2026-01-01 10:00:00\",\"login_type_list\":[\"code\"]}");
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginStore.init(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
     }
 
     @Test

@@ -4,10 +4,8 @@ import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
-import com.didi.unifylogin.LoginTestSupport;
-import com.didi.unifylogin.LoginTestSupport.LoginServer;
+import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.j;
 import com.didi.unifylogin.api.o;
 import com.didi.unifylogin.base.net.NetSettings;
@@ -15,37 +13,23 @@ import com.didi.unifylogin.base.net.pojo.request.CountryRequseParam;
 import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
 import com.didichuxing.foundation.rpc.k;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class LoginNetBizTest {
-    private LoginServer server;
+public class LoginNetBizTest extends LoginTestBase {
     private final List<String> lines = Collections.synchronizedList(new ArrayList<>());
 
     @Before
-    public void setUp() throws Exception {
-        LoginTestSupport.reset();
-        server = new LoginServer();
+    public void setUpPage() throws Exception {
         j config = new j(121026);
         config.h = lines::add;
         o.a(RuntimeEnvironment.getApplication(), config);
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
     }
 
     @Test
