@@ -1,46 +1,38 @@
-// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): a small working client
-// over java.net.HttpURLConnection. This runs the enqueued calls on worker threads and keeps the queued and running ones.
+// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): thin obfuscated names that hand on
+// to okhttp3. This lists the calls that okhttp's dispatcher holds queued or running.
 package didihttp;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+
+import okhttp3.Call;
 
 public final class Dispatcher {
-    private final ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
-        Thread thread = new Thread(r, "didihttp-dispatcher");
-        thread.setDaemon(true);
-        return thread;
-    });
-    private final List<e> queued = new ArrayList<>();
-    private final List<e> running = new ArrayList<>();
+    private final okhttp3.Dispatcher dispatcher;
 
-    synchronized void enqueue(e call, Runnable work) {
-        queued.add(call);
-        executor.execute(() -> {
-            synchronized (this) {
-                queued.remove(call);
-                running.add(call);
-            }
-            try {
-                work.run();
-            } finally {
-                synchronized (this) {
-                    running.remove(call);
-                }
-            }
-        });
+    Dispatcher(okhttp3.Dispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 
     /** Calls waiting for a worker. */
-    public synchronized Collection<e> d() {
-        return new ArrayList<>(queued);
+    public Collection<e> d() {
+        return calls(dispatcher.queuedCalls());
     }
 
     /** Calls in flight. */
-    public synchronized Collection<e> e() {
-        return new ArrayList<>(running);
+    public Collection<e> e() {
+        return calls(dispatcher.runningCalls());
+    }
+
+    private static Collection<e> calls(List<Call> calls) {
+        List<e> out = new ArrayList<>();
+        for (Call call : calls) {
+            e wrapper = call.request().tag(e.class);
+            if (wrapper != null) {
+                out.add(wrapper);
+            }
+        }
+        return out;
     }
 }

@@ -1,79 +1,48 @@
-// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): a small working client
-// over java.net.HttpURLConnection. This is a request.
+// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): thin obfuscated names that hand on
+// to okhttp3. This is a request (okhttp3.Request) and its builder.
 package didihttp;
 
-import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Collections;
+
+import okhttp3.Request;
 
 public final class aa {
-    final URL url;
-    final String method;
-    final u headers;
-    final ab body;
-    final Object tag;
+    final Request request;
 
-    private aa(a_2 builder) {
-        this.url = builder.url;
-        this.method = builder.method;
-        this.headers = builder.headers;
-        this.body = builder.body;
-        this.tag = builder.tag;
+    private aa(Request request) {
+        this.request = request;
     }
 
     public URL e() {
-        return url;
-    }
-
-    public Object tag() {
-        return tag;
+        return request.url().url();
     }
 
     public static class a_2 {
-        private URL url;
-        private String method = "GET";
-        private u headers = u.a(Collections.emptyMap());
-        private ab body;
-        private Object tag;
+        private final Request.Builder builder = new Request.Builder();
 
         public a_2 a(u headers) {
-            this.headers = headers;
+            builder.headers(headers.headers);
             return this;
         }
 
         public a_2 a(String url) {
-            try {
-                this.url = new URL(url);
-            } catch (MalformedURLException e) {
-                throw new IllegalArgumentException("unexpected url: " + url, e);
-            }
+            builder.url(url);
             return this;
         }
 
         public a_2 a(Object tag) {
-            this.tag = tag;
+            builder.tag(tag);
             return this;
         }
 
         /** A GET request. */
         public a_2 a() {
-            this.method = "GET";
-            this.body = null;
-            return this;
-        }
-
-        /** A POST request with this body. */
-        public a_2 a(ab body) {
-            this.method = "POST";
-            this.body = body;
+            builder.get();
             return this;
         }
 
         public aa b() {
-            if (url == null) {
-                throw new IllegalStateException("url == null");
-            }
-            return new aa(this);
+            return new aa(builder.build());
         }
     }
 }

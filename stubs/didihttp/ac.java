@@ -1,38 +1,50 @@
-// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): a small working client
-// over java.net.HttpURLConnection. This is a response.
+// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): thin obfuscated names that hand on
+// to okhttp3. This is a response (okhttp3.Response).
 package didihttp;
 
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
 public final class ac {
-    private final aa request;
-    private final int code;
-    private final u headers;
+    private final Response response;
     private final ad body;
 
-    ac(aa request, int code, u headers, ad body) {
-        this.request = request;
-        this.code = code;
-        this.headers = headers;
-        this.body = body;
-    }
+    ac(Response response) {
+        this.response = response;
+        ResponseBody raw = response.body();
+        this.body = new ad() {
+            @Override
+            public x a() {
+                return x.a(raw.contentType());
+            }
 
-    public aa a() {
-        return request;
+            @Override
+            public long b() {
+                return raw.contentLength();
+            }
+
+            @Override
+            public BufferedSource c() {
+                return raw.source();
+            }
+        };
     }
 
     public String b(String name) {
-        return headers.a(name);
+        return response.header(name);
     }
 
     public int c() {
-        return code;
+        return response.code();
     }
 
     public boolean d() {
-        return code >= 200 && code < 300;
+        return response.isSuccessful();
     }
 
     public u g() {
-        return headers;
+        return new u(response.headers());
     }
 
     public ad h() {

@@ -1,5 +1,5 @@
-// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): a small working client
-// over java.net.HttpURLConnection. This is a response body.
+// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): thin obfuscated names that hand on
+// to okhttp3. This is a response body, read from okhttp's (see ac).
 package didihttp;
 
 import java.io.Closeable;

@@ -1,5 +1,5 @@
-// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): a small working client
-// over java.net.HttpURLConnection. This is a call.
+// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): thin obfuscated names that hand on
+// to okhttp3. This is a call (see o, which wraps an okhttp3.Call).
 package didihttp;
 
 public interface e {

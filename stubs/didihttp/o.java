@@ -1,21 +1,17 @@
-// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): a small working client
-// over java.net.HttpURLConnection. This is the client.
+// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): thin obfuscated names that hand on
+// to okhttp3. This is the client (an okhttp3.OkHttpClient); its calls wrap okhttp3 calls.
 package didihttp;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
-import okio.BufferedSink;
-import okio.BufferedSource;
-import okio.Okio;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class o {
-    private final Dispatcher dispatcher = new Dispatcher();
+    private final OkHttpClient client = new OkHttpClient();
+    private final Dispatcher dispatcher = new Dispatcher(client.dispatcher());
 
     public e a(aa request) {
         return new RealCall(request);
@@ -25,13 +21,15 @@ public class o {
         return dispatcher;
     }
 
-    private final class RealCall implements e {
+    private final class RealCall implements e, Callback {
         private final aa request;
-        private volatile boolean canceled;
-        private volatile HttpURLConnection connection;
+        private final Call call;
+        private f callback;
 
         RealCall(aa request) {
             this.request = request;
+            // The tag lets the dispatcher's okhttp calls be listed as these wrappers.
+            this.call = client.newCall(request.request.newBuilder().tag(e.class, this).build());
         }
 
         @Override
@@ -41,90 +39,30 @@ public class o {
 
         @Override
         public void a(f callback) {
-            dispatcher.enqueue(this, () -> {
-                ac response;
-                try {
-                    response = execute();
-                } catch (IOException ex) {
-                    callback.a(this, ex);
-                    return;
-                }
-                try {
-                    callback.a(this, response);
-                } finally {
-                    response.h().close();
-                }
-            });
+            this.callback = callback;
+            call.enqueue(this);
         }
 
-        private ac execute() throws IOException {
-            if (canceled) {
-                throw new IOException("Canceled");
-            }
-            HttpURLConnection conn = (HttpURLConnection) request.url.openConnection();
-            connection = conn;
-            conn.setRequestMethod(request.method);
-            for (Map.Entry<String, List<String>> header : request.headers.c().entrySet()) {
-                for (String value : header.getValue()) {
-                    conn.addRequestProperty(header.getKey(), value);
-                }
-            }
-            if (request.body != null) {
-                conn.setDoOutput(true);
-                if (request.body.a() != null) {
-                    conn.setRequestProperty("Content-Type", request.body.a().toString());
-                }
-                try (OutputStream out = conn.getOutputStream(); BufferedSink sink = Okio.buffer(Okio.sink(out))) {
-                    request.body.a(sink);
-                }
-            }
-            int code;
-            try {
-                code = conn.getResponseCode();
-            } catch (IOException ex) {
-                throw canceled ? new IOException("Canceled", ex) : ex;
-            }
-            Map<String, List<String>> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-            for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
-                if (header.getKey() != null) {
-                    values.put(header.getKey(), header.getValue());
-                }
-            }
-            InputStream stream = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            BufferedSource source = Okio.buffer(Okio.source(stream != null ? stream : InputStream.nullInputStream()));
-            x type = x.a(conn.getContentType());
-            long length = conn.getContentLengthLong();
-            ad body = new ad() {
-                @Override
-                public x a() {
-                    return type;
-                }
+        @Override
+        public void onFailure(Call call, IOException ex) {
+            callback.a(this, ex);
+        }
 
-                @Override
-                public long b() {
-                    return length;
-                }
-
-                @Override
-                public BufferedSource c() {
-                    return source;
-                }
-            };
-            return new ac(request, code, new u(values), body);
+        @Override
+        public void onResponse(Call call, Response response) {
+            try (Response closed = response) {
+                callback.a(this, new ac(closed));
+            }
         }
 
         @Override
         public void c() {
-            canceled = true;
-            HttpURLConnection conn = connection;
-            if (conn != null) {
-                conn.disconnect();
-            }
+            call.cancel();
         }
 
         @Override
         public boolean d() {
-            return canceled;
+            return call.isCanceled();
         }
     }
 }

@@ -1,20 +1,27 @@
-// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): a small working client
-// over java.net.HttpURLConnection. This is a media type.
+// Stand-in for didihttp (an obfuscated fork of an HTTP client that is not served): thin obfuscated names that hand on
+// to okhttp3. This is a media type (okhttp3.MediaType).
 package didihttp;
 
-public final class x {
-    private final String value;
+import okhttp3.MediaType;
 
-    private x(String value) {
-        this.value = value;
+public final class x {
+    final MediaType type;
+
+    private x(MediaType type) {
+        this.type = type;
     }
 
+    /** The media type of this text, or null when there is none or it can't be read. */
     public static x a(String value) {
-        return value == null ? null : new x(value);
+        return value == null ? null : a(MediaType.parse(value));
+    }
+
+    static x a(MediaType type) {
+        return type == null ? null : new x(type);
     }
 
     @Override
     public String toString() {
-        return value;
+        return type.toString();
     }
 }
