@@ -7,7 +7,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -26,7 +26,8 @@ class SoLoaderTest {
                 events.add("$name:${params["event"]}:${params["lib"]}")
             }
         }))
-        SoLoader.preInit(RuntimeEnvironment.getApplication())
+        // The manifest's provider starts the loader, as it does at app start.
+        Robolectric.setupContentProvider(InitProvider::class.java)
         runBlocking { SoLoader.install() }
     }
 
