@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.valrelin.Services;
 import com.valrelin.function.util.DisplayUtil;
 
 import org.junit.Test;
@@ -21,9 +22,9 @@ public class ApplicationHolderTest {
 
     @Test
     public void keepsTheFirstApplicationAndConvertsDp() throws Exception {
-        java.lang.reflect.Field held = ApplicationHolder.class.getDeclaredField("application");
-        held.setAccessible(true);
-        held.set(null, null); // other tests in this sandbox may have set it first
+        Services.preload(ApplicationHolder.class, "application", null);
+        Services.preload(DisplayUtil.class, "density", 0f);
+        ApplicationHolder.setApplication(null);
         assertFalse(ApplicationHolder.hasApplication());
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
