@@ -4,7 +4,8 @@ package com.didi.sdk.logging;
 public interface Logger {
     void debug(String msg);
 
-    void info(String msg);
+    /** args fill the message's format specifiers, when there are any. */
+    void info(String msg, Object... args);
 
     void warn(String msg);
 

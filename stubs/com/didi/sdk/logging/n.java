@@ -84,7 +84,7 @@ public final class n {
         @Override public void c(String msg, Throwable t) { write(Log.WARN, msg, null, t); }
         @Override public void d(String msg, Throwable t) { write(Log.ERROR, msg, null, t); }
         @Override public void debug(String msg) { write(Log.DEBUG, msg, null, null); }
-        @Override public void info(String msg) { write(Log.INFO, msg, null, null); }
+        @Override public void info(String msg, Object... args) { write(Log.INFO, msg, args, null); }
         @Override public void warn(String msg) { write(Log.WARN, msg, null, null); }
         @Override public void error(String msg) { write(Log.ERROR, msg, null, null); }
     }

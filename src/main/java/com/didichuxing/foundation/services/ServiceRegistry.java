@@ -46,7 +46,7 @@ import com.didi.sdk.extension.ExtensionDataProvider;
 import com.didi.sdk.push.DefaultPushMessageHandler;
 import com.didi.sdk.push.DefaultPushService;
 import com.didi.sdk.push.OneShotPushListener;
-import com.didi.sdk.push.PushConfig;
+import com.didi.sdk.push.PushConfigSource;
 import com.didi.sdk.push.PushConfigProvider;
 import com.didi.sdk.push.PushListener;
 import com.didi.sdk.push.PushProxyImpl;
@@ -497,7 +497,7 @@ public abstract class ServiceRegistry {
             });
         }
         {
-            final Class<PushConfig> serviceClass = PushConfig.class;
+            final Class<PushConfigSource> serviceClass = PushConfigSource.class;
             final Class<PushConfigProvider> implementationClass = PushConfigProvider.class;
             register(serviceClass, implementationClass, new Callable<PushConfigProvider>() {
                 @Override
