@@ -460,7 +460,7 @@ public class DidipayWebActivity extends MFEBaseActivity {
     }
 
     private void applyExitAnimation() {
-        if (webParams.extInfo != null) {
+        if (webParams != null && webParams.extInfo != null) {
             String presentMode = webParams.extInfo.get("presentMode");
             presentMode = TextUtils.isEmpty(presentMode) ? "1" : presentMode;
 
@@ -686,7 +686,7 @@ public class DidipayWebActivity extends MFEBaseActivity {
             }
             if (closeDisabled == 1) {
                 titleBackView.setClickable(false);
-            } else {
+            } else if (backDisabled != 1) {
                 titleBackView.setClickable(true);
             }
             trackBridgeEvent("tech_web_bridge_setUserinterfaceDisabled_Complete", null);

@@ -93,7 +93,8 @@ public class DidipayVerifyPwdActivity extends MFEBaseActivity {
                     } else {
                         // The server key is stored only when it is non-empty and differs from the
                         // stored enc_key. The key string is parsed as JSON into DidipayEncKey.
-                        if (!TextUtils.isEmpty(model.getEncKey()) && !TextUtils.equals(PayPreferences.getInstance(DidipayVerifyPwdActivity.this).getEncKey().enc_key, model.getEncKey())) {
+                        DidipayEncKey storedKey = PayPreferences.getInstance(DidipayVerifyPwdActivity.this).getEncKey();
+                        if (!TextUtils.isEmpty(model.getEncKey()) && (storedKey == null || !TextUtils.equals(storedKey.enc_key, model.getEncKey()))) {
                             DidipayEncKey didipayEncKey = new Gson().fromJson(model.getEncKey(), DidipayEncKey.class);
                             if (didipayEncKey != null) {
                                 PayPreferences.getInstance(DidipayVerifyPwdActivity.this).saveEncKey(didipayEncKey);

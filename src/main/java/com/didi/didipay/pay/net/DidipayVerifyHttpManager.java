@@ -228,7 +228,7 @@ public class DidipayVerifyHttpManager {
             e.printStackTrace();
         }
         params.put("enc_key", deviceKey);
-        params.put("enc_key_id", encKey.enc_key_id);
+        params.put("enc_key_id", encKey == null ? "" : encKey.enc_key_id);
         params.put("enc_alg_type", 1);
 
         String url = PayUrlUtils.buildUrl("https://pay.example/usercenter/app", "/user/api/user/auth/result/notify");
@@ -325,7 +325,7 @@ public class DidipayVerifyHttpManager {
         ravenMap.put("r_type", "rpcServiceInitError");
         RavenSdk.getInstance().trackError("1193", "DidiPayVerifyHttpManager_null_rpc_service", ravenMap);
 
-        return false;
+        return verifyService != null;
     }
 
     private static class InstanceHolder {

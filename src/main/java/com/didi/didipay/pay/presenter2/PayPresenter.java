@@ -459,7 +459,7 @@ public class PayPresenter extends BasePresenter<PayView> implements PasswordCall
                 // The stored key is rewritten only when the received value differs and parses.
                 if (!TextUtils.isEmpty(authCtrlModel.getEncKey()) && getContext() != null) {
                     DidipayEncKey oldEncKey = PayPreferences.getInstance(getContext()).getEncKey();
-                    if (!TextUtils.equals(oldEncKey.enc_key, authCtrlModel.getEncKey())) {
+                    if (oldEncKey == null || !TextUtils.equals(oldEncKey.enc_key, authCtrlModel.getEncKey())) {
                         DidipayEncKey newEncKey = new Gson().fromJson(authCtrlModel.getEncKey(), DidipayEncKey.class);
                         if (newEncKey != null) {
                             PayPreferences.getInstance(getContext()).saveEncKey(newEncKey);

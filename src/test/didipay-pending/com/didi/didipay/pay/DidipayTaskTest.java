@@ -1,0 +1,179 @@
+package com.didi.didipay.pay;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.didi.didipay.R;
+import com.didi.didipay.pay.activity.DidipayMainActivity;
+import com.didi.didipay.pay.event.EventBus2;
+import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
+import com.didi.didipay.standin.PayServerStandIn;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Checkout: open and load pay info (didipay-1), pay and poll (didipay-2), cancel (didipay-3). */
+@RunWith(RobolectricTestRunner.class)
+public class DidipayTaskTest {
+
+    @Rule
+    public PayServerRule rule = new PayServerRule();
+
+    private final AtomicInteger success = new AtomicInteger();
+    private final AtomicInteger cancel = new AtomicInteger();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private DidipayMainActivity open(boolean needPassword) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        rule.server.addOrder("p", PayServerRule.order(needPassword));
+        DDPSDKPayParams params = new DDPSDKPayParams();
+        params.token = "t";
+        params.prepay_id = "p";
+        DidipayTask.getInstance().pay(app, params, new DidipayTask.CallBack() {
+            public void onSuccess() {
+                success.incrementAndGet();
+            }
+
+            public void onFailed() {
+            }
+
+            public void onCancel() {
+                cancel.incrementAndGet();
+            }
+        });
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DidipayMainActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getSerializableExtra("didipay_didipayparams"));
+        ActivityController<DidipayMainActivity> controller = Robolectric.buildActivity(DidipayMainActivity.class, started).setup();
+        PayServerRule.waitFor("pay info", () -> {
+            View method = controller.get().findViewById(R.id.didipay_main_pay_btn);
+            return method != null && rule.server.last("user/query_optimal_discount") != null
+                    && method.isShown();
+        });
+        return controller.get();
+    }
+
+    @Test
+    public void payOpensCheckoutLoadsPayInfoAndPaysAfterPolling() throws Exception {
+        DidipayMainActivity activity = open(false);
+        PayServerStandIn.Request info = rule.server.last("user/query_optimal_discount");
+        assertEquals("t", info.params.optString("ticket"));
+        assertEquals("", info.params.optString("selected_detail"));
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.didipay_view_pager)).getAdapter().getCount());
+
+        activity.findViewById(R.id.didipay_main_pay_btn).performClick();
+        PayServerRule.waitFor("pay request", () -> rule.server.last("user/unifiedpay") != null);
+        assertEquals("ptd", rule.server.last("user/unifiedpay").params.optString("pay_type_detail"));
+        PayServerRule.waitFor("first poll", () -> rule.server.last("user/query") != null);
+        assertEquals(0, success.get());
+
+        rule.paid.add("p");
+        PayServerRule.waitFor("result shown", () -> activity.findViewById(R.id.didipay_result_paybtn) != null
+                && activity.findViewById(R.id.didipay_result_paybtn).isShown());
+        activity.findViewById(R.id.didipay_result_paybtn).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, success.get());
+    }
+
+    @Test
+    public void backOnTheMainPageCancelsOnce() throws Exception {
+        DidipayMainActivity activity = open(false);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, cancel.get());
+        assertEquals(0, success.get());
+    }
+
+    @Test
+    public void payWithoutContextStartsNothing() {
+        shadowOf(app).clearNextStartedActivities();
+        DidipayTask.getInstance().pay(null, new DDPSDKPayParams(), null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void passwordPageVerifiesAndPaysWithTheVerifyToken() throws Exception {
+        rule.server.setPayPassword("123456");
+        DidipayMainActivity activity = open(true);
+        activity.findViewById(R.id.didipay_main_pay_btn).performClick();
+        ViewPager pager = activity.findViewById(R.id.didipay_view_pager);
+        PayServerRule.waitFor("password page", () -> pager.getAdapter().getCount() == 2
+                && rule.server.last("pay/password/ctrl") != null);
+        ((TextView) activity.findViewById(R.id.didipay_password_input)).setText("123456");
+        PayServerRule.waitFor("pay with token", () -> rule.server.last("user/unifiedpay") != null);
+        String token = rule.server.last("user/unifiedpay").params.optString("pay_token");
+        assertTrue(token, token.startsWith("pt"));
+    }
+
+    @Test
+    public void pickingACardReloadsWithItSelected() throws Exception {
+        DidipayMainActivity activity = open(false);
+        ViewPager pager = activity.findViewById(R.id.didipay_view_pager);
+        TextView method = (TextView) ((android.view.ViewGroup) pager.getChildAt(0).findViewById(R.id.didipay_main_pay_btn).getParent()).getChildAt(2);
+        method.performClick();
+        PayServerRule.waitFor("card page", () -> pager.getAdapter().getCount() == 2);
+        clickText(pager, "Bank 2");
+        PayServerRule.waitFor("reload", () -> rule.server.last("user/query_optimal_discount").params.optString("selected_detail").contains("c2"));
+        PayServerRule.waitFor("back to one page", () -> pager.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void applyingACouponReloadsWithTheDiscount() throws Exception {
+        DidipayMainActivity activity = open(false);
+        ViewPager pager = activity.findViewById(R.id.didipay_view_pager);
+        TextView discount = (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.didipay_main_pay_btn).getParent()).getChildAt(3);
+        discount.performClick();
+        PayServerRule.waitFor("coupon page", () -> pager.getAdapter().getCount() == 2);
+        assertEquals("1", rule.server.last("user/query_all_discounts").params.optString("page_num"));
+        clickText(pager, "Off 1");
+        PayServerRule.waitFor("reload with discount", () -> rule.server.last("user/query_optimal_discount").params
+                .optString("selected_detail").contains("\"unique_id\":\"u1\""));
+    }
+
+    private static void clickText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull(text, found);
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = find(group.getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+}
