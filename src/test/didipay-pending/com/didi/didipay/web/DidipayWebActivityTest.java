@@ -1,0 +1,127 @@
+package com.didi.didipay.web;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.didi.didipay.R;
+import com.didi.didipay.pay.DidipayPageSDK;
+import com.didi.didipay.pay.model.pay.DidipayWebParams;
+import com.didi.didipay.web.hybird.DidipayWebView;
+import com.didi.didipay.web.hybird.config.DidipayJSBridgeAdapter;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The pay web container (didipay-19), its JS transport (didipay-20), result bridges
+ * (didipay-21), info bridges (didipay-22) and UI/navigation bridges (didipay-23).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DidipayWebActivityTest {
+
+    private static final String URL = "https://pay.example/h5views/forget_password.html";
+    private final List<String> results = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        while (DidipayPageSDK.getCallBack() != null) {
+            DidipayPageSDK.clearCallBack();
+        }
+    }
+
+    private DidipayWebActivity open() {
+        DidipayWebParams params = new DidipayWebParams();
+        params.url = URL;
+        Intent intent = new Intent(app, DidipayWebActivity.class).putExtra("didipay_extra_key_model", params);
+        return Robolectric.buildActivity(DidipayWebActivity.class, intent).setup().get();
+    }
+
+    /** Calls a registered bridge function the way the page's script does. */
+    private static String call(DidipayWebActivity activity, String name, String args, int callbackId) throws Exception {
+        DidipayWebView webView = activity.findViewById(R.id.didipay_web_acitivity_webview);
+        JSONObject call = new JSONObject()
+                .put("method", "callNativeFunction")
+                .put("types", new org.json.JSONArray().put("string").put("string").put("function"))
+                .put("args", new org.json.JSONArray().put(name).put(args).put(callbackId));
+        return webView.getJSAdapter().handleInvokeFromAncientJS(call.toString());
+    }
+
+    private static String lastLoaded(DidipayWebActivity activity) {
+        DidipayWebView webView = activity.findViewById(R.id.didipay_web_acitivity_webview);
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void loadsThePageSecurelyAndReportsCancelOnFinish() {
+        DidipayPageSDK.openNativeWeb(app, URL, "t", (code, msg, data) -> results.add(code + ":" + msg));
+        DidipayWebActivity activity = open();
+        assertEquals(URL, lastLoaded(activity));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        activity.finish();
+        assertEquals("DDPSDKCodeCancel:" + app.getString(R.string.didipay_result_cancel), results.get(0));
+    }
+
+    @Test
+    public void scriptCallsReachBridgeFunctionsAndBadCallsAreRejected() throws Exception {
+        DidipayWebActivity activity = open();
+        assertEquals("{\"code\": 200, \"result\": \"{\\\"result\\\":true}\"}",
+                call(activity, "isSupport", "{\"bridgeName\":\"getUserInfo\"}", 3));
+        DidipayJSBridgeAdapter adapter = ((DidipayWebView) activity.findViewById(R.id.didipay_web_acitivity_webview)).getJSAdapter();
+        assertEquals("{\"code\": 500, \"result\": \"call data empty\"}", adapter.handleInvokeFromAncientJS(""));
+        assertTrue(adapter.handleInvokeFromAncientJS("{bad").contains("\"code\": 500"));
+    }
+
+    @Test
+    public void closeWebViewWithoutCallerReturnsTheResultToTheOpener() throws Exception {
+        DidipayWebActivity activity = open();
+        call(activity, "closeWebView", "{\"code\":2,\"data\":{\"bindCardToken\":\"b\"}}", 0);
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(131074, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getStringExtra("extraData").contains("b"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void infoBridgesAnswerFromTheDevice() throws Exception {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("l", "abc"));
+        DidipayWebActivity activity = open();
+        assertTrue(call(activity, "getPasteInfo", "{}", 1) + lastLoaded(activity),
+                (call(activity, "getPasteInfo", "{}", 1) + lastLoaded(activity)).contains("abc"));
+        String system = call(activity, "getSystemInfo", "{}", 2) + lastLoaded(activity);
+        assertTrue(system, system.contains("0.6.0"));
+        assertTrue(call(activity, "isSupport", "{}", 4).contains("false"));
+    }
+
+    @Test
+    public void titleAndNativeLinksFollowThePage() throws Exception {
+        DidipayWebActivity activity = open();
+        call(activity, "setWebTitle", "{\"title\":\"T\"}", 0);
+        assertEquals("T", ((TextView) activity.findViewById(R.id.didipay_web_activity_title_text)).getText().toString());
+        call(activity, "openNativeWebPage", "{\"target\":\"native\",\"url\":\"https://x\"}", 5);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://x", view.getDataString());
+        assertTrue(lastLoaded(activity), lastLoaded(activity).startsWith("javascript:DiDiPayJSBridge.callback(5, "));
+    }
+}

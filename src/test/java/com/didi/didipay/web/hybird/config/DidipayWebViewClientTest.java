@@ -1,0 +1,37 @@
+package com.didi.didipay.web.hybird.config;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.didi.didipay.web.hybird.DidipayWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Link policy of the pay web view (didipay-26). */
+@RunWith(RobolectricTestRunner.class)
+public class DidipayWebViewClientTest {
+
+    @Test
+    public void browserLinksLeaveTheAppAndWebLinksStay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        DidipayWebView webView = new DidipayWebView(activity);
+        DidipayWebViewClient client = new DidipayWebViewClient(webView, webView);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "openbrowse://o?uri=https://a.b"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://a.b", intent.getDataString());
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://pay.example/x"));
+        assertFalse(client.shouldOverrideUrlLoading(webView, ""));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
