@@ -3,7 +3,7 @@
 // through the RPC stand-in's redirect setting (system property "foundation.rpc.redirect").
 // It answers from what it is sent and from its own books: orders placed with addOrder (by the
 // merchant side), the user's pay password, and an RSA key pair made at start for password
-// encryption. Every order stays unpaid (user/query answers 511 "paying"); only code among the
+// encryption. An order placed with face_check "1" needs a face session to pay. Every order stays unpaid (user/query answers 511 "paying"); only code among the
 // tests can report an order paid, by overriding isPaid.
 package com.didi.didipay.standin;
 
@@ -54,13 +54,18 @@ public class PayServerStandIn implements AutoCloseable {
     private final Map<String, JSONObject> orders = Collections.synchronizedMap(new HashMap<>());
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger tokens = new AtomicInteger();
-    private final KeyPair keyPair;
+    /** One key pair for the life of the process, as a real server keeps its key between runs. */
+    private static KeyPair keyPair;
     private volatile String payPassword;
 
     public PayServerStandIn() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        keyPair = generator.generateKeyPair();
+        synchronized (PayServerStandIn.class) {
+            if (keyPair == null) {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                keyPair = generator.generateKeyPair();
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -224,6 +229,9 @@ public class PayServerStandIn implements AutoCloseable {
         }
         if ("1".equals(order.optString("need_password")) && p.optString("pay_token").isEmpty()) {
             return fail(800, "pay password required");
+        }
+        if ("1".equals(order.optString("face_check")) && p.optString("face_session_id").isEmpty()) {
+            return fail(917, "risky pay: face check required");
         }
         return new JSONObject().put("error_code", 0).put("error_msg", "accepted");
     }

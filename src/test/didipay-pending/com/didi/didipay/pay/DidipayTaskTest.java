@@ -50,8 +50,12 @@ public class DidipayTaskTest {
     }
 
     private DidipayMainActivity open(boolean needPassword) throws Exception {
+        return open(PayServerRule.order(needPassword));
+    }
+
+    private DidipayMainActivity open(org.json.JSONObject order) throws Exception {
         shadowOf(app).clearNextStartedActivities();
-        rule.server.addOrder("p", PayServerRule.order(needPassword));
+        rule.server.addOrder("p", order);
         DDPSDKPayParams params = new DDPSDKPayParams();
         params.token = "t";
         params.prepay_id = "p";
@@ -153,6 +157,30 @@ public class DidipayTaskTest {
         clickText(pager, "Off 1");
         PayServerRule.waitFor("reload with discount", () -> rule.server.last("user/query_optimal_discount").params
                 .optString("selected_detail").contains("\"unique_id\":\"u1\""));
+    }
+
+    @Test
+    public void riskyPayRetriesWithTheFaceSession() throws Exception {
+        com.didichuxing.diface.DiFaceSDK.setNextResult(0, "ok");
+        DidipayMainActivity activity = open(PayServerRule.order(false).put("face_check", "1"));
+        activity.findViewById(R.id.didipay_main_pay_btn).performClick();
+        PayServerRule.waitFor("face prompt", () -> activity.findViewById(R.id.didipay_error_retry_btn).isShown());
+        assertEquals(app.getString(R.string.didipay_face_auth_now),
+                ((TextView) activity.findViewById(R.id.didipay_error_retry_btn)).getText().toString());
+        activity.findViewById(R.id.didipay_error_retry_btn).performClick();
+        PayServerRule.waitFor("pay with face session", () -> !rule.server.last("user/unifiedpay").params.optString("face_session_id").isEmpty());
+    }
+
+    @Test
+    public void orderWithoutCardsOpensBindingAndReloadsWithItsToken() throws Exception {
+        org.json.JSONObject order = PayServerRule.order(false).put("bank_card_list", new JSONArray());
+        DidipayMainActivity activity = open(order);
+        Intent bind = shadowOf(app).getNextStartedActivity();
+        com.didi.didipay.pay.model.pay.DidipayWebParams web = (com.didi.didipay.pay.model.pay.DidipayWebParams)
+                bind.getSerializableExtra("didipay_extra_key_model");
+        assertTrue(web.url, web.url.startsWith("https://b.example/bind") && web.url.contains("prepay_id=p"));
+        shadowOf(activity).receiveResult(bind, 131074, new Intent().putExtra("extraData", "{\"bindCardToken\":\"b\"}"));
+        PayServerRule.waitFor("reload with bind token", () -> "b".equals(rule.server.last("user/query_optimal_discount").params.optString("pay_token")));
     }
 
     private static void clickText(View root, String text) {

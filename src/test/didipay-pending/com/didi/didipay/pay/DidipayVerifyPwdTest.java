@@ -1,0 +1,96 @@
+package com.didi.didipay.pay;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.didi.didipay.R;
+import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
+import com.didi.didipay.pay.model.pay.DDPSDKOpenBiometricViewParams;
+import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Native password verify page (didipay-13) and the host's biometric switch (didipay-14). */
+@RunWith(RobolectricTestRunner.class)
+public class DidipayVerifyPwdTest {
+
+    @Rule
+    public PayServerRule rule = new PayServerRule();
+
+    private final List<String> results = new ArrayList<>();
+    private Application app;
+    private ActivityController<DidipayVerifyPwdActivity> controller;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        rule.server.setPayPassword("123456");
+    }
+
+    private DidipayVerifyPwdActivity open() {
+        DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
+        params.token = "t";
+        DidipayPageSDK.verifyPwdNativeWithParams(app, params, (code, msg, data) -> results.add(code + " " + data));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DidipayVerifyPwdActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(DidipayVerifyPwdActivity.class, intent).setup();
+        DidipayVerifyPwdActivity activity = controller.get();
+        PayServerRule.waitFor("ctrl info", () -> rule.server.last("pay/password/ctrl") != null
+                && activity.findViewById(R.id.didipay_password_input) != null);
+        return activity;
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    @Test
+    public void rightPasswordReportsTheVerifyToken() {
+        DidipayVerifyPwdActivity activity = open();
+        ((TextView) activity.findViewById(R.id.didipay_password_input)).setText("123456");
+        PayServerRule.waitFor("verify result", () -> !results.isEmpty());
+        String result = results.get(0);
+        assertTrue(result, result.startsWith("DDPSDKCodeSuccess") && result.contains("tokenType=verifyPwd")
+                && result.contains("token=pt"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndReportsNothing() {
+        DidipayVerifyPwdActivity activity = open();
+        ((TextView) activity.findViewById(R.id.didipay_password_input)).setText("000000");
+        PayServerRule.waitFor("error", () -> rule.server.last("pay/password/verify") != null
+                && activity.findViewById(R.id.didipay_error_message).isShown());
+        assertEquals("支付密码错误", ((TextView) activity.findViewById(R.id.didipay_error_message)).getText().toString());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void hostDeclinedBiometricEndsThePageWithFail() {
+        DidipayVerifyPwdActivity activity = open();
+        List<String> biometric = new ArrayList<>();
+        DidipayPageSDK.handleBiometricPay(app, new DDPSDKOpenBiometricViewParams("0"),
+                (code, msg, data) -> biometric.add(code + ":" + msg + ":" + data));
+        assertEquals("[DDPSDKCodeFail::null]", biometric.toString());
+        assertTrue(activity.isFinishing());
+    }
+}
