@@ -2,19 +2,14 @@ package com.didi.commoninterfacelib.statusbar;
 
 import android.app.Activity;
 
-import com.didi.commoninterfacelib.statusbar.impl.DefaultStatusBarStyler;
-
 /**
- * Light status bar (dark icons) through the default styler.
+ * Named twin of {@link StatusBarHelper#setLightStatusBar(Activity, boolean)}.
  */
-public class StatusBarUtil {
-
+public final class StatusBarUtil {
     private StatusBarUtil() {
     }
 
-    public static void setLightStatusBar(Activity activity, boolean light) {
-        if (activity != null) {
-            new DefaultStatusBarStyler().setDarkStatusIcon(activity, light);
-        }
+    public static void setLightStatusBar(Activity activity, boolean darkIcon) {
+        StatusBarHelper.setLightStatusBar(activity, darkIcon);
     }
 }
