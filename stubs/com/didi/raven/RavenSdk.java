@@ -70,6 +70,10 @@ public class RavenSdk {
         log("error", projectId, name, values);
     }
 
+    public void trackError(String projectId, String name, String message) {
+        trackError(projectId, name, message, null);
+    }
+
     public void trackError(String projectId, String name, String message, Map<String, ?> attributes) {
         Map<String, Object> values = attributes == null ? new HashMap<>() : new HashMap<String, Object>(attributes);
         values.put("message", message);
