@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device-side native push channel library (a JNI bridge in the shipped app),
  * which can't be had. It keeps a plain TCP connection to the push server that startConnChannel
- * names and hands frames both ways; the host and port come from the caller's settings.
+ * names (a host, or comma-separated hosts tried in turn) and hands frames both ways; the host and
+ * port come from the caller's settings.
  * Frame on the socket (big-endian): byte kind (0 connect, 1 message, 2 response, 3 request),
  * int type, int seq, int header length, header, int body length, body.
  */
@@ -71,10 +72,10 @@ public class Push {
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
-                Socket s = new Socket();
+                Socket s = null;
                 boolean connected = false;
                 try {
-                    s.connect(new InetSocketAddress(host, port), Math.max(timeoutSec, 1) * 1000);
+                    s = open(host, port, timeoutSec);
                     DataOutputStream o = new DataOutputStream(s.getOutputStream());
                     synchronized (Push.this) {
                         socket = s;
@@ -90,7 +91,9 @@ public class Push {
                     callback.onStatus(connected ? STATUS_CLOSED : STATUS_FAILED, 0, String.valueOf(e.getMessage()));
                 } finally {
                     try {
-                        s.close();
+                        if (s != null) {
+                            s.close();
+                        }
                     } catch (IOException ignored) {
                     }
                 }
@@ -98,6 +101,22 @@ public class Push {
         }, "push-channel");
         reader.setDaemon(true);
         reader.start();
+    }
+
+    /** Tries each of the comma-separated hosts in turn. */
+    private static Socket open(String hosts, int port, int timeoutSec) throws IOException {
+        IOException failure = new IOException("no host");
+        for (String host : hosts.split(",")) {
+            Socket s = new Socket();
+            try {
+                s.connect(new InetSocketAddress(host.trim(), port), Math.max(timeoutSec, 1) * 1000);
+                return s;
+            } catch (IOException e) {
+                s.close();
+                failure = e;
+            }
+        }
+        throw failure;
     }
 
     private void read(DataInputStream in) throws IOException {
