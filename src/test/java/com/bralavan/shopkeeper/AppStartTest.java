@@ -1,0 +1,170 @@
+package com.bralavan.shopkeeper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.bralavan.shopkeeper.app.delegate.ApplicationDelegate;
+import com.bralavan.shopkeeper.app.delegate.DIDIApplicationDelegate;
+import com.bralavan.shopkeeper.app.delegate.EndApplicationDelegate;
+import com.bralavan.shopkeeper.app.delegate.HeadApplicationDelegate;
+import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity;
+import com.bralavan.shopkeeper.ui.MainActivity;
+import com.bralavan.shopkeeper.util.AppContext;
+import com.didi.app.privacy.PrivacyManager;
+import com.didi.dimina.container.secondparty.SecondPartyPlugin;
+import com.didi.dimina.container.secondparty.route.RouteConfig;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * The app's start (shell-1, 7, 11): the manifest's Application with consent already stored, then
+ * the launcher activity. Run it with {@code mvn -B -q test -Dtest=AppStartTest}; it prints each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStartTest.ConsentGivenApplication.class)
+public class AppStartTest {
+
+    /** MainApplication as freshly installed: no stored consent, no gate state left from earlier tests. */
+    public static class FreshInstallApplication extends MainApplication {
+        @Override
+        protected void attachBaseContext(Context base) {
+            try {
+                Field config = PrivacyManager.class.getDeclaredField("config");
+                config.setAccessible(true);
+                config.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            base.getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE).edit().clear().commit();
+            beforeStart(base);
+            super.attachBaseContext(base);
+        }
+
+        protected void beforeStart(Context base) {
+        }
+    }
+
+    /**
+     * The same with the user's earlier consent on disk: the privacy gate stores it as the boolean
+     * PREFERENCES_KEY_LEGAL in prefs "sp_shop_local", and this writes it the same way before the
+     * app reads it.
+     */
+    public static class ConsentGivenApplication extends FreshInstallApplication {
+        @Override
+        protected void beforeStart(Context base) {
+            base.getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE).edit()
+                    .putBoolean("PREFERENCES_KEY_LEGAL", true).commit();
+        }
+    }
+
+    private static void step(String text) {
+        System.out.println("[start] " + text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ApplicationDelegate> delegatesOf(MainApplication app) throws Exception {
+        Field manager = MainApplication.class.getDeclaredField("delegateManager");
+        manager.setAccessible(true);
+        Object delegateManager = manager.get(app);
+        assertNotNull("main process must build the delegate manager", delegateManager);
+        Field delegates = delegateManager.getClass().getDeclaredField("delegates");
+        delegates.setAccessible(true);
+        return new ArrayList<>((Collection<ApplicationDelegate>) delegates.get(delegateManager));
+    }
+
+    @Test
+    public void appStartsThroughDelegatesAndConsentIntoTheMiniProgram() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MainApplication);
+        assertEquals(app.getPackageName(), Application.getProcessName());
+        step("MainApplication created in the main process " + Application.getProcessName());
+
+        List<ApplicationDelegate> delegates = delegatesOf((MainApplication) app);
+        List<Class<?>> order = new ArrayList<>();
+        for (ApplicationDelegate delegate : delegates) {
+            order.add(delegate.getClass());
+            if (delegate instanceof DIDIApplicationDelegate) {
+                // It keeps its own attach time instead of calling the base attach.
+                assertTrue("DIDIApplicationDelegate attached", DIDIApplicationDelegate.attachTimeMillis > 0);
+                continue;
+            }
+            Field attached = ApplicationDelegate.class.getDeclaredField("mDIDIBaseApplication");
+            attached.setAccessible(true);
+            assertSame(delegate.getClass().getSimpleName() + " attached", app, attached.get(delegate));
+        }
+        assertEquals(List.of(HeadApplicationDelegate.class, DIDIApplicationDelegate.class,
+                EndApplicationDelegate.class), order);
+        step("delegates attached in order " + order);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(app, AppContext.getInstance().getApplication());
+        boolean began = false;
+        for (OmegaSDK.Event event : OmegaSDK.trackedEvents()) {
+            began |= "sapp_begin".equals(event.id);
+        }
+        assertTrue("DIDIApplicationDelegate.onCreate tracks sapp_begin", began);
+        step("delegates created: Head (app context, store, log, config, login, web core), "
+                + "DIDI (tracking, swarm, raven), End");
+
+        assertTrue(PrivacyManager.INSTANCE.isPrivacySigned());
+        assertFalse(PrivacyManager.INSTANCE.needSignPrivacy());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        step("consent honoured: stored consent read, no consent screen started, no wait");
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
+        assertEquals(1, launchers.size());
+        String launcher = launchers.get(0).activityInfo.name;
+        assertEquals(MainActivity.class.getName(), launcher);
+        step("launcher from the manifest: " + launcher);
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertTrue(SecondPartyPlugin.getModules().contains(
+                com.bralavan.shopkeeper.module.ShopKeeperServiceModule.class));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopKeeperDiminaActivity.class.getName(), next.getComponent().getClassName());
+        RouteConfig route = (RouteConfig) next.getSerializableExtra("dimina_route_config");
+        assertEquals("YOUR_APP_ID", route.getAppId());
+        step("MainActivity initialised the container and started ShopKeeperDiminaActivity with route config "
+                + route.getAppId());
+
+        ShopKeeperDiminaActivity host = Robolectric.buildActivity(ShopKeeperDiminaActivity.class, next).setup().get();
+        assertFalse(host.isFinishing());
+        assertEquals("YOUR_APP_ID", host.getMina().getAppId());
+        step("ShopKeeperDiminaActivity runs mini-program " + host.getMina().getAppId());
+    }
+
+    @Test
+    @Config(application = FreshInstallApplication.class)
+    public void withoutConsentTheGateStartsTheConsentScreenFirst() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(PrivacyManager.INSTANCE.isPrivacySigned());
+        Intent first = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.bralavan.shopkeeper.ui.PrivacyActivity.class.getName(), first.getComponent().getClassName());
+        step("without stored consent the gate starts " + first.getComponent().getShortClassName() + " first");
+    }
+}
