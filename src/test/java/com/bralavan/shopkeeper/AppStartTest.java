@@ -125,6 +125,10 @@ public class AppStartTest {
             began |= "sapp_begin".equals(event.id);
         }
         assertTrue("DIDIApplicationDelegate.onCreate tracks sapp_begin", began);
+        assertTrue(new java.io.File(app.getFilesDir(), "mmkv").isDirectory());
+        assertNotNull("login SDK configured", com.didi.unifylogin.api.o.e());
+        assertNotNull("plugin framework started", com.didichuxing.swarm.launcher.a_2.a().b().getBundleContext()
+                .getServiceReference(com.didichuxing.swarm.toolkit.q.class));
         step("delegates created: Head (app context, store, log, config, login, web core), "
                 + "DIDI (tracking, swarm, raven), End");
 
