@@ -1,37 +1,14 @@
-// Stand-in for the security SDK's process/app helper: current process name, app name and version,
-// debuggable flag; collect() logs the running process.
+// Stand-in for the security SDK's process/app helper: app name and version, debuggable flag;
+// collect() logs the running process.
 package com.didichuxing.security.safecollector;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.util.Log;
 
-import java.io.FileInputStream;
-import java.nio.charset.StandardCharsets;
-
 public final class ProcessUtil {
     private ProcessUtil() {
-    }
-
-    /** The name of the process this code runs in. */
-    public static String getProcessName() {
-        String name = Application.getProcessName();
-        if (name != null && !name.isEmpty()) {
-            return name;
-        }
-        try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
-            byte[] buffer = new byte[256];
-            int length = in.read(buffer);
-            int end = 0;
-            while (end < length && buffer[end] != 0) {
-                end++;
-            }
-            return new String(buffer, 0, end, StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     public static String getAppName(Context context) {
@@ -53,6 +30,6 @@ public final class ProcessUtil {
     }
 
     public static void collect() {
-        Log.i("ProcessUtil", "process " + getProcessName() + " pid " + android.os.Process.myPid());
+        Log.i("ProcessUtil", "process pid " + android.os.Process.myPid() + " uid " + android.os.Process.myUid());
     }
 }
