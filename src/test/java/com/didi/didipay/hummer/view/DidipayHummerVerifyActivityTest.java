@@ -1,0 +1,106 @@
+package com.didi.didipay.hummer.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.didi.didipay.pay.DidipayPageSDK;
+import com.didi.didipay.pay.event.EventBus2;
+import com.didi.didipay.pay.model.pay.DDPSDKCode;
+import com.didi.didipay.pay.model.pay.DDPSDKOpenBiometricViewParams;
+import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
+import com.didi.didipay.pay.model.pay.DidipayWebParams;
+import com.didi.didipay.web.DidipayWebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DidipayHummerVerifyActivityTest {
+
+    private Application app;
+    private final List<Object[]> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the verify page the way the pay SDK does and returns the started activity. */
+    private DidipayHummerVerifyActivity open() {
+        DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
+        params.token = "tk";
+        DidipayPageSDK.verifyPwdNativeWithParamsInHummer(app, params,
+                (code, message, info) -> results.add(new Object[]{code, message, info}));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        DidipayHummerVerifyActivity activity = Robolectric.buildActivity(DidipayHummerVerifyActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void openShowsTheVerifyFragment() {
+        DidipayHummerVerifyActivity activity = open();
+        DidipayHummerVerifyFragment fragment =
+                (DidipayHummerVerifyFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Map payParams = (Map) fragment.getHummerContext().n().get("__PAY_PARAMS");
+        assertEquals("didipay", payParams.get("bizTag"));
+        assertEquals("tk", payParams.get("token"));
+    }
+
+    @Test
+    public void closeReportsTheResultAndDropsNeedAgreement() {
+        DidipayHummerVerifyActivity activity = open();
+        Map<String, Object> info = new HashMap<>();
+        info.put("needAgreement", 1);
+        activity.doClose(2, "ok", info);
+
+        assertEquals(DDPSDKCode.DDPSDKCodeSuccess, results.get(0)[0]);
+        assertEquals("ok", results.get(0)[1]);
+        assertTrue(((Map) results.get(0)[2]).isEmpty());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unknownCloseCodeIsReportedAsUnknown() {
+        open().doClose(7, "", null);
+        assertEquals(DDPSDKCode.DDPSDKCodeUnknow, results.get(0)[0]);
+    }
+
+    @Test
+    public void openNativeWebCarriesParamsAsExtInfo() {
+        DidipayHummerVerifyActivity activity = open();
+        Map<String, String> params = new HashMap<>();
+        params.put("a", "b");
+        activity.hummerOpenNativeWeb("https://x.example/p", "T", params, args -> null);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(DidipayWebActivity.class.getName(), web.getComponent().getClassName());
+        DidipayWebParams webParams = (DidipayWebParams) web.getSerializableExtra("didipay_extra_key_model");
+        assertTrue(webParams.url, webParams.url.startsWith("https://x.example/p?ext_info="));
+    }
+
+    @Test
+    public void failedBiometricEventClosesWithFail() {
+        open();
+        DDPSDKOpenBiometricViewParams event = new DDPSDKOpenBiometricViewParams();
+        event.success = "0";
+        EventBus2.getInstance().post("show_biometric_view", event);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DDPSDKCode.DDPSDKCodeFail, results.get(0)[0]);
+    }
+}
