@@ -4,7 +4,8 @@
 // It answers from what it is sent and from its own books: orders placed with addOrder (by the
 // merchant side), the user's pay password, and an RSA key pair made at start for password
 // encryption. An order placed with face_check "1" needs a face session to pay. Every order stays unpaid (user/query answers 511 "paying"); only code among the
-// tests can report an order paid, by overriding isPaid.
+// tests can report an order paid, by overriding isPaid; a pay request for a paid order is
+// answered 201 with its result.
 package com.didi.didipay.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -232,6 +233,9 @@ public class PayServerStandIn implements AutoCloseable {
         }
         if ("1".equals(order.optString("face_check")) && p.optString("face_session_id").isEmpty()) {
             return fail(917, "risky pay: face check required");
+        }
+        if (isPaid(p.optString("prepay_id"))) {
+            return query(p).put("error_code", 201);
         }
         return new JSONObject().put("error_code", 0).put("error_msg", "accepted");
     }

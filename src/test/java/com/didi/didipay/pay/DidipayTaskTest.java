@@ -94,7 +94,8 @@ public class DidipayTaskTest {
         activity.findViewById(R.id.didipay_main_pay_btn).performClick();
         PayServerRule.waitFor("pay request", () -> rule.server.last("user/unifiedpay") != null);
         assertEquals("ptd", rule.server.last("user/unifiedpay").params.optString("pay_type_detail"));
-        PayServerRule.waitFor("first poll", () -> rule.server.last("user/query") != null);
+        PayServerRule.waitFor("polls while paying", () -> rule.server.requests().stream()
+                .filter(r -> r.path.endsWith("user/query")).count() >= 2);
         assertEquals(0, success.get());
 
         rule.paid.add("p");
@@ -181,6 +182,27 @@ public class DidipayTaskTest {
         assertTrue(web.url, web.url.startsWith("https://b.example/bind") && web.url.contains("prepay_id=p"));
         shadowOf(activity).receiveResult(bind, 131074, new Intent().putExtra("extraData", "{\"bindCardToken\":\"b\"}"));
         PayServerRule.waitFor("reload with bind token", () -> "b".equals(rule.server.last("user/query_optimal_discount").params.optString("pay_token")));
+    }
+
+    @Test
+    public void payAnsweredPaidAtOnceShowsTheResultWithoutPolling() throws Exception {
+        DidipayMainActivity activity = open(false);
+        rule.paid.add("p");
+        activity.findViewById(R.id.didipay_main_pay_btn).performClick();
+        PayServerRule.waitFor("result shown", () -> activity.findViewById(R.id.didipay_result_paybtn) != null
+                && activity.findViewById(R.id.didipay_result_paybtn).isShown());
+        assertNull(rule.server.last("user/query"));
+    }
+
+    @Test
+    public void couponsUnreachableKeepTheCheckoutRunning() throws Exception {
+        DidipayMainActivity activity = open(false);
+        ViewPager pager = activity.findViewById(R.id.didipay_view_pager);
+        rule.server.close();
+        TextView discount = (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.didipay_main_pay_btn).getParent()).getChildAt(3);
+        discount.performClick();
+        PayServerRule.waitFor("coupon page after the network error", () -> pager.getAdapter().getCount() == 2);
+        assertFalse(activity.isFinishing());
     }
 
     private static void clickText(View root, String text) {

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,10 +119,34 @@ public class DidipayWebActivityTest {
         DidipayWebActivity activity = open();
         call(activity, "setWebTitle", "{\"title\":\"T\"}", 0);
         assertEquals("T", ((TextView) activity.findViewById(R.id.didipay_web_activity_title_text)).getText().toString());
+        call(activity, "setUserinterfaceDisabled", "{\"backDisabled\":1}", 0);
+        assertFalse(activity.findViewById(R.id.didipay_web_activity_title_back).isClickable());
         call(activity, "openNativeWebPage", "{\"target\":\"native\",\"url\":\"https://x\"}", 5);
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://x", view.getDataString());
         assertTrue(lastLoaded(activity), lastLoaded(activity).startsWith("javascript:DiDiPayJSBridge.callback(5, "));
+    }
+
+    @Test
+    public void bioVerifyBridgeAnswersTheFingerprintResult() throws Exception {
+        DidipayWebActivity activity = open();
+        call(activity, "requestBioVerify", "{}", 6);
+        ((org.robolectric.shadows.ShadowFingerprintManager) org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.fingerprint.FingerprintManager.class))).authenticationSucceeds();
+        assertEquals("javascript:DiDiPayJSBridge.callback(6, 1 ,{\"result\":true});", lastLoaded(activity));
+    }
+
+    @Test
+    public void fileChooserHandsThePickedImageToThePage() {
+        DidipayWebActivity activity = open();
+        DidipayWebView webView = activity.findViewById(R.id.didipay_web_acitivity_webview);
+        List<android.net.Uri[]> picked = new ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, picked::add, null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(10002, chooser.requestCode);
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://x")));
+        assertEquals("content://x", picked.get(0)[0].toString());
     }
 }
