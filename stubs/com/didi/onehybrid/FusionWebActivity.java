@@ -22,10 +22,6 @@ public class FusionWebActivity extends Activity {
         }
     }
 
-    public FusionWebView getWebView() {
-        return webView;
-    }
-
     /** Action sent by the page (actionType plus its arguments); nothing by default. */
     public void a(String actionType, Object... params) {
     }

@@ -1,7 +1,7 @@
 // Stand-in for the face-verification SDK. A face scan needs the camera and the vendor's liveness
 // service, which are not here: a recognition ends at once, on the main thread, with the outcome
 // the device stand-in holds (by default code 100 "face recognition unavailable"; a test may
-// present a passed or failed scan through setNextResult). The request is kept for inspection.
+// present a passed or failed scan through setNextResult).
 package com.didichuxing.diface;
 
 import android.os.Handler;
@@ -18,7 +18,6 @@ public final class DiFaceSDK {
     public static final int CODE_UNAVAILABLE = 100;
 
     private static DiFaceConfig config;
-    private static DiFaceParam lastParam;
     private static int nextCode = CODE_UNAVAILABLE;
     private static String nextMessage = "face recognition unavailable";
 
@@ -29,22 +28,13 @@ public final class DiFaceSDK {
         config = faceConfig;
     }
 
-    public static boolean isInitialized() {
-        return config != null;
-    }
-
     /** Outcome of the next scans: 0 passed, anything else a failure with that message. */
     public static void setNextResult(int code, String message) {
         nextCode = code;
         nextMessage = message;
     }
 
-    public static DiFaceParam getLastParam() {
-        return lastParam;
-    }
-
     public static void startFaceRecognition(final DiFaceParam param, final Callback callback) {
-        lastParam = param;
         final DiFaceResult result = new DiFaceResult(new DiFaceResult.ResultCode(nextCode, nextMessage),
                 param == null ? null : param.getSessionId());
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -10,8 +10,4 @@ public class FusionChromeClient extends WebChromeClient {
     public FusionChromeClient(FusionWebView webView) {
         this.webView = webView;
     }
-
-    public FusionWebView getWebView() {
-        return webView;
-    }
 }

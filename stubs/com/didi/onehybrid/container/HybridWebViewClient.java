@@ -18,10 +18,6 @@ public class HybridWebViewClient extends WebViewClient {
         this.container = container;
     }
 
-    public HybridContainer getContainer() {
-        return container;
-    }
-
     public void setTrackingClient(WebViewClient trackingClient) {
         this.trackingClient = trackingClient;
     }

@@ -14,8 +14,4 @@ public final class WebResourceLoader {
     public static void init(Context context) {
         appContext = context.getApplicationContext();
     }
-
-    public static boolean isInitialized() {
-        return appContext != null;
-    }
 }

@@ -48,8 +48,7 @@ public class DidipayFaceSDKTest {
         DiFaceSDK.setNextResult(0, "ok");
         DidipayFaceSDK.startFaceAuth(app, null, callback);
         PayServerRule.waitFor("face result", () -> events.size() >= 2);
-        String session = rule.server.last("authenticate/apply") == null ? null
-                : DiFaceSDK.getLastParam().getSessionId();
+        String session = rule.server.last("auth/result/notify").params.optString("session_id");
         assertEquals("26", rule.server.last("authenticate/apply").params.optString("usage_scene"));
         assertEquals("1", rule.server.last("auth/result/notify").params.optString("auth_type"));
         assertTrue(events.toString(), events.contains("success") && events.contains("result " + session));

@@ -56,10 +56,6 @@ public class PageLayout extends FrameLayout {
         content.setVisibility(GONE);
     }
 
-    public DidipayErrorStateView getErrorView() {
-        return errorView;
-    }
-
     /** Shows the paid result; closing it (button or countdown) completes the checkout. */
     protected DidipayShowResultView showResultPanel() {
         hideLoading();

@@ -3,7 +3,6 @@ package com.didi.didipay.pay.view.errorstate;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -125,9 +124,5 @@ public class DidipayErrorStateView extends LinearLayout {
 
     public void hide() {
         setVisibility(GONE);
-    }
-
-    public View retryButton() {
-        return retry;
     }
 }

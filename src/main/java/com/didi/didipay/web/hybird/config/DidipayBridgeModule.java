@@ -38,10 +38,6 @@ public class DidipayBridgeModule {
         this.container = container;
     }
 
-    public DidipayHybirdContainer getContainer() {
-        return container;
-    }
-
     public void addFunction(String name, BridgeFunction function) {
         functions.put(name, function);
     }
