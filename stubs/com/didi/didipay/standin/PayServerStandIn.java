@@ -262,9 +262,13 @@ public class PayServerStandIn implements AutoCloseable {
         }
         String sent = p.optString("pay_password");
         if (p.optInt("enc_alg_type") == 1 && "k1".equals(p.optString("enc_key_id"))) {
-            Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
-            cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
-            sent = new String(cipher.doFinal(Base64.getDecoder().decode(sent)), StandardCharsets.UTF_8);
+            try {
+                Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+                cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+                sent = new String(cipher.doFinal(Base64.getDecoder().decode(sent)), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                return new JSONObject().put("errno", 70009).put("errmsg", "密钥无效");
+            }
         }
         if (!payPassword.equals(sent)) {
             return new JSONObject().put("errno", 30002).put("errmsg", "支付密码错误");

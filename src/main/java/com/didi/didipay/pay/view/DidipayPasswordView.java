@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.didi.didipay.R;
 import com.didi.didipay.pay.callback.VerifyCallback;
+import com.didi.didipay.pay.event.EventBus2;
+import com.didi.didipay.pay.model.pay.DDPSDKCode;
 import com.didi.didipay.pay.net.response.DidipayResultInfoResponse;
 import com.didi.didipay.pay.view.errorstate.DidipayErrorStateView;
 import com.didi.didipay.pay.view.widget.DidipayShowResultView;
@@ -92,9 +94,11 @@ public class DidipayPasswordView extends PageLayout implements PasswordView {
         errorView.show(message, confirm, retry, listener);
     }
 
+    /** The fingerprint-pay signing ended: the verify page closes with its outcome. */
     @Override
     public void onSignResult(boolean success) {
         status.setText(success ? R.string.didipay_verify_success : R.string.didipay_verify_error);
+        EventBus2.getInstance().post("no_open_biometric", success ? DDPSDKCode.DDPSDKCodeSuccess : DDPSDKCode.DDPSDKCodeFail);
     }
 
     @Override
@@ -114,10 +118,19 @@ public class DidipayPasswordView extends PageLayout implements PasswordView {
         status.setText(message);
     }
 
+    /** Offers fingerprint pay after a verified password: open it (signs with the token) or not now. */
     @Override
-    public void showVerifyToken(String token) {
+    public void showVerifyToken(final String token) {
         hideLoading();
+        showContent();
         status.setText(getContext().getString(R.string.didipay_verify_success));
+        row(getContext(), content, getContext().getString(R.string.didipay_biometric_open), v -> {
+            if (callback != null) {
+                callback.verifyPassword(token);
+            }
+        }).setId(R.id.didipay_biometric_open);
+        row(getContext(), content, getContext().getString(R.string.didipay_biometric_later),
+                v -> EventBus2.getInstance().post("no_open_biometric", DDPSDKCode.DDPSDKCodeCancel));
     }
 
     @Override
