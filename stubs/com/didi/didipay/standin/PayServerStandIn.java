@@ -58,6 +58,7 @@ public class PayServerStandIn implements AutoCloseable {
     /** One key pair for the life of the process, as a real server keeps its key between runs. */
     private static KeyPair keyPair;
     private volatile String payPassword;
+    private volatile boolean biometricSigned;
 
     public PayServerStandIn() throws Exception {
         synchronized (PayServerStandIn.class) {
@@ -154,7 +155,7 @@ public class PayServerStandIn implements AutoCloseable {
         } else if (path.endsWith("/pay/password/ctrl")) {
             return ok(new JSONObject().put("has_pay_password", payPassword != null)
                     .put("is_pay_password_locked", false).put("is_need_refresh_key", false)
-                    .put("is_need_open_biometric_pay", false)
+                    .put("is_need_open_biometric_pay", !biometricSigned)
                     .put("set_password_url", url() + "/h5/set_password.html")
                     .put("forget_password_url", url() + "/h5/forget_password.html"));
         } else if (path.endsWith("/pay/password/get_enc_key")) {
@@ -166,12 +167,14 @@ public class PayServerStandIn implements AutoCloseable {
             return verifyPassword(p);
         } else if (path.endsWith("/user/authenticate/apply")) {
             int scene = p.optInt("usage_scene");
-            int authType = scene == 26 ? 1 : scene == 30 ? 2 : 5;
+            // face for the face scene; fingerprint for a pay once the user signed fingerprint pay
+            int authType = scene == 26 ? 1 : scene == 30 && biometricSigned ? 2 : 5;
             return ok(new JSONObject().put("auth_type", authType).put("session_id", "s" + tokens.incrementAndGet()));
         } else if (path.endsWith("/user/auth/result/notify")) {
             String token = "t" + tokens.incrementAndGet();
             return ok(new JSONObject().put("token", token).put("pay_password_token", token));
         } else if (path.endsWith("/authenticate/sign_biometric_pay")) {
+            biometricSigned = true;
             return ok(new JSONObject());
         }
         return new JSONObject().put("errno", 404).put("error_code", 404).put("errmsg", "no such service " + path);

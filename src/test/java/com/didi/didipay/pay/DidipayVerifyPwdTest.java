@@ -46,8 +46,13 @@ public class DidipayVerifyPwdTest {
     }
 
     private DidipayVerifyPwdActivity open() {
+        return open("");
+    }
+
+    private DidipayVerifyPwdActivity open(String bioScene) {
         DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
         params.token = "t";
+        params.bioScene = bioScene;
         DidipayPageSDK.verifyPwdNativeWithParams(app, params, (code, msg, data) -> results.add(code + " " + data));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DidipayVerifyPwdActivity.class.getName(), intent.getComponent().getClassName());
@@ -91,6 +96,26 @@ public class DidipayVerifyPwdTest {
         DidipayPageSDK.handleBiometricPay(app, new DDPSDKOpenBiometricViewParams("0"),
                 (code, msg, data) -> biometric.add(code + ":" + msg + ":" + data));
         assertEquals("[DDPSDKCodeFail::null]", biometric.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hostOpenedBiometricSignsFingerprintPayAndEndsThePage() {
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        DidipayVerifyPwdActivity activity = open("3");
+        ((TextView) activity.findViewById(R.id.didipay_password_input)).setText("123456");
+        PayServerRule.waitFor("verify result", () -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).contains("holdPwdView=1"));
+        List<String> biometric = new ArrayList<>();
+        DidipayPageSDK.handleBiometricPay(app, new DDPSDKOpenBiometricViewParams("1"),
+                (code, msg, data) -> biometric.add(String.valueOf(code)));
+        activity.findViewById(R.id.didipay_biometric_open).performClick();
+        PayServerRule.waitFor("signed", () -> !biometric.isEmpty());
+        assertEquals("[DDPSDKCodeSuccess]", biometric.toString());
+        assertTrue(rule.server.last("sign_biometric_pay").params.optString("token").startsWith("pt"));
         assertTrue(activity.isFinishing());
     }
 }
