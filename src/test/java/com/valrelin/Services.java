@@ -3,16 +3,15 @@ package com.valrelin;
 import java.lang.reflect.Field;
 
 /**
- * Sets a static field as a fresh process would hold it (tests share one process). Puts the implementation that ServiceRegistry names for a bridge's service into the bridge's
- * cache, as its first SpiLoader lookup would (the registry itself needs every part of the app).
+ * Sets a static field as a fresh process would hold it (all tests share one process).
  */
 public final class Services {
     private Services() {
     }
 
-    public static void preload(Class<?> bridge, String field, Object implementation) throws Exception {
-        Field f = bridge.getDeclaredField(field);
+    public static void preload(Class<?> owner, String field, Object value) throws Exception {
+        Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, implementation);
+        f.set(null, value);
     }
 }

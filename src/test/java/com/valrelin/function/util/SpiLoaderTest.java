@@ -4,6 +4,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.valrelin.adapter.psnger.bridge.hummer.MFENetworkService;
+import com.valrelin.service.IMFENetworkService;
+import com.valrelin.service.StorageService;
 import com.weltetor.stats.StatsGate;
 
 import org.junit.Test;
@@ -19,9 +22,16 @@ import java.util.ServiceConfigurationError;
 public class SpiLoaderTest {
 
     @Test
-    public void aDefaultIsKeptAndAMissingServiceThrows() {
+    public void registeredServicesAreFoundAndADefaultIsKept() {
+        assertTrue(SpiLoader.load(IMFENetworkService.class) instanceof MFENetworkService);
+        assertTrue(SpiLoader.load(StorageService.class) instanceof com.valrelin.adapter.psnger.storage.StorageService);
+
         StatsGate gate = context -> true;
         assertSame(gate, SpiLoader.loadOrDefault(StatsGate.class, gate));
+    }
+
+    @Test
+    public void aMissingServiceThrows() {
         try {
             SpiLoader.load(StatsGate.class);
             fail();

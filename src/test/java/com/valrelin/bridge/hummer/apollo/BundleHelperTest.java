@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.valrelin.TestServer;
-import com.valrelin.Services;
-import com.valrelin.adapter.psnger.bridge.hummer.AnalyticsBridge;
 import com.valrelin.bridge.hummer.apollo.file.FileUtils;
 import com.valrelin.bridge.hummer.apollo.file.Md5Utils;
 import com.valrelin.bridge.hummer.apollo.file.ZipUtilsTest;
-import com.valrelin.bridge.hummer.regist.clazz.MFETracker;
 import com.valrelin.function.ApplicationHolder;
 
 import org.junit.Test;
@@ -56,7 +53,6 @@ public class BundleHelperTest {
     public void aSignedNewerBundleIsDownloadedAndInstalled() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
-        Services.preload(MFETracker.class, "mTrackerService", new AnalyticsBridge());
         File archive = new File(ctx.getCacheDir(), "served.zip");
         ZipUtilsTest.zip(archive, "fresh_3.0.0.js");
         byte[] bytes = Files.readAllBytes(archive.toPath());

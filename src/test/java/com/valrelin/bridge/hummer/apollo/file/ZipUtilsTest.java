@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valrelin.RavenLog;
-import com.valrelin.Services;
-import com.valrelin.adapter.psnger.bridge.hummer.AnalyticsBridge;
-import com.valrelin.bridge.hummer.regist.clazz.MFETracker;
 import com.valrelin.function.ApplicationHolder;
 
 import org.junit.Rule;
@@ -46,7 +43,6 @@ public class ZipUtilsTest {
     @Test
     public void extractsSafeEntriesOnly() throws Exception {
         ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
-        Services.preload(MFETracker.class, "mTrackerService", new AnalyticsBridge());
         File archive = tmp.newFile("b.zip");
         zip(archive, "a.js", "../evil", "d/");
         File out = tmp.newFolder("out");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.didi.hummer.bridges.f;
 import com.didi.hummer.context.a_2;
-import com.valrelin.Services;
-import com.valrelin.adapter.psnger.log.LoggerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ public class MFELoggerComponentTest {
 
     @Test
     public void scriptLogsReachTheLoggerAtTheirLevel() throws Exception {
-        Services.preload(MFELogger.class, "mLoggerService", new LoggerAdapter());
         a_2 page = new a_2(RuntimeEnvironment.getApplication());
         f.a(page);
         page.invoke("MFELogger", 1, "constructor");

@@ -9,9 +9,7 @@ import android.app.Application;
 import com.didi.hummer.bridges.f;
 import com.didi.hummer.context.a_2;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
-import com.valrelin.Services;
 import com.valrelin.TestServer;
-import com.valrelin.adapter.psnger.bridge.hummer.MFENetworkService;
 import com.valrelin.function.ApplicationHolder;
 import com.valrelin.function.http.ClientManager;
 
@@ -35,7 +33,6 @@ public class MFENetworkComponentTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        Services.preload(MFENetwork.class, "mNetworkService", new MFENetworkService());
         ClientManager.getInstance().putClient("t", ClientManager.getInstance().createClient(app));
         page = new a_2(app);
         f.a(page);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.didi.hummer.bridges.f;
 import com.didi.hummer.context.a_2;
-import com.valrelin.Services;
-import com.valrelin.adapter.psnger.storage.StorageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +18,6 @@ public class MFEStorageComponentTest {
     @Test
     public void scriptDataIsStoredReadAndRemoved() throws Exception {
         com.didi.hummer.a_2.a(RuntimeEnvironment.getApplication());
-        Services.preload(MFEStorage.class, "mStoreService", new StorageService());
         a_2 page = new a_2(RuntimeEnvironment.getApplication());
         f.a(page);
         page.invoke("MFEStorage", 1, "constructor");

@@ -7,8 +7,6 @@ import com.didi.hummer.bridges.f;
 import com.didi.hummer.context.a_2;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.valrelin.RavenLog;
-import com.valrelin.Services;
-import com.valrelin.adapter.psnger.bridge.hummer.AnalyticsBridge;
 import com.valrelin.function.ApplicationHolder;
 
 import org.junit.Test;
@@ -24,7 +22,6 @@ public class MFETrackerComponentTest {
     @Test
     public void scriptEventsReachTheTrackers() throws Exception {
         ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
-        Services.preload(MFETracker.class, "mTrackerService", new AnalyticsBridge());
         a_2 page = new a_2(RuntimeEnvironment.getApplication());
         f.a(page);
         page.invoke("MFETracker", 1, "constructor");

@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.hummer.context.a_2;
-import com.valrelin.Services;
-import com.valrelin.adapter.psnger.bridge.hummer.AnalyticsBridge;
-import com.valrelin.adapter.psnger.log.LoggerAdapter;
-import com.valrelin.bridge.hummer.regist.clazz.MFELogger;
-import com.valrelin.bridge.hummer.regist.clazz.MFETracker;
 import com.valrelin.function.ApplicationHolder;
 
 import org.junit.Test;
@@ -30,8 +25,6 @@ public class GlobalParamInjectorTest {
     @SuppressWarnings("unchecked")
     public void payParamsAreSetWithTheirTrafficSource() throws Exception {
         ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
-        Services.preload(MFELogger.class, "mLoggerService", new LoggerAdapter());
-        Services.preload(MFETracker.class, "mTrackerService", new AnalyticsBridge());
         a_2 page = new a_2(RuntimeEnvironment.getApplication());
 
         Map<String, Object> data = new HashMap<>();
