@@ -247,8 +247,7 @@ public class DidipayHttpManager {
         RavenRequestTrack requestTrack = new RavenRequestTrack(url, params);
 
         checkInitService("getCouponInfo", params);
-        // Results post on the caller's tag. A network error delivers a DidipayPayInfoResponse, not
-        // a DidipayCouponInfoResponse.
+        // Results post on the caller's tag, a network error as a DidipayCouponInfoResponse too.
         api.queryAllDiscounts(params,
                 newPayInfoCallback(url, params,
                         new DidipayRpcCallback<DidipayBaseResponse>() {
@@ -342,7 +341,8 @@ public class DidipayHttpManager {
                                                  final DidipayRpcCallback successCallback,
                                                  final Class responseType) {
         // Parses server replies into responseType and routes them by isSuccess to onSuccess or
-        // onFail. Network failures become onError with code -1 and a DidipayPayInfoResponse.
+        // onFail. Network failures become onError with code -1 and a DidipayPayInfoResponse (a
+        // DidipayCouponInfoResponse for coupon queries).
         return new RpcService.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
