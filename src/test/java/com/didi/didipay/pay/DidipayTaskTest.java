@@ -115,6 +115,14 @@ public class DidipayTaskTest {
     }
 
     @Test
+    public void checkoutWithoutParamsClosesWithoutRequests() {
+        DidipayMainActivity activity = Robolectric.buildActivity(DidipayMainActivity.class,
+                new Intent(app, DidipayMainActivity.class)).setup().get();
+        assertTrue(activity.isFinishing());
+        assertTrue(rule.server.requests().isEmpty());
+    }
+
+    @Test
     public void payWithoutContextStartsNothing() {
         shadowOf(app).clearNextStartedActivities();
         DidipayTask.getInstance().pay(null, new DDPSDKPayParams(), null);

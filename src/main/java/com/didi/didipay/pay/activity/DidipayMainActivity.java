@@ -48,11 +48,12 @@ public class DidipayMainActivity extends DidipayBaseActivity implements Presente
     protected void onCreate(Bundle savedInstanceState) {
         // Params and the HTTP manager must be ready before super.onCreate, because the base
         // onCreate runs initViews, which builds PayPresenter. With no params, the screen closes at
-        // once.
+        // once: super.onCreate still runs, and initViews builds nothing for a finishing screen.
         DDPSDKPayParams param = (DDPSDKPayParams) getIntent().getSerializableExtra("didipay_didipayparams");
         if (param == null) {
             ToastUtils.show(this, "ERROR: DidipayMainActivity params is null !");
             finish();
+            super.onCreate(savedInstanceState);
             return;
         }
         DidipayHttpManager.getInstance().init(this, param);
@@ -67,6 +68,9 @@ public class DidipayMainActivity extends DidipayBaseActivity implements Presente
 
     @Override
     void initViews() {
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.didipay_main_activity);
         overridePendingTransition(R.anim.didipay_anim_bottom_in, 0);
 
