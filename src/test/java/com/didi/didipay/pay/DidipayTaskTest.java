@@ -43,10 +43,18 @@ public class DidipayTaskTest {
     private final AtomicInteger success = new AtomicInteger();
     private final AtomicInteger cancel = new AtomicInteger();
     private Application app;
+    private final java.util.List<ActivityController<?>> controllers = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.destroy();
+        }
     }
 
     private DidipayMainActivity open(boolean needPassword) throws Exception {
@@ -75,6 +83,7 @@ public class DidipayTaskTest {
         assertEquals(DidipayMainActivity.class.getName(), started.getComponent().getClassName());
         assertNotNull(started.getSerializableExtra("didipay_didipayparams"));
         ActivityController<DidipayMainActivity> controller = Robolectric.buildActivity(DidipayMainActivity.class, started).setup();
+        controllers.add(controller);
         PayServerRule.waitFor("pay info", () -> {
             View method = controller.get().findViewById(R.id.didipay_main_pay_btn);
             return method != null && rule.server.last("user/query_optimal_discount") != null
