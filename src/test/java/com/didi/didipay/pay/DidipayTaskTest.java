@@ -43,10 +43,18 @@ public class DidipayTaskTest {
     private final AtomicInteger success = new AtomicInteger();
     private final AtomicInteger cancel = new AtomicInteger();
     private Application app;
+    private final java.util.List<ActivityController<?>> controllers = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.destroy();
+        }
     }
 
     private DidipayMainActivity open(boolean needPassword) throws Exception {
@@ -75,6 +83,7 @@ public class DidipayTaskTest {
         assertEquals(DidipayMainActivity.class.getName(), started.getComponent().getClassName());
         assertNotNull(started.getSerializableExtra("didipay_didipayparams"));
         ActivityController<DidipayMainActivity> controller = Robolectric.buildActivity(DidipayMainActivity.class, started).setup();
+        controllers.add(controller);
         PayServerRule.waitFor("pay info", () -> {
             View method = controller.get().findViewById(R.id.didipay_main_pay_btn);
             return method != null && rule.server.last("user/query_optimal_discount") != null
@@ -112,6 +121,14 @@ public class DidipayTaskTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, cancel.get());
         assertEquals(0, success.get());
+    }
+
+    @Test
+    public void checkoutWithoutParamsClosesWithoutRequests() {
+        DidipayMainActivity activity = Robolectric.buildActivity(DidipayMainActivity.class,
+                new Intent(app, DidipayMainActivity.class)).setup().get();
+        assertTrue(activity.isFinishing());
+        assertTrue(rule.server.requests().isEmpty());
     }
 
     @Test
