@@ -33,8 +33,4 @@ public class MapHolder {
             callback.callback(map);
         }
     }
-
-    public Map getMap() {
-        return map;
-    }
 }

@@ -79,8 +79,4 @@ public class OfflineBundleManager {
         info.setState(2);
         dao.updateBundleInfo(info);
     }
-
-    public OfflineBundleInfo getBundle(String bundleName) {
-        return bundles.get(bundleName);
-    }
 }

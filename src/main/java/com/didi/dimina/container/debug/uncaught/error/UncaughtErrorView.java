@@ -37,8 +37,4 @@ public class UncaughtErrorView extends LinearLayout {
         infoView.setText(bean.getInfo());
         stackView.setText(bean.getStack());
     }
-
-    public CharSequence getInfoText() {
-        return infoView.getText();
-    }
 }

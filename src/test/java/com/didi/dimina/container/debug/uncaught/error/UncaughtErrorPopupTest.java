@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -28,7 +29,7 @@ public class UncaughtErrorPopupTest {
     private static String shownInfo() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        return ((UncaughtErrorView) popup.getContentView()).getInfoText().toString();
+        return ((TextView) ((UncaughtErrorView) popup.getContentView()).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -38,7 +39,8 @@ public class UncaughtErrorPopupTest {
         UncaughtErrorStore.INSTANCE.addErrorBean("app1", bean("E1"));
         UncaughtErrorStore.INSTANCE.addErrorBean("app1", bean("E2"));
         assertEquals("E1", shownInfo());
-        UncaughtErrorPopup.INSTANCE.dismiss();
+        ((UncaughtErrorView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(2).performClick();
         assertEquals("E2", shownInfo());
 
         UncaughtErrorStore.INSTANCE.appendLog("app1", "l1");
