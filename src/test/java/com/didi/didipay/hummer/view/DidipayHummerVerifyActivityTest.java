@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.didi.didipay.pay.DidipayPageSDK;
-import com.didi.didipay.pay.event.EventBus2;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
 import com.didi.didipay.pay.model.pay.DDPSDKOpenBiometricViewParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
@@ -99,7 +98,7 @@ public class DidipayHummerVerifyActivityTest {
         open();
         DDPSDKOpenBiometricViewParams event = new DDPSDKOpenBiometricViewParams();
         event.success = "0";
-        EventBus2.getInstance().post("show_biometric_view", event);
+        DidipayPageSDK.handleBiometricPay(app, event, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DDPSDKCode.DDPSDKCodeFail, results.get(0)[0]);
     }
