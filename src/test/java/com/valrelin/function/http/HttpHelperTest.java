@@ -83,7 +83,9 @@ public class HttpHelperTest {
 
     @Test
     public void failuresCarryTheirCodes() throws Exception {
+        String closed;
         try (TestServer server = new TestServer().answer(404, "{}")) {
+            closed = server.url();
             Recorder notFound = new Recorder();
             HttpHelper.get(client(), server.url() + "/p", null, Collections.<String, Object>singletonMap("x", 1), notFound);
             TestServer.await(() -> notFound.failed != null);
@@ -98,7 +100,7 @@ public class HttpHelperTest {
             assertEquals("POST /j application/json {\"k\":\"v\"}", server.requests.get(1));
         }
         Recorder refused = new Recorder();
-        HttpHelper.get(client(), "http://127.0.0.1:1/none", null, null, refused);
+        HttpHelper.get(client(), closed + "/none", null, null, refused);
         TestServer.await(() -> refused.failed != null);
         assertEquals("-1", refused.failed.getString("a"));
         assertNotNull(refused.failed.opt("c"));

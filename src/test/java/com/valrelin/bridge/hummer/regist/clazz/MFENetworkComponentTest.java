@@ -74,7 +74,7 @@ public class MFENetworkComponentTest {
     public void invalidRequestsAreLoggedWithoutAnswer() throws Exception {
         ShadowLog.clear();
         call("get", (Object) null);
-        call("get", "{\"baseURL\":\"http://127.0.0.1:1\",\"path\":5}");
+        call("get", "{\"baseURL\":\"http://localhost\",\"path\":5}");
         TestServer.await(() -> false);
         assertNull(ok[0]);
         assertNull(err[0]);
