@@ -67,4 +67,35 @@ class SoLoaderTest {
         assertTrue(errors[0] is LibraryLoadException)
         assertTrue(errors[0].message!!.contains("Couldn't find record"))
     }
+
+    /** A configured record is downloaded from the local server, checked, and its file is loaded. */
+    @Test
+    fun remoteLoadDownloadsVerifiedFileBeforeLoadingIt() {
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/libdemo.so") { ex ->
+            ex.sendResponseHeaders(200, 3)
+            ex.responseBody.use { it.write("abc".toByteArray()) }
+        }
+        server.start()
+        // The shipped config lists no library, so the test adds the record the config would give.
+        val field = SoLoader::class.java.getDeclaredField("records").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val records = field.get(null) as MutableList<com.didi.tools.ultron.loader.model.SoRecord>
+        records.add(com.didi.tools.ultron.loader.model.SoRecord("libdemo.so",
+                "http://127.0.0.1:${server.address.port}/libdemo.so", "900150983cd24fb0d6963f7d28e17f72", 1))
+        val errors = ArrayList<Throwable>()
+        try {
+            SoLoader.loadLibraryRemote("demo", object : LoadCallback {
+                override fun onLoaded() = throw AssertionError("loaded")
+                override fun onError(throwable: Throwable) { errors.add(throwable) }
+            })
+        } finally {
+            server.stop(0)
+            records.clear()
+        }
+        assertEquals("abc", SoFileManager.getFile("demo").readText())
+        // The bytes are no ELF file: reading its dependencies fails, not the download or its check.
+        assertEquals(1, errors.size)
+        assertTrue(errors[0].toString(), errors[0] !is LibraryLoadException)
+    }
 }
