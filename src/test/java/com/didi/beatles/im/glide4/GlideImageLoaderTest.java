@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.didi.beatles.im.utils.imageloader.ImageCallback;
+import com.didi.beatles.im.utils.imageloader.ImageLoader;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +43,10 @@ public class GlideImageLoaderTest {
         view.layout(0, 0, 50, 50);
         final AtomicInteger success = new AtomicInteger();
 
-        new GlideImageLoader().init(app).displayWithCallback(png, view, new ImageCallback() {
+        // The loader is the one the service registry hands to the IM SDK.
+        ImageLoader loader = ServiceLoader.load(ImageLoader.class).get();
+        assertTrue(loader instanceof GlideImageLoader);
+        loader.init(app).displayWithCallback(png, view, new ImageCallback() {
             @Override
             public void onStart() {
             }
