@@ -3,9 +3,11 @@
 // through the RPC stand-in's redirect setting (system property "foundation.rpc.redirect").
 // It answers from what it is sent and from its own books: orders placed with addOrder (by the
 // merchant side), the user's pay password, and an RSA key pair made at start for password
-// encryption. An order placed with face_check "1" needs a face session to pay. Every order stays unpaid (user/query answers 511 "paying"); only code among the
-// tests can report an order paid, by overriding isPaid; a pay request for a paid order is
-// answered 201 with its result.
+// encryption, the auth sessions it opened and the pay tokens it issued. An order placed with
+// need_password "1" pays only with a token this server issued (password verify or auth notify);
+// one placed with face_check "1" only with a face session that was notified. Every order stays
+// unpaid (user/query answers 511 "paying"); only code among the tests can report an order paid,
+// by overriding isPaid; a pay request for a paid order is answered 201 with its result.
 package com.didi.didipay.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -55,6 +57,10 @@ public class PayServerStandIn implements AutoCloseable {
     private final Map<String, JSONObject> orders = Collections.synchronizedMap(new HashMap<>());
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger tokens = new AtomicInteger();
+    /** Auth sessions opened by authenticate/apply, with their auth type. */
+    private final Map<String, Integer> sessions = Collections.synchronizedMap(new HashMap<>());
+    private final List<String> faceSessionsPassed = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> payTokens = Collections.synchronizedList(new ArrayList<>());
     /** One key pair for the life of the process, as a real server keeps its key between runs. */
     private static KeyPair keyPair;
     private volatile String payPassword;
@@ -159,19 +165,27 @@ public class PayServerStandIn implements AutoCloseable {
                     .put("set_password_url", url() + "/h5/set_password.html")
                     .put("forget_password_url", url() + "/h5/forget_password.html"));
         } else if (path.endsWith("/pay/password/get_enc_key")) {
-            return ok(new JSONObject()
-                    .put("enc_key", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()))
-                    .put("enc_key_id", "k1").put("enc_alg_type", 1)
-                    .put("key_expire_time", String.valueOf(System.currentTimeMillis() + 3600_000L)));
+            return ok(encKey());
         } else if (path.endsWith("/pay/password/verify")) {
             return verifyPassword(p);
         } else if (path.endsWith("/user/authenticate/apply")) {
             int scene = p.optInt("usage_scene");
             // face for the face scene; fingerprint for a pay once the user signed fingerprint pay
             int authType = scene == 26 ? 1 : scene == 30 && biometricSigned ? 2 : 5;
-            return ok(new JSONObject().put("auth_type", authType).put("session_id", "s" + tokens.incrementAndGet()));
+            String session = "s" + tokens.incrementAndGet();
+            sessions.put(session, authType);
+            return ok(new JSONObject().put("auth_type", authType).put("session_id", session)
+                    .put("enc_key", encKey().toString()));
         } else if (path.endsWith("/user/auth/result/notify")) {
+            Integer authType = sessions.remove(p.optString("session_id"));
+            if (authType == null || authType != p.optInt("auth_type")) {
+                return new JSONObject().put("errno", 40001).put("errmsg", "auth session invalid");
+            }
+            if (authType == 1) {
+                faceSessionsPassed.add(p.optString("session_id"));
+            }
             String token = "t" + tokens.incrementAndGet();
+            payTokens.add(token);
             return ok(new JSONObject().put("token", token).put("pay_password_token", token));
         } else if (path.endsWith("/authenticate/sign_biometric_pay")) {
             biometricSigned = true;
@@ -231,10 +245,10 @@ public class PayServerStandIn implements AutoCloseable {
         if (p.optString("pay_type_detail").isEmpty()) {
             return fail(400, "pay_type_detail missing");
         }
-        if ("1".equals(order.optString("need_password")) && p.optString("pay_token").isEmpty()) {
+        if ("1".equals(order.optString("need_password")) && !payTokens.contains(p.optString("pay_token"))) {
             return fail(800, "pay password required");
         }
-        if ("1".equals(order.optString("face_check")) && p.optString("face_session_id").isEmpty()) {
+        if ("1".equals(order.optString("face_check")) && !faceSessionsPassed.contains(p.optString("face_session_id"))) {
             return fail(917, "risky pay: face check required");
         }
         if (isPaid(p.optString("prepay_id"))) {
@@ -277,7 +291,15 @@ public class PayServerStandIn implements AutoCloseable {
             return new JSONObject().put("errno", 30002).put("errmsg", "支付密码错误");
         }
         String token = "pt" + tokens.incrementAndGet();
+        payTokens.add(token);
         return ok(new JSONObject().put("token", token).put("pay_password_token", token));
+    }
+
+    private static JSONObject encKey() throws Exception {
+        return new JSONObject()
+                .put("enc_key", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()))
+                .put("enc_key_id", "k1").put("enc_alg_type", 1)
+                .put("key_expire_time", String.valueOf(System.currentTimeMillis() + 3600_000L));
     }
 
     private static JSONObject ok(JSONObject data) throws Exception {

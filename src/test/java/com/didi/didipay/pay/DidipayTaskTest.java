@@ -33,7 +33,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Checkout: open and load pay info (didipay-1), pay and poll (didipay-2), cancel (didipay-3). */
+/**
+ * Checkout: open and load pay info (didipay-1), pay and poll (didipay-2), cancel (didipay-3),
+ * password page (didipay-4), cards (didipay-5), coupons (didipay-6), fingerprint pay (didipay-7),
+ * face retry (didipay-8), bind-card prompt (didipay-9).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayTaskTest {
 
@@ -187,6 +191,38 @@ public class DidipayTaskTest {
                 ((TextView) activity.findViewById(R.id.didipay_error_retry_btn)).getText().toString());
         activity.findViewById(R.id.didipay_error_retry_btn).performClick();
         PayServerRule.waitFor("pay with face session", () -> !rule.server.last("user/unifiedpay").params.optString("face_session_id").isEmpty());
+    }
+
+    @Test
+    public void fingerprintPayNotifiesTheServerAndPaysWithItsToken() throws Exception {
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        java.net.HttpURLConnection signed = (java.net.HttpURLConnection) new java.net.URL(
+                rule.server.url() + "/authenticate/sign_biometric_pay").openConnection();
+        signed.setRequestMethod("POST");
+        assertEquals(200, signed.getResponseCode());
+        DidipayMainActivity activity = open(true);
+        activity.findViewById(R.id.didipay_main_pay_btn).performClick();
+        java.util.List<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new java.util.ArrayList<>();
+        PayServerRule.waitFor("fingerprint page", () -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.requestCode == 4358) {
+                started.add(next);
+            }
+            return !started.isEmpty();
+        });
+        org.robolectric.shadows.ShadowActivity.IntentForResult verify = started.get(0);
+        android.app.Activity page = Robolectric.buildActivity(
+                com.didi.didipay.pay.activity.DidiBiometricVerifyActivity.class, verify.intent).setup().get();
+        fingerprints.authenticationSucceeds();
+        PayServerRule.waitFor("fingerprint result", page::isFinishing);
+        assertEquals("2", rule.server.last("auth/result/notify").params.optString("auth_type"));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(activity).receiveResult(verify.intent, android.app.Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
+        assertTrue(rule.server.last("user/unifiedpay").params.optString("pay_token").startsWith("t"));
     }
 
     @Test

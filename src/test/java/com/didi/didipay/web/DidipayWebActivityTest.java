@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,14 +60,19 @@ public class DidipayWebActivityTest {
         return Robolectric.buildActivity(DidipayWebActivity.class, intent).setup().get();
     }
 
-    /** Calls a registered bridge function the way the page's script does. */
+    /** Calls a registered bridge function the way the page's script does: prompt() to the chrome client. */
     private static String call(DidipayWebActivity activity, String name, String args, int callbackId) throws Exception {
         DidipayWebView webView = activity.findViewById(R.id.didipay_web_acitivity_webview);
         JSONObject call = new JSONObject()
                 .put("method", "callNativeFunction")
                 .put("types", new org.json.JSONArray().put("string").put("string").put("function"))
                 .put("args", new org.json.JSONArray().put(name).put(args).put(callbackId));
-        return webView.getJSAdapter().handleInvokeFromAncientJS(call.toString());
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        android.webkit.JsPromptResult result = ReflectionHelpers.callConstructor(android.webkit.JsPromptResult.class,
+                ClassParameter.from(receiver, java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(),
+                        new Class<?>[]{receiver}, (proxy, method, arguments) -> null)));
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsPrompt(webView, URL, call.toString(), "", result));
+        return ReflectionHelpers.callInstanceMethod(result, "getStringResult");
     }
 
     private static String lastLoaded(DidipayWebActivity activity) {
