@@ -4,7 +4,8 @@
 // It answers from what it is sent and from its own books: orders placed with addOrder (by the
 // merchant side), the user's pay password, and an RSA key pair made at start for password
 // encryption, the auth sessions it opened and the pay tokens it issued. An order placed with
-// need_password "1" pays only with a token this server issued (password verify or auth notify);
+// need_password "1" pays only with a token this server issued (password verify or auth notify),
+// as signing fingerprint pay needs one;
 // one placed with face_check "1" only with a face session that was notified. Every order stays
 // unpaid (user/query answers 511 "paying"); only code among the tests can report an order paid,
 // by overriding isPaid; a pay request for a paid order is answered 201 with its result.
@@ -188,6 +189,9 @@ public class PayServerStandIn implements AutoCloseable {
             payTokens.add(token);
             return ok(new JSONObject().put("token", token).put("pay_password_token", token));
         } else if (path.endsWith("/authenticate/sign_biometric_pay")) {
+            if (!payTokens.contains(p.optString("token"))) {
+                return new JSONObject().put("errno", 40002).put("errmsg", "pay password token invalid");
+            }
             biometricSigned = true;
             return ok(new JSONObject());
         }

@@ -199,10 +199,9 @@ public class DidipayTaskTest {
                 app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
-        java.net.HttpURLConnection signed = (java.net.HttpURLConnection) new java.net.URL(
-                rule.server.url() + "/authenticate/sign_biometric_pay").openConnection();
-        signed.setRequestMethod("POST");
-        assertEquals(200, signed.getResponseCode());
+        rule.server.setPayPassword("123456");
+        String token = post("/pay/password/verify", "pay_password=123456").getJSONObject("data").getString("token");
+        assertEquals(0, post("/authenticate/sign_biometric_pay", "token=" + token).getInt("errno"));
         DidipayMainActivity activity = open(true);
         activity.findViewById(R.id.didipay_main_pay_btn).performClick();
         java.util.List<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new java.util.ArrayList<>();
@@ -256,6 +255,16 @@ public class DidipayTaskTest {
         discount.performClick();
         PayServerRule.waitFor("coupon page after the network error", () -> pager.getAdapter().getCount() == 2);
         assertFalse(activity.isFinishing());
+    }
+
+    /** A request of the user's earlier visit to the pay server (signing fingerprint pay). */
+    private org.json.JSONObject post(String path, String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(rule.server.url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return new org.json.JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 
     private static void clickText(View root, String text) {
