@@ -33,7 +33,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Checkout: open and load pay info (didipay-1), pay and poll (didipay-2), cancel (didipay-3). */
+/**
+ * Checkout: open and load pay info (didipay-1), pay and poll (didipay-2), cancel (didipay-3),
+ * password page (didipay-4), cards (didipay-5), coupons (didipay-6), fingerprint pay (didipay-7),
+ * face retry (didipay-8), bind-card prompt (didipay-9).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayTaskTest {
 
@@ -190,6 +194,37 @@ public class DidipayTaskTest {
     }
 
     @Test
+    public void fingerprintPayNotifiesTheServerAndPaysWithItsToken() throws Exception {
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        rule.server.setPayPassword("123456");
+        String token = post("/pay/password/verify", "pay_password=123456").getJSONObject("data").getString("token");
+        assertEquals(0, post("/authenticate/sign_biometric_pay", "token=" + token).getInt("errno"));
+        DidipayMainActivity activity = open(true);
+        activity.findViewById(R.id.didipay_main_pay_btn).performClick();
+        java.util.List<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new java.util.ArrayList<>();
+        PayServerRule.waitFor("fingerprint page", () -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.requestCode == 4358) {
+                started.add(next);
+            }
+            return !started.isEmpty();
+        });
+        org.robolectric.shadows.ShadowActivity.IntentForResult verify = started.get(0);
+        android.app.Activity page = Robolectric.buildActivity(
+                com.didi.didipay.pay.activity.DidiBiometricVerifyActivity.class, verify.intent).setup().get();
+        fingerprints.authenticationSucceeds();
+        PayServerRule.waitFor("fingerprint result", page::isFinishing);
+        assertEquals("2", rule.server.last("auth/result/notify").params.optString("auth_type"));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(activity).receiveResult(verify.intent, android.app.Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
+        assertTrue(rule.server.last("user/unifiedpay").params.optString("pay_token").startsWith("t"));
+    }
+
+    @Test
     public void orderWithoutCardsOpensBindingAndReloadsWithItsToken() throws Exception {
         org.json.JSONObject order = PayServerRule.order(false).put("bank_card_list", new JSONArray());
         DidipayMainActivity activity = open(order);
@@ -220,6 +255,16 @@ public class DidipayTaskTest {
         discount.performClick();
         PayServerRule.waitFor("coupon page after the network error", () -> pager.getAdapter().getCount() == 2);
         assertFalse(activity.isFinishing());
+    }
+
+    /** A request of the user's earlier visit to the pay server (signing fingerprint pay). */
+    private org.json.JSONObject post(String path, String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(rule.server.url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return new org.json.JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 
     private static void clickText(View root, String text) {
