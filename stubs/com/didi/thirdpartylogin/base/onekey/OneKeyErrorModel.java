@@ -3,8 +3,7 @@ package com.didi.thirdpartylogin.base.onekey;
 
 public class OneKeyErrorModel {
     public enum ErrorType {
-        INVALID,
-        NETWORK
+        INVALID
     }
 
     private final ErrorType mType;

@@ -61,10 +61,6 @@ public final class LoginConfig {
         return config;
     }
 
-    public static void setSceneConfig(SceneConfig config) {
-        sceneConfig = config == null ? new SceneConfig() : config;
-    }
-
     public static int getAppId() {
         return appId;
     }
@@ -160,10 +156,6 @@ public final class LoginConfig {
         return hideRetrieve;
     }
 
-    public static void setHideRetrieve(boolean value) {
-        hideRetrieve = value;
-    }
-
     public static boolean isSignUpEnabled() {
         return signUpEnabled;
     }
@@ -190,10 +182,6 @@ public final class LoginConfig {
 
     public static boolean shouldSkipPhoneWait() {
         return skipPhoneWait;
-    }
-
-    public static void setSkipPhoneWait(boolean value) {
-        skipPhoneWait = value;
     }
 
     public static boolean isSupportOneKeyLogin() {

@@ -45,10 +45,6 @@ public final class LoginListenerRegistry {
         }
     }
 
-    public static void removeHostListener(LoginListeners.HostEventListener listener) {
-        hostListeners.remove(listener);
-    }
-
     public static LoginListeners.PhoneSubmitListener getPhoneListener() {
         return phoneListener;
     }

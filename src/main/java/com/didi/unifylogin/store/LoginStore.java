@@ -164,10 +164,6 @@ public final class LoginStore {
         return getString(EMAIL_TICKET);
     }
 
-    public void setEmailTicket(String ticket) {
-        putString(EMAIL_TICKET, ticket);
-    }
-
     public String getVerifySessionId() {
         return getString(VERIFY_SESSION_ID);
     }
@@ -285,10 +281,6 @@ public final class LoginStore {
         return v.isEmpty() ? null : v;
     }
 
-    public void setLastThirdLoginChannel(String channel) {
-        putString(LAST_THIRD_CHANNEL, channel);
-    }
-
     // ---- login types ----
 
     public boolean isNewPhone() {
@@ -301,10 +293,6 @@ public final class LoginStore {
 
     public void setBotherFetchLoginType(boolean value) {
         putString(BOTHER_FETCH_LOGIN_TYPE, String.valueOf(value));
-    }
-
-    public boolean isBotherFetchLoginType() {
-        return getBool(BOTHER_FETCH_LOGIN_TYPE);
     }
 
     public List<String> getLoginoptions() {

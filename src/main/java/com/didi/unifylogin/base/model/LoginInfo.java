@@ -188,10 +188,6 @@ public class LoginInfo {
         return sceneNum;
     }
 
-    public void setSceneNum(int sceneNum) {
-        this.sceneNum = sceneNum;
-    }
-
     public int getVerifyType() {
         return verifyType;
     }
@@ -208,16 +204,8 @@ public class LoginInfo {
         this.userType = userType;
     }
 
-    public String getCaptchaCell() {
-        return captchaCell;
-    }
-
     public void setCaptchaCell(String captchaCell) {
         this.captchaCell = captchaCell;
-    }
-
-    public LoginState getNextState() {
-        return nextState;
     }
 
     public void setNextState(LoginState nextState) {
@@ -256,10 +244,6 @@ public class LoginInfo {
         this.hideEmail = hideEmail;
     }
 
-    public String getCredential() {
-        return credential;
-    }
-
     public void setCredential(String credential) {
         this.credential = credential;
     }
@@ -280,16 +264,8 @@ public class LoginInfo {
         this.backUpEntry = backUpEntry;
     }
 
-    public String getSignupText() {
-        return signupText;
-    }
-
     public void setSignupText(String signupText) {
         this.signupText = signupText;
-    }
-
-    public int getPreFaceOtherWayType() {
-        return preFaceOtherWayType;
     }
 
     public void setPreFaceOtherWayType(int preFaceOtherWayType) {

@@ -1,32 +1,12 @@
 package com.didi.unifylogin.listener.verifycode;
 
-/** Hands a verification session and its token to the host. */
-public class VerifyCodeResult {
-    private String sessionId;
-    private String accessToken;
-    private int type;
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
+/** The same hand-over as {@link VerifyCodeEvent}; its status goes by the name type here. */
+public class VerifyCodeResult extends VerifyCodeEvent {
     public int getType() {
-        return type;
+        return getStatus();
     }
 
     public void setType(int type) {
-        this.type = type;
+        setStatus(type);
     }
 }

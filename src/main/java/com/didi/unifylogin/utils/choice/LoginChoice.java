@@ -1,12 +1,8 @@
 package com.didi.unifylogin.utils.choice;
 
-/** One choice a page offers: its id and its text. */
-public class LoginChoice {
-    public final int id;
-    public final String text;
-
+/** The same choice as {@link ChoiceItem}, under the name SignInByCodePresenter uses. */
+public class LoginChoice extends ChoiceItem {
     public LoginChoice(int id, String text) {
-        this.id = id;
-        this.text = text;
+        super(id, text);
     }
 }

@@ -69,10 +69,6 @@ public class KeyboardView extends View {
         this.previewTextBackground = background;
     }
 
-    public Drawable getPreviewTextBackground() {
-        return previewTextBackground;
-    }
-
     public void setOnKeyboardActionListener(OnKeyboardActionListener listener) {
         this.listener = listener;
     }

@@ -1,12 +1,10 @@
 package com.didi.unifylogin.utils.option;
 
-/** One choice a page offers: its id and its text. */
-public class CodeOption {
-    public final int id;
-    public final String text;
+import com.didi.unifylogin.utils.choice.ChoiceItem;
 
+/** The same choice as {@link ChoiceItem}, under the name VerifyNewCellPresenter uses. */
+public class CodeOption extends ChoiceItem {
     public CodeOption(int id, String text) {
-        this.id = id;
-        this.text = text;
+        super(id, text);
     }
 }

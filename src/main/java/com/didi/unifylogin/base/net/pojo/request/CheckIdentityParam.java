@@ -13,17 +13,9 @@ public class CheckIdentityParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getName() {
-        return name;
-    }
-
     public CheckIdentityParam setName(String name) {
         this.name = name;
         return this;
-    }
-
-    public String getCell() {
-        return cell;
     }
 
     public CheckIdentityParam setCell(String cell) {
@@ -31,26 +23,14 @@ public class CheckIdentityParam extends BaseParam {
         return this;
     }
 
-    public String getCellEncrypted() {
-        return cellEncrypted;
-    }
-
     public CheckIdentityParam setCellEncrypted(String cellEncrypted) {
         this.cellEncrypted = cellEncrypted;
         return this;
     }
 
-    public String getIdNo() {
-        return idNo;
-    }
-
     public CheckIdentityParam setIdNo(String idNo) {
         this.idNo = idNo;
         return this;
-    }
-
-    public String getIdNoEncrypted() {
-        return idNoEncrypted;
     }
 
     public CheckIdentityParam setIdNoEncrypted(String idNoEncrypted) {

@@ -12,17 +12,9 @@ public class CtrolAuthParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getAuthChannel() {
-        return authChannel;
-    }
-
     public CtrolAuthParam setAuthChannel(String authChannel) {
         this.authChannel = authChannel;
         return this;
-    }
-
-    public String getIdToken() {
-        return idToken;
     }
 
     public CtrolAuthParam setIdToken(String idToken) {
@@ -30,17 +22,9 @@ public class CtrolAuthParam extends BaseParam {
         return this;
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
     public CtrolAuthParam setTicket(String ticket) {
         this.ticket = ticket;
         return this;
-    }
-
-    public String getMethod() {
-        return method;
     }
 
     public CtrolAuthParam setMethod(String method) {

@@ -13,17 +13,9 @@ public class DeleteAccountParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public DeleteAccountParam setCode(String code) {
         this.code = code;
         return this;
-    }
-
-    public int getCodeType() {
-        return codeType;
     }
 
     public DeleteAccountParam setCodeType(int codeType) {
@@ -31,26 +23,14 @@ public class DeleteAccountParam extends BaseParam {
         return this;
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
     public DeleteAccountParam setTicket(String ticket) {
         this.ticket = ticket;
         return this;
     }
 
-    public String getCell() {
-        return cell;
-    }
-
     public DeleteAccountParam setCell(String cell) {
         this.cell = cell;
         return this;
-    }
-
-    public String getCellEncrypted() {
-        return cellEncrypted;
     }
 
     public DeleteAccountParam setCellEncrypted(String cellEncrypted) {

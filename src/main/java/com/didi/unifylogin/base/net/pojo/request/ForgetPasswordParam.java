@@ -23,17 +23,9 @@ public class ForgetPasswordParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public ForgetPasswordParam setCode(String code) {
         this.code = code;
         return this;
-    }
-
-    public int getCodeType() {
-        return codeType;
     }
 
     public ForgetPasswordParam setCodeType(int codeType) {
@@ -41,17 +33,9 @@ public class ForgetPasswordParam extends BaseParam {
         return this;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public ForgetPasswordParam setEmail(String email) {
         this.email = email;
         return this;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public ForgetPasswordParam setName(String name) {
@@ -59,17 +43,9 @@ public class ForgetPasswordParam extends BaseParam {
         return this;
     }
 
-    public String getLastName() {
-        return lastName;
-    }
-
     public ForgetPasswordParam setLastName(String lastName) {
         this.lastName = lastName;
         return this;
-    }
-
-    public String getTicket() {
-        return ticket;
     }
 
     public ForgetPasswordParam setTicket(String ticket) {
@@ -77,17 +53,9 @@ public class ForgetPasswordParam extends BaseParam {
         return this;
     }
 
-    public String getCell() {
-        return cell;
-    }
-
     public ForgetPasswordParam setCell(String cell) {
         this.cell = cell;
         return this;
-    }
-
-    public String getCellEncrypted() {
-        return cellEncrypted;
     }
 
     public ForgetPasswordParam setCellEncrypted(String cellEncrypted) {
@@ -95,17 +63,9 @@ public class ForgetPasswordParam extends BaseParam {
         return this;
     }
 
-    public String getIdNum() {
-        return idNum;
-    }
-
     public ForgetPasswordParam setIdNum(String idNum) {
         this.idNum = idNum;
         return this;
-    }
-
-    public String getIdNoEncrypted() {
-        return idNoEncrypted;
     }
 
     public ForgetPasswordParam setIdNoEncrypted(String idNoEncrypted) {
@@ -113,26 +73,14 @@ public class ForgetPasswordParam extends BaseParam {
         return this;
     }
 
-    public int getPasswordEncrypt() {
-        return passwordEncrypt;
-    }
-
     public ForgetPasswordParam setPasswordEncrypt(int passwordEncrypt) {
         this.passwordEncrypt = passwordEncrypt;
         return this;
     }
 
-    public String getNewPassword() {
-        return newPassword;
-    }
-
     public ForgetPasswordParam setNewPassword(String newPassword) {
         this.newPassword = newPassword;
         return this;
-    }
-
-    public JsonArray getPolicy_id_list() {
-        return policy_id_list;
     }
 
     public ForgetPasswordParam setPolicy_id_list(JsonArray policy_id_list) {

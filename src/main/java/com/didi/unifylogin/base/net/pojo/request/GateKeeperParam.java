@@ -11,26 +11,14 @@ public class GateKeeperParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getPreCell() {
-        return preCell;
-    }
-
     public GateKeeperParam setPreCell(String preCell) {
         this.preCell = preCell;
         return this;
     }
 
-    public String getCell() {
-        return cell;
-    }
-
     public GateKeeperParam setCell(String cell) {
         this.cell = cell;
         return this;
-    }
-
-    public String getCellEncrypted() {
-        return cellEncrypted;
     }
 
     public GateKeeperParam setCellEncrypted(String cellEncrypted) {

@@ -9,10 +9,6 @@ public class GetAllBizStatusParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
     public GetAllBizStatusParam setTicket(String ticket) {
         this.ticket = ticket;
         return this;

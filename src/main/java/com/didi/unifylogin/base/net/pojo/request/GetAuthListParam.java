@@ -9,10 +9,6 @@ public class GetAuthListParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
     public GetAuthListParam setTicket(String ticket) {
         this.ticket = ticket;
         return this;

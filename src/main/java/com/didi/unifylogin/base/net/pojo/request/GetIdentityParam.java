@@ -11,26 +11,14 @@ public class GetIdentityParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getEncryptedCell() {
-        return encryptedCell;
-    }
-
     public GetIdentityParam setEncryptedCell(String encryptedCell) {
         this.encryptedCell = encryptedCell;
         return this;
     }
 
-    public String getCell() {
-        return cell;
-    }
-
     public GetIdentityParam setCell(String cell) {
         this.cell = cell;
         return this;
-    }
-
-    public String getCellEncrypted() {
-        return cellEncrypted;
     }
 
     public GetIdentityParam setCellEncrypted(String cellEncrypted) {

@@ -14,17 +14,9 @@ public class ResetEmailParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public ResetEmailParam setCode(String code) {
         this.code = code;
         return this;
-    }
-
-    public String getNewEmail() {
-        return newEmail;
     }
 
     public ResetEmailParam setNewEmail(String newEmail) {
@@ -32,17 +24,9 @@ public class ResetEmailParam extends BaseParam {
         return this;
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
     public ResetEmailParam setTicket(String ticket) {
         this.ticket = ticket;
         return this;
-    }
-
-    public int getCodeType() {
-        return codeType;
     }
 
     public ResetEmailParam setCodeType(int codeType) {
@@ -50,17 +34,9 @@ public class ResetEmailParam extends BaseParam {
         return this;
     }
 
-    public String getCell() {
-        return cell;
-    }
-
     public ResetEmailParam setCell(String cell) {
         this.cell = cell;
         return this;
-    }
-
-    public String getCellEncrypted() {
-        return cellEncrypted;
     }
 
     public ResetEmailParam setCellEncrypted(String cellEncrypted) {

@@ -25,17 +25,9 @@ public class SetCellParam extends BaseParam {
         super(context, scene);
     }
 
-    public boolean isCheckChangeable() {
-        return checkChangeable;
-    }
-
     public SetCellParam setCheckChangeable(boolean checkChangeable) {
         this.checkChangeable = checkChangeable;
         return this;
-    }
-
-    public boolean isCheckSnatchable() {
-        return checkSnatchable;
     }
 
     public SetCellParam setCheckSnatchable(boolean checkSnatchable) {
@@ -43,17 +35,9 @@ public class SetCellParam extends BaseParam {
         return this;
     }
 
-    public String getNewCode() {
-        return newCode;
-    }
-
     public SetCellParam setNewCode(String newCode) {
         this.newCode = newCode;
         return this;
-    }
-
-    public int getNewCodeType() {
-        return newCodeType;
     }
 
     public SetCellParam setNewCodeType(int newCodeType) {
@@ -61,17 +45,9 @@ public class SetCellParam extends BaseParam {
         return this;
     }
 
-    public String getSessionId() {
-        return sessionId;
-    }
-
     public SetCellParam setSessionId(String sessionId) {
         this.sessionId = sessionId;
         return this;
-    }
-
-    public String getTicket() {
-        return ticket;
     }
 
     public SetCellParam setTicket(String ticket) {
@@ -79,17 +55,9 @@ public class SetCellParam extends BaseParam {
         return this;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public SetCellParam setCode(String code) {
         this.code = code;
         return this;
-    }
-
-    public int getCodeType() {
-        return codeType;
     }
 
     public SetCellParam setCodeType(int codeType) {
@@ -97,17 +65,9 @@ public class SetCellParam extends BaseParam {
         return this;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public SetCellParam setName(String name) {
         this.name = name;
         return this;
-    }
-
-    public int getVerifyType() {
-        return verifyType;
     }
 
     public SetCellParam setVerifyType(int verifyType) {
@@ -115,17 +75,9 @@ public class SetCellParam extends BaseParam {
         return this;
     }
 
-    public String getEncryptedCell() {
-        return encryptedCell;
-    }
-
     public SetCellParam setEncryptedCell(String encryptedCell) {
         this.encryptedCell = encryptedCell;
         return this;
-    }
-
-    public String getCell() {
-        return cell;
     }
 
     public SetCellParam setCell(String cell) {
@@ -133,17 +85,9 @@ public class SetCellParam extends BaseParam {
         return this;
     }
 
-    public String getCellEncrypted() {
-        return cellEncrypted;
-    }
-
     public SetCellParam setCellEncrypted(String cellEncrypted) {
         this.cellEncrypted = cellEncrypted;
         return this;
-    }
-
-    public String getNewCell() {
-        return newCell;
     }
 
     public SetCellParam setNewCell(String newCell) {
@@ -151,26 +95,14 @@ public class SetCellParam extends BaseParam {
         return this;
     }
 
-    public String getNewCellEncrypted() {
-        return newCellEncrypted;
-    }
-
     public SetCellParam setNewCellEncrypted(String newCellEncrypted) {
         this.newCellEncrypted = newCellEncrypted;
         return this;
     }
 
-    public String getIdNo() {
-        return idNo;
-    }
-
     public SetCellParam setIdNo(String idNo) {
         this.idNo = idNo;
         return this;
-    }
-
-    public String getIdNoEncrypted() {
-        return idNoEncrypted;
     }
 
     public SetCellParam setIdNoEncrypted(String idNoEncrypted) {

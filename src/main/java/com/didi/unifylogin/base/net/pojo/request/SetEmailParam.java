@@ -13,17 +13,9 @@ public class SetEmailParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
     public SetEmailParam setTicket(String ticket) {
         this.ticket = ticket;
         return this;
-    }
-
-    public String getFirstName() {
-        return firstName;
     }
 
     public SetEmailParam setFirstName(String firstName) {
@@ -31,26 +23,14 @@ public class SetEmailParam extends BaseParam {
         return this;
     }
 
-    public String getLastName() {
-        return lastName;
-    }
-
     public SetEmailParam setLastName(String lastName) {
         this.lastName = lastName;
         return this;
     }
 
-    public String getNewEmail() {
-        return newEmail;
-    }
-
     public SetEmailParam setNewEmail(String newEmail) {
         this.newEmail = newEmail;
         return this;
-    }
-
-    public String getPromoCode() {
-        return promoCode;
     }
 
     public SetEmailParam setPromoCode(String promoCode) {

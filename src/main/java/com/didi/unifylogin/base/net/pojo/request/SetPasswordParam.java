@@ -13,17 +13,9 @@ public class SetPasswordParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
     public SetPasswordParam setTicket(String ticket) {
         this.ticket = ticket;
         return this;
-    }
-
-    public String getCell() {
-        return cell;
     }
 
     public SetPasswordParam setCell(String cell) {
@@ -31,26 +23,14 @@ public class SetPasswordParam extends BaseParam {
         return this;
     }
 
-    public String getCellEncrypted() {
-        return cellEncrypted;
-    }
-
     public SetPasswordParam setCellEncrypted(String cellEncrypted) {
         this.cellEncrypted = cellEncrypted;
         return this;
     }
 
-    public String getNewPassword() {
-        return newPassword;
-    }
-
     public SetPasswordParam setNewPassword(String newPassword) {
         this.newPassword = newPassword;
         return this;
-    }
-
-    public int getPasswordEncrypt() {
-        return passwordEncrypt;
     }
 
     public SetPasswordParam setPasswordEncrypt(int passwordEncrypt) {

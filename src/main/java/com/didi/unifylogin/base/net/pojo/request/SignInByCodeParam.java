@@ -20,17 +20,9 @@ public class SignInByCodeParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public SignInByCodeParam setCode(String code) {
         this.code = code;
         return this;
-    }
-
-    public int getCodeType() {
-        return codeType;
     }
 
     public SignInByCodeParam setCodeType(int codeType) {
@@ -38,17 +30,9 @@ public class SignInByCodeParam extends BaseParam {
         return this;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public SignInByCodeParam setEmail(String email) {
         this.email = email;
         return this;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public SignInByCodeParam setName(String name) {
@@ -56,17 +40,9 @@ public class SignInByCodeParam extends BaseParam {
         return this;
     }
 
-    public String getLastName() {
-        return lastName;
-    }
-
     public SignInByCodeParam setLastName(String lastName) {
         this.lastName = lastName;
         return this;
-    }
-
-    public String getCell() {
-        return cell;
     }
 
     public SignInByCodeParam setCell(String cell) {
@@ -74,17 +50,9 @@ public class SignInByCodeParam extends BaseParam {
         return this;
     }
 
-    public String getCellEncrypted() {
-        return cellEncrypted;
-    }
-
     public SignInByCodeParam setCellEncrypted(String cellEncrypted) {
         this.cellEncrypted = cellEncrypted;
         return this;
-    }
-
-    public String getIdNum() {
-        return idNum;
     }
 
     public SignInByCodeParam setIdNum(String idNum) {
@@ -92,17 +60,9 @@ public class SignInByCodeParam extends BaseParam {
         return this;
     }
 
-    public String getIdNoEncrypted() {
-        return idNoEncrypted;
-    }
-
     public SignInByCodeParam setIdNoEncrypted(String idNoEncrypted) {
         this.idNoEncrypted = idNoEncrypted;
         return this;
-    }
-
-    public JsonArray getPolicy_id_list() {
-        return policy_id_list;
     }
 
     public SignInByCodeParam setPolicy_id_list(JsonArray policy_id_list) {

@@ -16,17 +16,9 @@ public class SignInByFaceParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getSessionId() {
-        return sessionId;
-    }
-
     public SignInByFaceParam setSessionId(String sessionId) {
         this.sessionId = sessionId;
         return this;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public SignInByFaceParam setCode(String code) {
@@ -34,17 +26,9 @@ public class SignInByFaceParam extends BaseParam {
         return this;
     }
 
-    public int getCodeType() {
-        return codeType;
-    }
-
     public SignInByFaceParam setCodeType(int codeType) {
         this.codeType = codeType;
         return this;
-    }
-
-    public String getCell() {
-        return cell;
     }
 
     public SignInByFaceParam setCell(String cell) {
@@ -52,17 +36,9 @@ public class SignInByFaceParam extends BaseParam {
         return this;
     }
 
-    public String getCellEncrypted() {
-        return cellEncrypted;
-    }
-
     public SignInByFaceParam setCellEncrypted(String cellEncrypted) {
         this.cellEncrypted = cellEncrypted;
         return this;
-    }
-
-    public JsonArray getPolicy_id_list() {
-        return policy_id_list;
     }
 
     public SignInByFaceParam setPolicy_id_list(JsonArray policy_id_list) {

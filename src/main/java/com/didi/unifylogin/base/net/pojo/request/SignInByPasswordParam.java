@@ -15,17 +15,9 @@ public class SignInByPasswordParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getCell() {
-        return cell;
-    }
-
     public SignInByPasswordParam setCell(String cell) {
         this.cell = cell;
         return this;
-    }
-
-    public String getCellEncrypted() {
-        return cellEncrypted;
     }
 
     public SignInByPasswordParam setCellEncrypted(String cellEncrypted) {
@@ -33,26 +25,14 @@ public class SignInByPasswordParam extends BaseParam {
         return this;
     }
 
-    public int getPasswordEncrypt() {
-        return passwordEncrypt;
-    }
-
     public SignInByPasswordParam setPasswordEncrypt(int passwordEncrypt) {
         this.passwordEncrypt = passwordEncrypt;
         return this;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public SignInByPasswordParam setPassword(String password) {
         this.password = password;
         return this;
-    }
-
-    public JsonArray getPolicy_id_list() {
-        return policy_id_list;
     }
 
     public SignInByPasswordParam setPolicy_id_list(JsonArray policy_id_list) {

@@ -10,17 +10,9 @@ public class SignOffParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getTicket() {
-        return ticket;
-    }
-
     public SignOffParam setTicket(String ticket) {
         this.ticket = ticket;
         return this;
-    }
-
-    public String getSignOutReason() {
-        return signOutReason;
     }
 
     public SignOffParam setSignOutReason(String signOutReason) {

@@ -11,26 +11,14 @@ public class VerifyCodeParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public VerifyCodeParam setCode(String code) {
         this.code = code;
         return this;
     }
 
-    public String getCell() {
-        return cell;
-    }
-
     public VerifyCodeParam setCell(String cell) {
         this.cell = cell;
         return this;
-    }
-
-    public String getCellEncrypted() {
-        return cellEncrypted;
     }
 
     public VerifyCodeParam setCellEncrypted(String cellEncrypted) {

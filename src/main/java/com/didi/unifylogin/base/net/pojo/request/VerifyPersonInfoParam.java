@@ -15,17 +15,9 @@ public class VerifyPersonInfoParam extends BaseParam {
         super(context, scene);
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public VerifyPersonInfoParam setUid(String uid) {
         this.uid = uid;
         return this;
-    }
-
-    public String getVerifySessionId() {
-        return verifySessionId;
     }
 
     public VerifyPersonInfoParam setVerifySessionId(String verifySessionId) {
@@ -33,17 +25,9 @@ public class VerifyPersonInfoParam extends BaseParam {
         return this;
     }
 
-    public int getDataLen() {
-        return dataLen;
-    }
-
     public VerifyPersonInfoParam setDataLen(int dataLen) {
         this.dataLen = dataLen;
         return this;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public VerifyPersonInfoParam setAppId(String appId) {
@@ -51,26 +35,14 @@ public class VerifyPersonInfoParam extends BaseParam {
         return this;
     }
 
-    public String getVerifyData() {
-        return verifyData;
-    }
-
     public VerifyPersonInfoParam setVerifyData(String verifyData) {
         this.verifyData = verifyData;
         return this;
     }
 
-    public String getCell() {
-        return cell;
-    }
-
     public VerifyPersonInfoParam setCell(String cell) {
         this.cell = cell;
         return this;
-    }
-
-    public String getCellEncrypted() {
-        return cellEncrypted;
     }
 
     public VerifyPersonInfoParam setCellEncrypted(String cellEncrypted) {
