@@ -90,11 +90,12 @@ public class TencentPushModuleTest {
         module.addPushInfoListener(infos::add);
         try (PushServerStandIn second = new PushServerStandIn()) {
             second.startClient(RuntimeEnvironment.getApplication());
+            String address = "127.0.0.1:" + second.port();
             DPushInfo got;
-            do {
+            do { // the first server's status may still be on its way
                 got = infos.poll(5, TimeUnit.SECONDS);
-            } while (got.getCode() != 0);
-            assertEquals("127.0.0.1:" + second.port(), got.getMessage());
+            } while (got.getCode() != 0 || !address.equals(got.getMessage()));
+            assertEquals(address, got.getMessage());
         }
     }
 
