@@ -50,4 +50,18 @@ public class DMPage {
     public DMPage getPageView() {
         return this;
     }
+
+    private com.didi.common.map.Map map;
+
+    /**
+     * The page's map component: made with the map SDK's map when the page first uses it, and handed
+     * to the page's map bridge holder, as the container's map component does once its map is ready.
+     */
+    public com.didi.common.map.Map getMap() {
+        if (map == null) {
+            map = new com.didi.common.map.Map(getContext());
+            com.bralavan.dimina.bridge.plugin.map.MapSubJSBridge.getInstance(this).getMapHolder().setMap(map);
+        }
+        return map;
+    }
 }

@@ -8,6 +8,7 @@ import com.didi.dimina.container.secondparty.b_2
 import com.didi.dimina.container.secondparty.route.RouteConfig
 import com.didi.dimina.container.util.w
 import com.bralavan.dimina.bridge.plugin.UniPaySubJSBridge
+import com.bralavan.dimina.bridge.plugin.map.MapBridgeModule
 import com.bralavan.dimina.bridge.plugin.share.ShareSubJSBridge
 import com.bralavan.shopkeeper.R
 import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity
@@ -42,6 +43,7 @@ class MainActivity : AppCompatActivity() {
         b_2.b(ShopKeeperServiceModule::class.java)
         b_2.b(UniPaySubJSBridge::class.java)
         b_2.b(ShareSubJSBridge::class.java)
+        b_2.b(MapBridgeModule::class.java)
         val routeConfig = RouteConfig.a_2()
                 .a("YOUR_APP_ID")
                 .a()

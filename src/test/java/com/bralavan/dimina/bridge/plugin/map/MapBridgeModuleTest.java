@@ -1,0 +1,71 @@
+package com.bralavan.dimina.bridge.plugin.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity;
+import com.bralavan.shopkeeper.ui.MainActivity;
+import com.didi.common.map.Map;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.w;
+import com.didi.dimina.container.DMMina;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapBridgeModuleTest {
+    private static final String PNG = "data:image/png;base64,"
+            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+    private final List<JSONObject> results = new ArrayList<>();
+    private DMMina mina;
+
+    @After
+    public void closePages() {
+        MapSubJSBridge.destroyAll();
+    }
+
+    private JSONObject call(String method, String params) throws Exception {
+        assertTrue(method, mina.invoke(method, new JSONObject(params), args -> results.add((JSONObject) args[0])));
+        return results.isEmpty() ? null : results.get(results.size() - 1);
+    }
+
+    @Test
+    public void jsMapCallsFromTheAppStartDrawOnThePageMapAndItsEventsComeBack() throws Exception {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).create().get();
+        mina = Robolectric.buildActivity(ShopKeeperDiminaActivity.class, shadowOf(launcher).getNextStartedActivity())
+                .setup().get().getMina();
+        List<String> events = new ArrayList<>();
+        mina.f().addListener((event, message) -> events.add(event));
+
+        call("updateMap", "{\"id\":\"m1\",\"markers\":[{\"id\":\"a\",\"latitude\":30,\"longitude\":120,"
+                + "\"iconPath\":\"" + PNG + "\"}],\"latitude\":30,\"longitude\":120,\"scale\":15}");
+        Map map = mina.getContainer().getNavigator().getCurrentPage().getMap();
+        assertTrue(map.getOverlay("a") instanceof w);
+        assertEquals(new LatLng(30, 120), map.o());
+        assertEquals(15, map.g().b, 0);
+
+        assertTrue(call("moveToLocation", "{\"latitude\":31,\"longitude\":121}").getBoolean("success"));
+        assertEquals(new LatLng(31, 121), map.o());
+        assertEquals(31, call("getCenterLocation", "{}").getJSONObject("data").getDouble("latitude"), 0);
+
+        assertTrue(call("moveMarker", "{\"markerId\":\"a\",\"destination\":{\"latitude\":32,\"longitude\":122},"
+                + "\"duration\":10}").getBoolean("success"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(new LatLng(32, 122), ((w) map.getOverlay("a")).getPosition());
+        map.performClick(new LatLng(30, 120));
+        assertTrue(events.toString(), events.contains("bindanimationend"));
+        assertEquals("bindtap", events.get(events.size() - 1));
+    }
+}
