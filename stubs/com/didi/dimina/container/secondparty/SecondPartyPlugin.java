@@ -1,5 +1,6 @@
 // Stand-in for the mini-program container SDK: its entry point. a(config) initialises the container with the
-// app's configuration; b(moduleClass) registers a JS module class, built for every DMMina afterwards.
+// app's configuration (and enables and loads the offline packages); b(moduleClass) registers a JS module class,
+// built for every DMMina afterwards.
 package com.didi.dimina.container.secondparty;
 
 import android.app.Application;
@@ -15,6 +16,9 @@ public class SecondPartyPlugin {
 
     public static void a(Adapter adapter) {
         config = adapter;
+        // The container turns on offline packages and loads their records when it starts.
+        com.didi.dimina.webview.resource.offline.OfflineBundleManager.setOfflineEnabled(true);
+        com.didi.dimina.webview.resource.offline.OfflineBundleManager.getInstance().init(adapter.getApplication());
     }
 
     public static void b(Class<?> moduleClass) {

@@ -39,4 +39,30 @@ public class b_2 extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
     }
+
+    /**
+     * The resource loader: while offline packages are on, an http(s) URL that an offline bundle covers
+     * is served from that bundle's files, files/fusion_offline/<bundle key>/<path below the bundle's
+     * origin URL>; anything else is loaded from the network.
+     */
+    @Override
+    public android.webkit.WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        if (com.didi.dimina.webview.resource.offline.OfflineBundleManager.isOfflineEnabled() && url.startsWith("http")) {
+            com.didi.dimina.webview.resource.offline.OfflineBundleInfo bundle =
+                    com.didi.dimina.webview.resource.offline.OfflineBundleManager.getInstance().lookupBundle(url);
+            if (bundle != null) {
+                java.util.List<String> path = android.net.Uri.parse(url).getPathSegments();
+                int below = android.net.Uri.parse(bundle.getOriginUrl()).getPathSegments().size();
+                java.io.File file = new java.io.File(activity.getFilesDir(), "fusion_offline/" + bundle.getBundleKey()
+                        + "/" + android.text.TextUtils.join("/", path.subList(below, path.size())));
+                try {
+                    return new android.webkit.WebResourceResponse(java.net.URLConnection.guessContentTypeFromName(file.getName()),
+                            "UTF-8", new java.io.FileInputStream(file));
+                } catch (java.io.IOException ignored) {
+                    // not in the bundle: load it from the network
+                }
+            }
+        }
+        return super.shouldInterceptRequest(view, url);
+    }
 }

@@ -13,20 +13,42 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bralavan.shopkeeper.ui.MainActivity;
+import com.bralavan.shopkeeper.ui.WebActivity;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineBundleTest {
     private final Context app = RuntimeEnvironment.getApplication();
+
+    /** The manager is one per process, and an earlier test in this JVM may have started it. */
+    @Before
+    public void managerNotStarted() throws Exception {
+        OfflineBundleManager.setOfflineEnabled(false);
+        OfflineBundleManager manager = OfflineBundleManager.getInstance();
+        for (String name : new String[]{"initialized", "dao", "tree"}) {
+            Field field = OfflineBundleManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(manager, "tree".equals(name) ? new OfflineResourceTree() : "dao".equals(name) ? null : false);
+        }
+    }
 
     private void insert(String name, String url, String version) {
         ContentValues row = new ContentValues();
@@ -43,6 +65,28 @@ public class OfflineBundleTest {
                 .rawQuery("SELECT state FROM hybridmodules WHERE bundle_name = ?", new String[]{name})) {
             return c.moveToFirst() ? c.getInt(0) : -1;
         }
+    }
+
+    @Test
+    public void afterTheAppStartsAnOfflineEventIsHandledAndAPageIsServedFromItsBundle() throws Exception {
+        insert("home", "https://a.example/h5/home", "3");
+        File page = new File(app.getFilesDir(), "fusion_offline/home_3/p/index.html");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), "<p>offline</p>".getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildActivity(MainActivity.class).create();
+
+        app.sendBroadcast(new Intent("fusion_offline_event").putExtra("fusion_offline_event_type", "1").putExtra("1", "home"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, state("home"));
+
+        String url = "https://a.example/h5/home/p/index.html";
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", url)).setup().get();
+        WebViewClient loader = shadowOf(web.a()).getWebViewClient();
+        WebResourceResponse response = loader.shouldInterceptRequest(web.a(), url);
+        assertEquals("text/html", response.getMimeType());
+        assertEquals("<p>offline</p>", new String(response.getData().readAllBytes(), StandardCharsets.UTF_8));
+        assertNull(loader.shouldInterceptRequest(web.a(), "https://a.example/h5/home/p/missing.html"));
+        assertNull(loader.shouldInterceptRequest(web.a(), "https://a.example/h5/other/index.html"));
     }
 
     @Test
