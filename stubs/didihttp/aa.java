@@ -35,6 +35,12 @@ public final class aa {
             return this;
         }
 
+        /** A POST request with this body. */
+        public a_2 a(ab body) {
+            builder.post(body);
+            return this;
+        }
+
         /** A GET request. */
         public a_2 a() {
             builder.get();

@@ -1,6 +1,6 @@
 // Stand-in for the mini-program container SDK: its entry point. a(config) initialises the container with the
 // app's configuration (and enables and loads the offline packages); b(moduleClass) registers a JS module class,
-// built for every DMMina afterwards.
+// built for every DMMina afterwards, beside the container's own modules.
 package com.didi.dimina.container.secondparty;
 
 import android.app.Application;
@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SecondPartyPlugin {
     private static volatile Adapter config;
-    private static final List<Class<?>> modules = new CopyOnWriteArrayList<>();
+    private static final List<Class<?>> modules = new CopyOnWriteArrayList<>(new Class<?>[]{
+            com.didi.dimina.container.secondparty.jsmodule.jsbridge.DownloadSubJSBridge.class});
 
     public static void a(Adapter adapter) {
         config = adapter;

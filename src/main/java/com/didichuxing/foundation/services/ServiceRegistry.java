@@ -23,6 +23,8 @@ import com.didi.dimina.config.national.NationalConfig;
 import com.didi.dimina.container.secondparty.provider.ServiceNameProvider;
 import com.didi.dimina.container.service.ContainerNameService;
 import com.didi.dimina.container.service.RegionConfigService;
+import com.didi.dimina.container.service.network.DownloadService;
+import com.didi.dimina.container.secondparty.network.DownloadServiceImpl;
 import com.didi.face.api.FaceService;
 import com.didi.onekeyshare.service.DefaultShareProvider;
 import com.didi.onekeyshare.service.ExtraShareProvider;
@@ -443,6 +445,16 @@ public abstract class ServiceRegistry {
                 @Override
                 public ServiceNameProvider call() throws Exception {
                     return new ServiceNameProvider();
+                }
+            });
+        }
+        {
+            final Class<DownloadService> serviceClass = DownloadService.class;
+            final Class<DownloadServiceImpl> implementationClass = DownloadServiceImpl.class;
+            register(serviceClass, implementationClass, new Callable<DownloadServiceImpl>() {
+                @Override
+                public DownloadServiceImpl call() throws Exception {
+                    return new DownloadServiceImpl();
                 }
             });
         }

@@ -3,6 +3,12 @@ package com.didi.dimina.container.secondparty.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity;
+import com.bralavan.shopkeeper.ui.MainActivity;
+import com.didi.dimina.container.DMMina;
+import com.didi.dimina.container.bridge.a.c_2;
 
 import com.didi.dimina.container.service.network.DownloadCallback;
 import com.didi.dimina.container.service.network.DownloadService;
@@ -15,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -22,7 +29,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import didihttp.o;
@@ -50,6 +60,12 @@ public class DownloadHelperTest {
                 Thread.sleep(3000);
             } catch (InterruptedException ignored) {
             }
+            exchange.close();
+        });
+        server.createContext("/upload", exchange -> {
+            byte[] body = (exchange.getRequestBody().readAllBytes().length + " bytes").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.createContext("/missing", exchange -> {
@@ -102,16 +118,32 @@ public class DownloadHelperTest {
     }
 
     @Test
-    public void downloadWritesFileReportsProgressAndResult() throws Exception {
+    public void jsDownloadFromTheAppStartWritesTheFileReportsProgressAndAbortCancels() throws Exception {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).create().get();
+        DMMina mina = Robolectric.buildActivity(ShopKeeperDiminaActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get().getMina();
+        List<String> progress = new CopyOnWriteArrayList<>();
+        mina.f().addListener((event, message) -> progress.add(event + " " + message.optLong("progress")));
+        BlockingQueue<JSONObject> results = new LinkedBlockingQueue<>();
+        c_2 callback = args -> results.add((JSONObject) args[0]);
+
         File target = new File(tmp.getRoot(), "d/x.bin");
-        List<Object> events = download("t1", "/file", target);
-        assertTrue(events.contains("10/10"));
-        JSONObject result = (JSONObject) events.get(events.size() - 2);
-        assertEquals(200, result.getInt("statusCode"));
-        assertEquals(target.getPath(), result.getString("filePath"));
-        assertTrue(result.getJSONObject("header").toString().contains("octet-stream"));
-        assertEquals("complete", events.get(events.size() - 1));
+        assertTrue(mina.invoke("downloadFile", new JSONObject().put("taskId", "t1").put("url", base + "/file")
+                .put("filePath", target.getPath()), callback));
+        JSONObject result = results.poll(10, TimeUnit.SECONDS);
+        assertEquals(200, result.getJSONObject("data").getInt("statusCode"));
         assertEquals(10, target.length());
+        assertTrue(progress.contains("onDownloadTaskProgressUpdate 100"));
+
+        mina.invoke("downloadFile", new JSONObject().put("taskId", "t2").put("url", base + "/slow"), callback);
+        List<JSONObject> aborted = new ArrayList<>();
+        mina.invoke("abortDownloadTask", new JSONObject().put("taskId", "t2"), args -> aborted.add((JSONObject) args[0]));
+        assertTrue(aborted.get(0).getBoolean("success"));
+        assertFalse(results.poll(5, TimeUnit.SECONDS).getBoolean("success"));
+
+        mina.invoke("uploadFile", new JSONObject().put("url", base + "/upload").put("filePath", target.getPath()), callback);
+        assertEquals("10 bytes", results.poll(10, TimeUnit.SECONDS).getJSONObject("data").getString("data"));
+        assertTrue(progress.contains("onUploadTaskProgressUpdate 100"));
     }
 
     @Test
