@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.didi.drouter.api.DRouter;
 import com.didi.paysdk_business_base.dceppay.CallBack;
+import com.didi.paysdk_business_base.dceppay.DcepPay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,7 @@ public class DcepPayAdapterTest {
     @Test
     public void payForwardsTheWalletAnswerToTheCaller() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new DcepPayAdapter().pay2(activity, "{\"token\":\"tk\",\"orderNo\":\"o1\",\"merchantId\":\"m\",\"cityId\":\"1\"}", callBack);
+        DRouter.build(DcepPay.class).getService().pay2(activity, "{\"token\":\"tk\",\"orderNo\":\"o1\",\"merchantId\":\"m\",\"cityId\":\"1\"}", callBack);
         assertEquals("cancel ", answers.toString());
     }
 

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.didi.drouter.api.DRouter;
+import com.didi.paysdk_business_base.qqpay.QQPay;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +36,8 @@ public class QQPayServiceTest {
     @Test
     public void payHandsTheBuiltRequestToTheWallet() {
         installQQ();
-        new QQPayService().pay(app, "{\"appId\":\"123\",\"serialNumber\":7,\"nonce\":\"n\",\"tokenId\":\"t\","
+        // Looked up the way the pay SDK finds it: through the router, by its function type.
+        DRouter.build(QQPay.class).getService().pay(app, "{\"appId\":\"123\",\"serialNumber\":7,\"nonce\":\"n\",\"tokenId\":\"t\","
                 + "\"bargainorId\":\"b\",\"sig\":\"s\",\"sigType\":\"HMAC-SHA1\",\"timeStamp\":1700000000}", false);
         assertTrue(logged("OpenApiFactory", "appId=123, serialNumber=7, callbackScheme=qwalletpay123"));
     }

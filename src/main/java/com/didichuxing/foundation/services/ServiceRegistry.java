@@ -19,6 +19,7 @@ import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
 import com.didi.commoninterfacelib.web.WebPageService;
 import com.didi.didipay.pay.service.PayService;
 import com.didi.didipay.pay.service.PayServiceImpl;
+import com.didi.dceppaysdk_adapter.DcepPayAdapter;
 import com.didi.dimina.config.national.NationalConfig;
 import com.didi.dimina.container.secondparty.provider.ServiceNameProvider;
 import com.didi.dimina.container.service.ContainerNameService;
@@ -35,6 +36,9 @@ import com.didi.pay.web.CMBWebIntent;
 import com.didi.pay.web.CouponWebIntent;
 import com.didi.pay.web.EnterpriseWebIntent;
 import com.didi.pay.web.WebActivityIntent;
+import com.didi.paysdk_business_base.dceppay.DcepPay;
+import com.didi.paysdk_business_base.qqpay.QQPay;
+import com.didi.qqpay.QQPayService;
 import com.didi.sdk.app.delegate.RouteHandler;
 import com.didi.sdk.app.swarm.AppService;
 import com.didi.sdk.common.CommonDataProvider;
@@ -752,6 +756,26 @@ public abstract class ServiceRegistry {
                 @Override
                 public AnalyticsBridge call() throws Exception {
                     return new AnalyticsBridge();
+                }
+            });
+        }
+        {
+            final Class<QQPay> serviceClass = QQPay.class;
+            final Class<QQPayService> implementationClass = QQPayService.class;
+            register(serviceClass, implementationClass, new Callable<QQPayService>() {
+                @Override
+                public QQPayService call() throws Exception {
+                    return new QQPayService();
+                }
+            });
+        }
+        {
+            final Class<DcepPay> serviceClass = DcepPay.class;
+            final Class<DcepPayAdapter> implementationClass = DcepPayAdapter.class;
+            register(serviceClass, implementationClass, new Callable<DcepPayAdapter>() {
+                @Override
+                public DcepPayAdapter call() throws Exception {
+                    return new DcepPayAdapter();
                 }
             });
         }
