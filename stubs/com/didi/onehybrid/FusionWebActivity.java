@@ -1,9 +1,13 @@
 // Stand-in for the hybrid SDK's web container activity: shows a WebView loading the "url" extra.
-// Subclasses get the page-action hook a(String, Object...).
+// Subclasses get the page-action hook a(String, Object...). Closing the page (finish) sends the local
+// broadcast "web_activity_close".
 package com.didi.onehybrid;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.onehybrid.container.FusionWebView;
 
@@ -33,6 +37,12 @@ public class FusionWebActivity extends Activity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("web_activity_close"));
     }
 
     @Override

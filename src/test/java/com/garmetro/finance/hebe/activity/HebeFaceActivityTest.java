@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +40,14 @@ public class HebeFaceActivityTest {
         e.o().i();
     }
 
-    private void sendClose() {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("web_activity_close"));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void closingTheWebPageBeforeSubmitCancelsTheSession() {
         e.o().a(() -> cancels++);
-        Robolectric.buildActivity(HebeFaceActivity.class).setup();
-        sendClose();
+        HebeFaceActivity activity = Robolectric.buildActivity(HebeFaceActivity.class).setup().get();
+        // The page closes (its close or back); the container reports the close.
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
         assertEquals(1, cancels);
         assertNull(e.o().a());
     }
@@ -63,7 +58,7 @@ public class HebeFaceActivityTest {
         HebeFaceActivity activity = Robolectric.buildActivity(HebeFaceActivity.class).setup().get();
         activity.a("hebeFace", new JSONObject().put("hebeFaceSessionId", "s1"));
         assertTrue(activity.isFinishing());
-        sendClose();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, cancels);
     }
 }
