@@ -63,6 +63,21 @@ public class DidipayHummerVerifyActivityTest {
     }
 
     @Test
+    public void pageRendersItsShippedBundleAndItsScriptClosesWithAResult() {
+        DidipayHummerVerifyActivity activity = open();
+        DidipayHummerVerifyFragment fragment =
+                (DidipayHummerVerifyFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(fragment.getHummerContext().getScriptNames().contains("didipay.hummer"));
+        Map<String, Object> close = new HashMap<>();
+        close.put("code", 1);
+        close.put("message", "closed");
+        // What the page's close button calls.
+        fragment.getHummerContext().k().callFunction("notifyCaller", close);
+        assertEquals(DDPSDKCode.DDPSDKCodeCancel, results.get(0)[0]);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void closeReportsTheResultAndDropsNeedAgreement() {
         DidipayHummerVerifyActivity activity = open();
         Map<String, Object> info = new HashMap<>();
