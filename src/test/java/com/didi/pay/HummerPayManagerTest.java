@@ -14,6 +14,9 @@ import com.didi.didipay.hummer.view.DidipayHummerVerifyActivity;
 import com.didi.hummer.context.a_2;
 import com.didi.hummer.core.engine.c_2;
 import com.didi.payment.hummer.HummerEngine;
+import com.didi.thirdpartylogin.base.ThirdPartyCallback;
+import com.didi.thirdpartylogin.base.ThirdPartyChannel;
+import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +86,7 @@ public class HummerPayManagerTest {
     }
 
     @Test
-    public void payVerifyOpensThePasswordPageAndOpenIdIsRefused() {
+    public void payVerifyOpensThePasswordPage() {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HummerPayManager.getInstance().initWithActivity(activity);
@@ -94,8 +97,32 @@ public class HummerPayManagerTest {
         call(globals, "UPPayVerify.call", params, callback);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(DidipayHummerVerifyActivity.class.getName(), started.getComponent().getClassName());
+    }
 
-        call(globals, "UPPayVerify.getOpenid", new HashMap<>(), callback);
-        assertEquals(1, ((Map) answers.get(0)).get("code"));
+    @Test
+    public void openIdComesFromTheWechatSignInChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        HummerPayManager.getInstance().initWithActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        c_2 globals = pageGlobals(app);
+        try {
+            // The host's WeChat channel of the sign-in SDK, as the stand-in has it: no provider behind it.
+            ThirdPartyLoginHelper.setChannels(Arrays.asList(new ThirdPartyChannel("wechat", "wechat", "1", "WeChat", false, true, false)));
+            call(globals, "UPPayVerify.getOpenid", new HashMap<>(), callback);
+            assertEquals(1, ((Map) answers.get(0)).get("code"));
+            assertEquals("wechat sign-in is not available", ((Map) answers.get(0)).get("message"));
+
+            // A channel whose provider signs the user in.
+            ThirdPartyLoginHelper.setChannels(Arrays.asList(new ThirdPartyChannel("wechat", "wechat", "1", "WeChat", false, true, false) {
+                @Override
+                public void startAuth(Activity activity, ThirdPartyCallback cb) {
+                    cb.onSuccess("o-1");
+                }
+            }));
+            call(globals, "UPPayVerify.getOpenid", new HashMap<>(), callback);
+            assertEquals(0, ((Map) answers.get(1)).get("code"));
+            assertEquals("o-1", ((Map) answers.get(1)).get("openid"));
+        } finally {
+            ThirdPartyLoginHelper.setChannels(new ArrayList<>());
+        }
     }
 }
