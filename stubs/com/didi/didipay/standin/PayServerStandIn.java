@@ -5,7 +5,8 @@
 // merchant side), the user's pay password, and an RSA key pair made at start for password
 // encryption, the auth sessions it opened and the pay tokens it issued. An order placed with
 // need_password "1" pays only with a token this server issued (password verify or auth notify),
-// as signing fingerprint pay needs one;
+// as signing fingerprint pay needs one; a pay-info request gets the order with the card, balance
+// and coupon it chose applied;
 // one placed with face_check "1" only with a face session that was notified. Every order stays
 // unpaid (user/query answers 511 "paying"); only code among the tests can report an order paid,
 // by overriding isPaid; a pay request for a paid order is answered 201 with its result.
@@ -219,9 +220,26 @@ public class PayServerStandIn implements AutoCloseable {
                 if ("1".equals(detail.optString("detail_type")) && info.has("balance_info")) {
                     info.getJSONObject("balance_info").put("selected", detail.optString("selected"));
                 }
+                if ("2".equals(detail.optString("detail_type"))) {
+                    JSONObject coupon = coupon(order, detail.optString("unique_id"));
+                    if (coupon != null) {
+                        info.put("discount", coupon.put("selected", "1"));
+                    }
+                }
             }
         }
         return new JSONObject().put("error_code", 0).put("error_msg", "").put("data", info);
+    }
+
+    /** A copy of the order's coupon with that unique_id, or null. */
+    private static JSONObject coupon(JSONObject order, String uniqueId) throws Exception {
+        JSONArray all = order.optJSONArray("all_discounts");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            if (uniqueId.equals(all.getJSONObject(i).optString("unique_id"))) {
+                return new JSONObject(all.getJSONObject(i).toString());
+            }
+        }
+        return null;
     }
 
     private JSONObject discounts(JSONObject p) throws Exception {

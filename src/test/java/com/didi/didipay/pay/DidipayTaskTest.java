@@ -179,6 +179,8 @@ public class DidipayTaskTest {
         clickText(pager, "Off 1");
         PayServerRule.waitFor("reload with discount", () -> rule.server.last("user/query_optimal_discount").params
                 .optString("selected_detail").contains("\"unique_id\":\"u1\""));
+        PayServerRule.waitFor("checkout shows the coupon", () -> pager.getAdapter().getCount() == 1
+                && "Off 1".equals(discount.getText().toString()));
     }
 
     @Test
@@ -200,8 +202,8 @@ public class DidipayTaskTest {
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
         rule.server.setPayPassword("123456");
-        String token = post("/pay/password/verify", "pay_password=123456").getJSONObject("data").getString("token");
-        assertEquals(0, post("/authenticate/sign_biometric_pay", "token=" + token).getInt("errno"));
+        String token = rule.post("/pay/password/verify", "pay_password=123456").getJSONObject("data").getString("token");
+        assertEquals(0, rule.post("/authenticate/sign_biometric_pay", "token=" + token).getInt("errno"));
         DidipayMainActivity activity = open(true);
         activity.findViewById(R.id.didipay_main_pay_btn).performClick();
         java.util.List<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new java.util.ArrayList<>();
@@ -255,16 +257,6 @@ public class DidipayTaskTest {
         discount.performClick();
         PayServerRule.waitFor("coupon page after the network error", () -> pager.getAdapter().getCount() == 2);
         assertFalse(activity.isFinishing());
-    }
-
-    /** A request of the user's earlier visit to the pay server (signing fingerprint pay). */
-    private org.json.JSONObject post(String path, String form) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(rule.server.url() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
-            return new org.json.JSONObject(in.useDelimiter("\\A").next());
-        }
     }
 
     private static void clickText(View root, String text) {

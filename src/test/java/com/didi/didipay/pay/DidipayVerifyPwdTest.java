@@ -8,6 +8,7 @@ import com.didi.didipay.R;
 import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKOpenBiometricViewParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
+import com.didi.didipay.pay.model.pay.DidipayWebParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +51,13 @@ public class DidipayVerifyPwdTest {
     }
 
     private DidipayVerifyPwdActivity open(String bioScene) {
+        DidipayVerifyPwdActivity activity = start(bioScene);
+        PayServerRule.waitFor("ctrl info", () -> rule.server.last("pay/password/ctrl") != null
+                && activity.findViewById(R.id.didipay_password_input) != null);
+        return activity;
+    }
+
+    private DidipayVerifyPwdActivity start(String bioScene) {
         DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
         params.token = "t";
         params.bioScene = bioScene;
@@ -57,10 +65,7 @@ public class DidipayVerifyPwdTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DidipayVerifyPwdActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(DidipayVerifyPwdActivity.class, intent).setup();
-        DidipayVerifyPwdActivity activity = controller.get();
-        PayServerRule.waitFor("ctrl info", () -> rule.server.last("pay/password/ctrl") != null
-                && activity.findViewById(R.id.didipay_password_input) != null);
-        return activity;
+        return controller.get();
     }
 
     @After
@@ -87,6 +92,48 @@ public class DidipayVerifyPwdTest {
                 && activity.findViewById(R.id.didipay_error_message).isShown());
         assertEquals("支付密码错误", ((TextView) activity.findViewById(R.id.didipay_error_message)).getText().toString());
         assertTrue(results.isEmpty());
+
+        // "我知道了" lets the user enter the password again.
+        TextView input = activity.findViewById(R.id.didipay_password_input);
+        activity.findViewById(R.id.didipay_error_retry_btn).performClick();
+        assertTrue(input.isShown());
+        assertEquals("", input.getText().toString());
+
+        // "忘记密码" opens the forget-password page.
+        input.setText("000001");
+        PayServerRule.waitFor("second error", () -> activity.findViewById(R.id.didipay_error_cancel_btn).isShown());
+        activity.findViewById(R.id.didipay_error_cancel_btn).performClick();
+        DidipayWebParams web = (DidipayWebParams) shadowOf(app).getNextStartedActivity().getSerializableExtra("didipay_extra_key_model");
+        assertTrue(web.url, web.url.startsWith(rule.server.url() + "/h5/forget_password.html"));
+    }
+
+    @Test
+    public void retryAfterANetworkErrorBringsThePasswordPageBack() throws Exception {
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("foundation.rpc.redirect", "http://127.0.0.1:" + closedPort);
+        DidipayVerifyPwdActivity activity = start("");
+        PayServerRule.waitFor("network error", () -> activity.findViewById(R.id.didipay_error_retry_btn).isShown());
+        System.setProperty("foundation.rpc.redirect", rule.server.url());
+        activity.findViewById(R.id.didipay_error_retry_btn).performClick();
+        PayServerRule.waitFor("ctrl info", () -> rule.server.last("pay/password/ctrl") != null);
+        assertTrue(activity.findViewById(R.id.didipay_password_input).isShown());
+    }
+
+    @Test
+    public void fingerprintPageGoesToThePasswordPage() throws Exception {
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        String token = rule.post("/pay/password/verify", "pay_password=123456").getJSONObject("data").getString("token");
+        rule.post("/authenticate/sign_biometric_pay", "token=" + token);
+        DidipayVerifyPwdActivity activity = start("3");
+        PayServerRule.waitFor("fingerprint page", () -> activity.findViewById(R.id.didipay_goto_pwd) != null);
+        activity.findViewById(R.id.didipay_goto_pwd).performClick();
+        PayServerRule.waitFor("password page", () -> activity.findViewById(R.id.didipay_password_input) != null);
     }
 
     @Test

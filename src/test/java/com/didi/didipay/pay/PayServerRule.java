@@ -52,10 +52,20 @@ public class PayServerRule extends ExternalResource {
                         .put(new JSONObject().put("card_id", "c2").put("card_name", "Bank 2").put("selected", "0")
                                 .put("display", "1").put("detail_type", "4")))
                 .put("discount", new JSONObject().put("unique_id", "u0").put("name", "None").put("selected", "0"))
-                .put("all_discounts", new JSONArray().put(new JSONObject().put("unique_id", "u1").put("name", "Off 1").put("selected", "1")))
+                .put("all_discounts", new JSONArray().put(new JSONObject().put("unique_id", "u1").put("name", "Off 1").put("selected", "0")))
                 .put("extra_info", new JSONObject().put("pay_type_detail", "ptd").put("pay_info", "12.50")
                         .put("forget_pwd_url", "https://pay.example/h5views/forget_password.html")
                         .put("bindCardInfo", new JSONObject().put("bind_card_url", "https://b.example/bind")));
+    }
+
+    /** A request of the user's earlier visit to the pay server (signing fingerprint pay). */
+    public JSONObject post(String path, String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {

@@ -45,7 +45,11 @@ public class DidipayCouponView extends PageLayout implements CouponView {
         }
         for (final DidipayDiscount discount : couponInfo.discount_list) {
             String text = (discount.isSelected() ? "\u2713 " : "") + discount.name + " " + (discount.amount == null ? "" : discount.amount);
-            row(getContext(), list, text, discount.isAvaiable() ? v -> presenter.applyDiscount(discount) : null);
+            row(getContext(), list, text, discount.isAvaiable() ? v -> {
+                // The tapped coupon is the chosen one: checkout sends only a selected discount.
+                discount.selected = "1";
+                presenter.applyDiscount(discount);
+            } : null);
         }
         if (!"1".equals(couponInfo.is_last_page)) {
             row(getContext(), list, getContext().getString(R.string.didipay_coupon_more), v -> presenter.selectDiscount(++page));

@@ -82,7 +82,13 @@ public class DidipayPasswordView extends PageLayout implements PasswordView {
     public void showError(int errNo, String message, String buttonText, DidipayErrorStateView.ErrorRetryListener listener) {
         showErrorPanel();
         errorView.show(message, buttonText == null || buttonText.isEmpty()
-                ? getContext().getString(R.string.didipay_error_retry) : buttonText, listener);
+                ? getContext().getString(R.string.didipay_error_retry) : buttonText, () -> {
+            // The page comes back; a retry that fails again shows the panel again.
+            showContent();
+            if (listener != null) {
+                listener.onClick();
+            }
+        });
     }
 
     @Override

@@ -19,8 +19,13 @@ public class DidipayErrorStateView extends LinearLayout {
         void onClick();
     }
 
+    /**
+     * A listener that leaves out onConfirm or onBack gets onRetry for them: the password pages'
+     * listener re-enters the password on onRetry and leaves the page (forget password) on onBack.
+     */
     public interface ErrorStateListener {
         default void onBack() {
+            onRetry();
         }
 
         default void onRetry() {
@@ -30,6 +35,7 @@ public class DidipayErrorStateView extends LinearLayout {
         }
 
         default void onConfirm() {
+            onRetry();
         }
     }
 
@@ -88,7 +94,7 @@ public class DidipayErrorStateView extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
-    /** Password style: the confirm button confirms (hidden without text), the other retries. */
+    /** Password style: the confirm button confirms (hidden without text), the other goes back. */
     public void show(String text, String confirmText, String retryText, final ErrorStateListener listener) {
         message.setText(text);
         retry.setText(confirmText);
@@ -102,7 +108,7 @@ public class DidipayErrorStateView extends LinearLayout {
         cancel.setVisibility(TextUtils.isEmpty(retryText) ? GONE : VISIBLE);
         cancel.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onRetry();
+                listener.onBack();
             }
         });
         setVisibility(VISIBLE);

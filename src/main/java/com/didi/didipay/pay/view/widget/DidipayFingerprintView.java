@@ -10,8 +10,8 @@ import com.didi.didipay.pay.view.FingerprintView;
 import com.didi.didipay.pay.view.PageLayout;
 
 /**
- * Fingerprint prompt: a message line, "use the password" (switches to the password page) and
- * close.
+ * Fingerprint prompt: the verify header (close, and "pay with password", which switches to the
+ * password page) and a message line.
  */
 public class DidipayFingerprintView extends PageLayout implements FingerprintView {
 
@@ -20,13 +20,21 @@ public class DidipayFingerprintView extends PageLayout implements FingerprintVie
 
     public DidipayFingerprintView(Context context) {
         super(context);
-        DidipayTitleView title = new DidipayTitleView(context);
-        title.setTitle(context.getString(R.string.didipay_fingerprint_title));
-        title.setLeftClickListener(v -> presenter.onCancel());
+        DidipayVerifyTitleView title = new DidipayVerifyTitleView(context);
+        title.setListener(new DidipayVerifyTitleView.VerifyTitleListener() {
+            @Override
+            public void onCloseClick() {
+                presenter.onCancel();
+            }
+
+            @Override
+            public void onGotoPwdClick() {
+                presenter.onRefresh();
+            }
+        });
         content.addView(title);
         message = row(context, content, context.getString(R.string.didipay_fingerprint_hint), null);
         message.setId(R.id.didipay_fingerprint_message);
-        row(context, content, context.getString(R.string.didipay_fingerprint_use_password), v -> presenter.onRefresh());
     }
 
     @Override
