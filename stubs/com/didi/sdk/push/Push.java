@@ -81,7 +81,7 @@ public class Push {
                         socket = s;
                         out = o;
                     }
-                    byte[] header = (account + "\n" + appId).getBytes("UTF-8");
+                    byte[] header = (account + "\n" + (appId == null ? "" : appId)).getBytes("UTF-8");
                     write(KIND_CONNECT, businessType, 0, header, connInfo);
                     connected = true;
                     callback.onStatus(STATUS_CONNECTED, 0, host + ":" + port);

@@ -5,11 +5,15 @@ import android.content.Context;
 import android.os.Build;
 
 import com.bralavan.shopkeeper.R;
+import com.didi.sdk.component.push.PushModule;
 import com.didi.sdk.protobuf.UserAgent;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,6 +34,8 @@ public class PushClient {
     private Push push;
     private boolean ipv6Enabled;
     private boolean monitoring;
+    /** The registered push modules, loaded by the first start. */
+    List<PushModule> modules;
 
     public static PushClient getInstance() {
         return instance;
@@ -44,6 +50,12 @@ public class PushClient {
     public synchronized boolean start(PushConfig config) {
         if (config == null || !config.isConfigured()) {
             return false;
+        }
+        if (modules == null) {
+            modules = new ArrayList<>();
+            for (PushModule module : ServiceLoader.load(PushModule.class)) {
+                modules.add(module);
+            }
         }
         Context context = config.getContext();
         PushConfigSource source = ServiceLocator.getInstance().getService(PushConfigSource.class);

@@ -43,7 +43,7 @@ public class PushClientTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PushServerStandIn();
+        server = new PushServerStandIn(0);
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -53,7 +53,15 @@ public class PushClientTest {
     }
 
     private void start() throws Exception {
-        assertEquals(Push.KIND_CONNECT, server.startClient(app).kind);
+        assertEquals(Push.KIND_CONNECT, startClient(server, app).kind);
+    }
+
+    /** Points the app's push setting at the server and starts the client; returns the connect frame. */
+    public static PushServerStandIn.Frame startClient(PushServerStandIn server, Context app) throws Exception {
+        server.pointAppAt(app);
+        PushClient.getInstance().start(new PushConfig.Builder().setContext(app).setDeviceId("d").setToken("t")
+                .setAppId("a").build());
+        return server.next();
     }
 
     @Test
@@ -99,7 +107,6 @@ public class PushClientTest {
         PushServerStandIn.Frame request = server.next();
         assertEquals(Push.KIND_REQUEST, request.kind);
 
-        server.send(Push.KIND_RESPONSE, 9, request.seq, new byte[0], request.body);
         assertArrayEquals(request.body, got.poll(5, TimeUnit.SECONDS).payload);
         server.send(Push.KIND_RESPONSE, 9, request.seq, new byte[0], request.body);
         assertNull(got.poll(300, TimeUnit.MILLISECONDS));

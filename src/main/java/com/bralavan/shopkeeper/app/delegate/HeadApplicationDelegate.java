@@ -2,6 +2,8 @@ package com.bralavan.shopkeeper.app.delegate;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,6 +11,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.dimina.container.bridge.aj;
+import com.didi.sdk.push.PushClient;
+import com.didi.sdk.push.PushConfig;
 import com.didi.sdk.logging.LoggerConfig;
 import com.didi.sdk.logging.l;
 import com.didi.sdk.logging.n;
@@ -45,6 +49,8 @@ import org.osgi.framework.ServiceReference;
 @com.didichuxing.foundation.b.a.a_2(a = "HeadApplicationDelegate")
 public class HeadApplicationDelegate extends ApplicationDelegate {
     l logger = n.a("HeadApplicationDelegate");
+    /** Kept here: the preferences hold their change listeners only weakly. */
+    private SharedPreferences.OnSharedPreferenceChangeListener sessionListener;
 
     @Override
     public void attachBaseContext(Application app) {
@@ -68,6 +74,7 @@ public class HeadApplicationDelegate extends ApplicationDelegate {
         initApollo(app);
         // 初始化登录库
         initLogin(app);
+        initPush(app);
 
         // 加载X5内核
         if(isX5Enabled())
@@ -357,6 +364,32 @@ public class HeadApplicationDelegate extends ApplicationDelegate {
                 return R.drawable.passport_logo_icon;
             }
         });
+    }
+
+    /**
+     * Starts the push client with the stored session, and again each time a sign-in stores a new
+     * one: the login store keeps the session's ticket under "ticket" in the preferences
+     * "login_store". The client refuses to start without a token.
+     */
+    private void initPush(Application app) {
+        startPush(app);
+        sessionListener = (preferences, key) -> {
+            if ("ticket".equals(key)) {
+                startPush(app);
+            }
+        };
+        app.getSharedPreferences("login_store", Context.MODE_PRIVATE)
+                .registerOnSharedPreferenceChangeListener(sessionListener);
+    }
+
+    private static void startPush(Application app) {
+        int versionCode = 0;
+        try {
+            versionCode = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        PushClient.getInstance().start(new PushConfig.Builder().setContext(app).setDeviceId(getDeviceId(app))
+                .setToken(o.b().c()).setVersionCode(versionCode).build());
     }
 
     private static LoginEnvironment loginEnvironment() {

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.didi.sdk.protobuf.MsgType;
 import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.push.PushClientTest;
 import com.didi.sdk.push.PushServerStandIn;
 import com.didi.sdk.push.manager.DPushInfo;
 import com.didi.sdk.push.manager.DPushListener;
@@ -37,8 +38,8 @@ public class TencentPushModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PushServerStandIn();
-        server.startClient(RuntimeEnvironment.getApplication());
+        server = new PushServerStandIn(0);
+        PushClientTest.startClient(server, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -88,8 +89,8 @@ public class TencentPushModuleTest {
     public void channelStatusReachesPushInfoListeners() throws Exception {
         BlockingQueue<DPushInfo> infos = new LinkedBlockingQueue<>();
         module.addPushInfoListener(infos::add);
-        try (PushServerStandIn second = new PushServerStandIn()) {
-            second.startClient(RuntimeEnvironment.getApplication());
+        try (PushServerStandIn second = new PushServerStandIn(0)) {
+            PushClientTest.startClient(second, RuntimeEnvironment.getApplication());
             String address = "127.0.0.1:" + second.port();
             DPushInfo got;
             do { // the first server's status may still be on its way
