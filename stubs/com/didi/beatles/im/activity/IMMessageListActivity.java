@@ -1,5 +1,6 @@
 /* Stand-in for the closed IM SDK (not available): the session list screen.
- * It shows a ListView (id android:id/list) and reports its creation to the stage listeners. */
+ * It shows the message store's sessions in a ListView (id android:id/list) through the app's
+ * SessionListAdapter, and reports its creation to the stage listeners. */
 package com.didi.beatles.im.activity;
 
 import android.os.Bundle;
@@ -8,6 +9,8 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.beatles.im.access.core.IMStageFeedBack;
+import com.didi.beatles.im.adapter.SessionListAdapter;
+import com.didi.beatles.im.module.IMMessageStore;
 import com.didi.beatles.im.notify.StageNotifier;
 
 public class IMMessageListActivity extends FragmentActivity {
@@ -19,6 +22,9 @@ public class IMMessageListActivity extends FragmentActivity {
         ListView list = new ListView(this);
         list.setId(android.R.id.list);
         setContentView(list);
+        SessionListAdapter adapter = new SessionListAdapter(this, null);
+        list.setAdapter(adapter);
+        adapter.setSessions(IMMessageStore.getInstance().getSessions());
         StageNotifier.INSTANCE.notifyListeners(this, IMStageFeedBack.IMStage.IM_FEED_LIST_ON_CREATE);
     }
 

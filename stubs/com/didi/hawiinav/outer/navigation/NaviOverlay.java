@@ -44,6 +44,18 @@ public class NaviOverlay {
 
     public void setNavigationManager(NavigationManager manager) {
         this.manager = manager;
+        if (manager != null) {
+            manager.setOverlay(this);
+        }
+    }
+
+    /** The manager's current route becomes this overlay's route (none for null). */
+    void showRoute(RouteSegment route) {
+        routes.clear();
+        if (route != null) {
+            routes.add(route);
+        }
+        drawRoute(route == null ? null : route.points, false, null);
     }
 
     public void clear() {

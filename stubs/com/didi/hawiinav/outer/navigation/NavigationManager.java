@@ -1,5 +1,6 @@
-/* Stand-in for the closed navigation SDK (not available): drives navigation along one route.
- * Locations are matched with the route-guidance stand-in; reaching the end reports onArrived. */
+/* Stand-in for the closed navigation SDK (not available): drives navigation along one route, which it
+ * hands to its overlay. Locations are matched with the route-guidance stand-in; reaching the end reports
+ * onArrived. A route search answers the straight route between the request's points (no road network here). */
 package com.didi.hawiinav.outer.navigation;
 
 import android.content.Context;
@@ -23,7 +24,11 @@ import com.didi.navi.outer.navigation.NavigationInfo;
 import com.didi.navi.outer.navigation.NavigationLocation;
 import com.didi.navi.outer.navigation.NavigationPlan;
 
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicLong;
+
 public class NavigationManager {
+    private static final AtomicLong lastRouteId = new AtomicLong();
     private final Context context;
     private NavigationCallback callback;
     private final SWIGTYPE_p_void handle = swig_hawiinav_didi.RG_PG_CreateVPHandler(1);
@@ -31,6 +36,7 @@ public class NavigationManager {
     private String routeParams;
     private String routeExtra;
     private boolean navigating;
+    private NaviOverlay overlay;
 
     public NavigationManager(Context context) {
         this.context = context;
@@ -40,12 +46,27 @@ public class NavigationManager {
         this.callback = callback;
     }
 
+    /** A new route from the request's start to its end; null when either is missing. */
     public static NavRoute getRouteForRequest(RouteSearchParam param) {
-        return null;
+        if (param == null || param.from == null || param.to == null) {
+            return null;
+        }
+        return new RouteSegment(String.valueOf(lastRouteId.incrementAndGet()), Arrays.asList(param.from, param.to));
+    }
+
+    /** The overlay that shows this manager's route, from now on and at once. */
+    void setOverlay(NaviOverlay overlay) {
+        this.overlay = overlay;
+        if (overlay != null && route != null) {
+            overlay.showRoute(route);
+        }
     }
 
     public void setRouteInfo(RouteSegment route, boolean isReload) {
         this.route = route;
+        if (overlay != null) {
+            overlay.showRoute(route);
+        }
         int n = route == null || route.points == null ? 0 : route.points.size();
         RGGeoPoint_tArray array = new RGGeoPoint_tArray(n);
         for (int i = 0; i < n; i++) {

@@ -1,14 +1,21 @@
-/* Stand-in for the closed map SDK (not available) (the map engine is not rebuilt): keeps traffic data;
- * the engine's event format can't be decoded here, so it reports no event points. */
+/* Stand-in for the closed map SDK (not available) (the map engine is not rebuilt): keeps traffic data and
+ * answers the event points on the given routes. The engine's own event format can't be had; this map reads
+ * the data as UTF-8 JSON, an array of {"routeId":n,"lat":x,"lng":y}. */
 package com.didi.map.outer.map;
 
 import androidx.annotation.IntDef;
 
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.core.base.OnMapScaleChangedListener;
+import com.didi.map.outer.model.LatLng;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -35,8 +42,26 @@ public class DidiMapExt extends DidiMap {
         trafficRouteIds = routeIds;
     }
 
+    /** The events of the last data that lie on its routes; none without data or routes, or for unreadable data. */
     public List<TrafficEventRoutePoint> getTrafficEventRoutePoints() {
-        return new ArrayList<>();
+        List<TrafficEventRoutePoint> points = new ArrayList<>();
+        if (trafficEventData == null || trafficRouteIds == null) {
+            return points;
+        }
+        try {
+            JSONArray events = new JSONArray(new String(trafficEventData, StandardCharsets.UTF_8));
+            for (int i = 0; i < events.length(); i++) {
+                JSONObject event = events.getJSONObject(i);
+                long routeId = event.getLong("routeId");
+                if (trafficRouteIds.contains(routeId)) {
+                    points.add(new TrafficEventRoutePoint(routeId,
+                            new LatLng(event.getDouble("lat"), event.getDouble("lng"))));
+                }
+            }
+        } catch (JSONException e) {
+            points.clear();
+        }
+        return points;
     }
 
     public void setCustomMode(boolean custom) {

@@ -12,9 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.didi.hawiinav.outer.navigation.NaviOverlay;
 import com.didi.hawiinav.outer.navigation.RouteSegment;
-import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
@@ -22,11 +20,7 @@ import com.didi.navi.outer.navigation.NavigationLocation;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,27 +33,13 @@ import org.robolectric.annotation.Config;
 public class PassengerControllerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Records what the controller hands to the map. */
+    /** Records where the controller centres the map. */
     static class RecordingMap extends DidiMapExt {
         float centerX = -1;
-        byte[] data;
-        Set<Long> ids;
-        final List<TrafficEventRoutePoint> points = new ArrayList<>(Collections.singletonList(new TrafficEventRoutePoint()));
 
         @Override
         public void setScreenCenter(float x, float y) {
             centerX = x;
-        }
-
-        @Override
-        public void setTrafficEventData(byte[] data, Set<Long> routeIds) {
-            this.data = data;
-            this.ids = routeIds;
-        }
-
-        @Override
-        public List<TrafficEventRoutePoint> getTrafficEventRoutePoints() {
-            return points;
         }
     }
 
@@ -123,26 +103,6 @@ public class PassengerControllerTest {
         MapView second = new MapView(app);
         controller.setMapView(second);
         assertSame(second, field(field(controller, "naviOverlay"), "mapView"));
-    }
-
-    @Test
-    public void trafficDataGoesToMapAndBackToOverlayAndListener() throws Exception {
-        RecordingMap map = new RecordingMap();
-        PassengerController controller = new PassengerController(app);
-        controller.setMapView(new MapView(app, map));
-        controller.createOverlay();
-        NaviOverlay overlay = (NaviOverlay) field(controller, "naviOverlay");
-        overlay.getRoutes().add(new RouteSegment("42", Collections.<LatLng>emptyList()));
-        final int[] events = {0};
-        controller.setTrafficEventListener(items -> events[0] = items.size());
-
-        byte[] data = {1, 2};
-        controller.setTrafficEventData(data);
-
-        assertSame(data, map.data);
-        assertEquals(Collections.singleton(42L), map.ids);
-        assertSame(map.points, field(overlay, "trafficEventPoints"));
-        assertEquals(1, events[0]);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.bralavan.shopkeeper.app.delegate;
 import android.app.Application;
 
 import com.bumptech.glide.Glide;
+import com.didi.beatles.im.IMHelper;
 import com.didi.raven.RavenSdk;
 import com.didi.sdk.log.LogLevel;
 import com.didi.sdk.logging.n;
@@ -88,6 +89,7 @@ public class DIDIApplicationDelegate extends ApplicationDelegate {
         initStubsA();
         initStubsB();
         initStubsC();
+        initIm(application);
 
         initOmega();
         initPermissions(application);
@@ -105,6 +107,12 @@ public class DIDIApplicationDelegate extends ApplicationDelegate {
     }
 
     private void initStubsC() {
+    }
+
+    /** The IM SDK starts with the application context and the logged-in uid (0 before a login). */
+    private void initIm(Application application) {
+        String uid = o.b().d();
+        IMHelper.init(application, uid == null || !uid.matches("\\d+") ? 0L : Long.parseLong(uid));
     }
 
     private void initRaven(Application application) {

@@ -1,6 +1,14 @@
 package com.didi.tools.ultron.loader
 
 import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerInitializer
+import com.bralavan.shopkeeper.AppStartTest
+import com.didi.tools.ultron.loader.model.SoRecord
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,7 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,5 +108,43 @@ class SoLoaderTest {
         // The bytes are no ELF file: reading its dependencies fails, not the download or its check.
         assertEquals(1, errors.size)
         assertTrue(errors[0].toString(), errors[0] !is LibraryLoadException)
+    }
+
+    /** In the app started from its manifest, an optional record is downloaded by WorkManager's DownloadWorker. */
+    @Test
+    @Config(application = AppStartTest.ConsentGivenApplication::class)
+    fun installDownloadsAnOptionalRecordThroughWorkManager() {
+        val app = RuntimeEnvironment.getApplication()
+        // Robolectric does not install the manifest's providers; this does, as the system does at start.
+        Robolectric.buildContentProvider(WorkManagerInitializer::class.java)
+            .create(app.packageManager.getProviderInfo(ComponentName(app, WorkManagerInitializer::class.java), 0))
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/libopt.so") { ex ->
+            ex.sendResponseHeaders(200, 3)
+            ex.responseBody.use { it.write("abc".toByteArray()) }
+        }
+        server.start()
+        val field = SoLoader::class.java.getDeclaredField("records").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val records = field.get(null) as MutableList<SoRecord>
+        try {
+            // The shipped config lists no library, so the test adds the record the config would give.
+            records.add(SoRecord("libopt.so", "http://127.0.0.1:${server.address.port}/libopt.so",
+                    "900150983cd24fb0d6963f7d28e17f72", 1))
+            runBlocking { SoLoader.install() }
+            var state: WorkInfo.State? = null
+            for (i in 0 until 250) {
+                state = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ultron_so_libopt.so").get().firstOrNull()?.state
+                if (state == WorkInfo.State.SUCCEEDED) break
+                Thread.sleep(20)
+                // WorkManager starts its workers from the main thread.
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(WorkInfo.State.SUCCEEDED, state)
+            assertEquals("abc", SoFileManager.getFile("libopt.so").readText())
+        } finally {
+            records.clear()
+            server.stop(0)
+        }
     }
 }

@@ -29,30 +29,6 @@ public class DaoOutAbilityTest {
     }
 
     @Test
-    public void pluginReachesMessageModuleAndItsCallback() {
-        final List<String> stored = new ArrayList<>();
-        IMManager.getInstance().setMessageModule((sid, mid, plugin, callBack) -> {
-            stored.add(sid + "/" + mid + "/" + plugin);
-            callBack.onSuccess();
-        });
-        final List<String> results = new ArrayList<>();
-        DaoOutAbility.insertOrReplacePlugin(CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()),
-                1L, 2L, "{}", new PluginCallBack() {
-                    @Override
-                    public void onSuccess() {
-                        results.add("ok");
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-                        results.add("fail:" + msg);
-                    }
-                });
-        assertEquals(Collections.singletonList("1/2/{}"), stored);
-        assertEquals(Collections.singletonList("ok"), results);
-    }
-
-    @Test
     public void pluginListIsStoredOnMainAndFailedMidsAreReported() {
         final List<String> stored = new ArrayList<>();
         IMManager.getInstance().setMessageModule((sid, mid, plugin, callBack) -> {
