@@ -1,6 +1,7 @@
 // Stand-in for the mini-program container SDK: one running mini-app. It builds the JS modules registered
 // through SecondPartyPlugin.b, dispatches a JS call to the method whose
-// bridge annotation bears its name, holds the page stack and sends native events to the pages.
+// bridge annotation bears its name, holds the page stack and sends native events to the pages. It installs the
+// mini-app's built-in bundle and opens its index page.
 package com.didi.dimina.container;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DMMina {
     private final FragmentActivity activity;
     private final String appId;
-    private final DMConfig config = new DMConfig();
+    private final DMConfig config;
     private final Container container;
     private final Messenger messenger = new Messenger();
     private final List<Object> modules = new ArrayList<>();
@@ -36,7 +37,13 @@ public class DMMina {
     private boolean destroyed;
 
     public DMMina(FragmentActivity activity, RouteConfig route) {
+        this(activity, route, new DMConfig());
+    }
+
+    /** Runs the mini-app with the config the host prepared. */
+    public DMMina(FragmentActivity activity, RouteConfig route, DMConfig config) {
         this.activity = activity;
+        this.config = config;
         this.appId = route == null ? null : route.getAppId();
         this.container = new Container(new Navigator(this, 1));
         for (Class<?> type : SecondPartyPlugin.getModules()) {
@@ -45,7 +52,8 @@ public class DMMina {
             } catch (Exception ignored) {
             }
         }
-        container.getNavigator().openPage("file:///" + appId + "/pages/index/index.html");
+        com.didi.dimina.container.bundle.a_2.a().install(this);
+        container.getNavigator().openPage("file://" + com.didi.dimina.container.bundle.a_2.a().a(this, "app", "pages/index/index.html"));
     }
 
     private void addModule(Object module) {

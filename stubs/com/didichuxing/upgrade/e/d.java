@@ -1,10 +1,13 @@
 // Stand-in for the app-upgrade SDK's checker (obfuscated builder). The upgrade server can't be had:
 // a(activity, delay) builds the check request from the settings (url, app id, version code, token)
-// after the delay on the main thread, logs it and finds no newer version, so no dialog shows.
-// lastRequest() is the last request built.
+// after the delay on the main thread, logs it and compares the version code with the latest version,
+// the system property upgrade.latestVersionCode (none set: up to date). When the latest is newer and
+// the dialog is on, the upgrade dialog shows (icon, title, update button). lastRequest() is the last
+// request built.
 package com.didichuxing.upgrade.e;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -50,7 +53,13 @@ public final class d {
         request.put("token", token == null ? null : token.a());
         request.put("dialog_title", dialogResources == null ? null : dialogResources.b());
         lastRequest = request;
-        Log.i("Upgrade", "check " + request + ": no update server, the app is up to date");
+        int latest = Integer.getInteger("upgrade.latestVersionCode", Integer.MIN_VALUE);
+        boolean newer = versionCode != null && latest > versionCode.a();
+        Log.i("Upgrade", "check " + request + ": latest " + latest + (newer ? ", update" : ", up to date"));
+        if (newer && showDialog && dialogResources != null && !activity.isFinishing()) {
+            new AlertDialog.Builder(activity).setIcon(dialogResources.a()).setTitle(dialogResources.b())
+                    .setPositiveButton(dialogResources.d(), null).show();
+        }
     }
 
     public static Map<String, String> lastRequest() {

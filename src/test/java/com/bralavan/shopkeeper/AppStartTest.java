@@ -54,7 +54,8 @@ public class AppStartTest {
                 Field config = PrivacyManager.class.getDeclaredField("config");
                 config.setAccessible(true);
                 config.set(null, null);
-            } catch (ReflectiveOperationException e) {
+                com.valrelin.Services.preload(com.valrelin.function.ApplicationHolder.class, "application", null);
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             base.getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE).edit().clear().commit();
@@ -129,6 +130,7 @@ public class AppStartTest {
         assertNotNull("login SDK configured", com.didi.unifylogin.api.o.e());
         assertNotNull("plugin framework started", com.didichuxing.swarm.launcher.a_2.a().b().getBundleContext()
                 .getServiceReference(com.didichuxing.swarm.toolkit.q.class));
+        assertEquals(app.getPackageName(), com.valrelin.info.MFEContext.appInfo().get("app_name"));
         step("delegates created: Head (app context, store, log, config, login, web core), "
                 + "DIDI (tracking, swarm, raven), End");
 
@@ -160,6 +162,39 @@ public class AppStartTest {
         assertFalse(host.isFinishing());
         assertEquals("YOUR_APP_ID", host.getMina().getAppId());
         step("ShopKeeperDiminaActivity runs mini-program " + host.getMina().getAppId());
+    }
+
+    @Test
+    public void mainScreenShowsTheMiniAppPageAfterItsConfigAndUpgradeCheck() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.didichuxing.apollo.sdk.a_2.put("cxyx_saga_check_blank_screen", true, null);
+        System.setProperty("upgrade.latestVersionCode", "1");
+        try {
+            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShopKeeperDiminaActivity host = Robolectric.buildActivity(ShopKeeperDiminaActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            android.view.ViewGroup content = host.findViewById(android.R.id.content);
+            assertEquals(1, content.getChildCount());
+            android.webkit.WebView page = (android.webkit.WebView) content.getChildAt(0);
+            String url = shadowOf(page).getLastLoadedUrl();
+            assertTrue(url, new java.io.File(android.net.Uri.parse(url).getPath()).isFile());
+            step("the main screen shows the mini-app's page " + url);
+
+            host.getMina().invoke("showShareEntrance", new org.json.JSONObject(
+                    "{\"buttons\":[{\"type\":\"wechat\",\"data\":{\"type\":\"webview\"}}]}"), args -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            com.didi.onekeyshare.view.fragment.ShareFragment sheet = (com.didi.onekeyshare.view.fragment.ShareFragment)
+                    host.getSupportFragmentManager().findFragmentByTag("share_entrance");
+            assertNotNull("page screenshot", sheet.getShareInfos().get(0).imagePath);
+
+            assertNotNull(host.getMina().c().b().getBlankScreenConfig());
+            android.app.AlertDialog upgrade = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(app.getString(R.string.app_update_name), shadowOf(upgrade).getTitle());
+            step("blank-screen check config applied; upgrade check found version 1 and shows its dialog");
+        } finally {
+            com.didichuxing.apollo.sdk.a_2.put("cxyx_saga_check_blank_screen", false, null);
+            System.clearProperty("upgrade.latestVersionCode");
+        }
     }
 
     @Test

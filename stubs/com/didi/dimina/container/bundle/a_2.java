@@ -1,10 +1,16 @@
 // Stand-in for the mini-program container SDK: resolves a path inside a running mini-app's bundle to a file path (the app's files folder,
-// dimina/<appId>/<module>/<path>).
+// dimina/<appId>/<module>/<path>). install(mina) puts the bundle shipped in the assets (dimina/<appId>/...) there.
 package com.didi.dimina.container.bundle;
+
+import android.content.Context;
 
 import com.didi.dimina.container.DMMina;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
@@ -16,5 +22,28 @@ public class a_2 {
     public String a(DMMina mina, String module, String path) {
         File root = new File(mina.getActivity().getFilesDir(), "dimina/" + mina.getAppId() + "/" + module);
         return new File(root, path.startsWith("/") ? path.substring(1) : path).getPath();
+    }
+
+    /** Copies the mini-app's built-in bundle from the assets; a mini-app without one is left as it is. */
+    public void install(DMMina mina) {
+        String dir = "dimina/" + mina.getAppId();
+        try {
+            copy(mina.getActivity(), dir, new File(mina.getActivity().getFilesDir(), dir));
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void copy(Context context, String asset, File target) throws IOException {
+        String[] names = context.getAssets().list(asset);
+        if (names == null || names.length == 0) {
+            try (InputStream in = context.getAssets().open(asset)) {
+                target.getParentFile().mkdirs();
+                Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            return;
+        }
+        for (String name : names) {
+            copy(context, asset + "/" + name, new File(target, name));
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the mini-program container SDK: one page of a mini-app (its own web view).
+// Stand-in for the mini-program container SDK: one page of a mini-app (its own web view, which loads the page's URL).
 package com.didi.dimina.container.page;
 
 import android.content.Context;
@@ -19,7 +19,9 @@ public class DMPage {
         this.navigator = navigator;
         this.webViewId = webViewId;
         this.url = url;
-        this.webViewContainer = new WebViewContainer(new DMWebView(mina.getActivity(), this));
+        DMWebView webView = new DMWebView(mina.getActivity(), this);
+        this.webViewContainer = new WebViewContainer(webView);
+        webView.loadUrl(url);
     }
 
     public Context getContext() {

@@ -16,6 +16,20 @@ public class DMWebView extends WebView implements WebViewEngine {
         this.page = page;
     }
 
+    /** Keeps the frame it is laid out in, also where the web engine leaves the frame to its renderer. */
+    @Override
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        boolean changed = super.setFrame(left, top, right, bottom);
+        if (getWidth() != right - left || getHeight() != bottom - top) {
+            setLeft(left);
+            setTop(top);
+            setRight(right);
+            setBottom(bottom);
+            return true;
+        }
+        return changed;
+    }
+
     @Override
     public DMPage getDmPage() {
         return page;

@@ -4,13 +4,16 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bralavan.shopkeeper.business.blankscreen.BlankScreenConfigHelper;
+import com.didi.dimina.container.DMConfig;
 import com.didi.dimina.container.DMMina;
 import com.didi.dimina.container.secondparty.route.RouteConfig;
 
 /**
  * Hosts the mini-program that MainActivity opens: the route config comes in the extra
- * "dimina_route_config", and the container runs it in this activity. Without a route config there is
- * nothing to show, so the activity closes.
+ * "dimina_route_config", and the container runs it in this activity, with the blank-screen check
+ * config applied, showing its current page; the upgrade check starts here too. Without a route
+ * config there is nothing to show, so the activity closes.
  */
 public class ShopKeeperDiminaActivity extends AppCompatActivity {
     public static final String EXTRA_ROUTE_CONFIG = "dimina_route_config";
@@ -25,7 +28,11 @@ public class ShopKeeperDiminaActivity extends AppCompatActivity {
             finish();
             return;
         }
-        mina = new DMMina(this, (RouteConfig) routeConfig);
+        DMConfig config = new DMConfig();
+        BlankScreenConfigHelper.applyConfig(config);
+        mina = new DMMina(this, (RouteConfig) routeConfig, config);
+        setContentView(mina.getContainer().getNavigator().getCurrentPage().getWebViewContainer().getWebView().getWebView());
+        AppUpgrader.INSTANCE.checkUpdate(this);
     }
 
     @Override

@@ -62,5 +62,6 @@ public class BusinessTest {
         assertEquals("https://apm.example", request.get("url"));
         assertEquals("shopkeeper", request.get("app_id"));
         assertEquals(activity.getString(R.string.app_update_name), request.get("dialog_title"));
+        assertNull("no newer version set: up to date", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
     }
 }

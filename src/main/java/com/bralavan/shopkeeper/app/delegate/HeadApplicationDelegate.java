@@ -149,6 +149,7 @@ public class HeadApplicationDelegate extends ApplicationDelegate {
      */
     private void initAppContext(Application app) {
         AppContext.getInstance().init(app);
+        com.valrelin.function.ApplicationHolder.setApplication(app);
     }
 
     /**
