@@ -10,29 +10,31 @@ import android.webkit.WebViewClient;
 public class b_2 extends WebViewClient {
     protected final Activity activity;
     protected final FusionWebView webView;
-    private Object monitor;
+    private WebViewClient monitor;
 
     public b_2(Activity activity, FusionWebView webView) {
         this.activity = activity;
         this.webView = webView;
     }
 
-    public void a(Object monitor) {
+    public void a(WebViewClient monitor) {
         this.monitor = monitor;
-    }
-
-    public Object getMonitor() {
-        return monitor;
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        if (monitor != null) {
+            monitor.onPageStarted(view, url, favicon);
+        }
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (monitor != null) {
+            monitor.onPageFinished(view, url);
+        }
     }
 
     @Override

@@ -155,7 +155,7 @@ final class DidiLocationSource implements LocationSource {
         }
         // The three extra client calls run only when the string from g.a for the application
         // equals this literal.
-        if ("com.bralavan.shopkeeper".equals(com.didi.dimina.webview.e.g.a(AppContext.getInstance().getApplication()))) {
+        if ("com.bralavan.chengxin".equals(com.didi.dimina.webview.e.g.a(AppContext.getInstance().getApplication()))) {
             locationClient.a("");
             locationClient.b(com.didi.dimina.webview.e.g.c(AppContext.getInstance().getApplication()));
             locationClient.c(com.didi.dimina.webview.e.g.a(AppContext.getInstance().getApplication()));

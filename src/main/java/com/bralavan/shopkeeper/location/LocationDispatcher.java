@@ -77,18 +77,6 @@ public final class LocationDispatcher {
     /**
      * 要使用LocationDispatcher中的方法，必须调用start()以开始启动
      */
-    public void addListener(com.didichuxing.bigdata.dp.locsdk.f listener) {
-        synchronized (lock) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(com.didichuxing.bigdata.dp.locsdk.f listener) {
-        synchronized (lock) {
-            listeners.remove(listener);
-        }
-    }
-
     public synchronized void start() {
         LogHolder.getLogger().log("Location", "startLocate");
 

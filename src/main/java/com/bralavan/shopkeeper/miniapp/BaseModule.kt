@@ -48,7 +48,7 @@ open class BaseModule(mina: DMMina?) : a_2(mina) {
     fun notifyCallBack(key: String, vararg arguments: Any) {
         if (jsCallBackMaps[key] != null) {
             if (jsCallBackMaps[key].orEmpty().isNotEmpty()) {
-                jsCallBackMaps[key].orEmpty()[jsCallBackMaps[key].orEmpty().size - 1].onCallBack(arrayOf(arguments))
+                jsCallBackMaps[key].orEmpty()[jsCallBackMaps[key].orEmpty().size - 1].onCallBack(*arguments)
             }
         }
         unRegisterJsCallBack(key)

@@ -6,6 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 abstract class FeatureConfig : ConfigHolder<ToolkitBaseConfig>() {
+    init {
+        config = ToolkitBaseConfig()
+    }
 
     abstract fun <T : Any> overrideField(
         feature: String,

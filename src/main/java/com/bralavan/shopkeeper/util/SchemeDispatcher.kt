@@ -5,8 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
+import com.didi.sdk.app.scheme.SchemeHandler
 
-object SchemeDispatcher {
+object SchemeDispatcher : SchemeHandler {
+    override fun handle(activity: Activity, intent: Intent) {
+        handleScheme(activity, intent.dataString ?: "")
+    }
+
+
     /**
      * 处理 scheme
      */

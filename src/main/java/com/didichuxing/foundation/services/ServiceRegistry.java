@@ -416,6 +416,17 @@ public abstract class ServiceRegistry {
             });
         }
         {
+            // SchemeDispatcher is a Kotlin object: its factory hands out the one instance.
+            final Class<com.didi.sdk.app.scheme.SchemeHandler> serviceClass = com.didi.sdk.app.scheme.SchemeHandler.class;
+            final Class<com.bralavan.shopkeeper.util.SchemeDispatcher> implementationClass = com.bralavan.shopkeeper.util.SchemeDispatcher.class;
+            register(serviceClass, implementationClass, new Callable<com.bralavan.shopkeeper.util.SchemeDispatcher>() {
+                @Override
+                public com.bralavan.shopkeeper.util.SchemeDispatcher call() throws Exception {
+                    return com.bralavan.shopkeeper.util.SchemeDispatcher.INSTANCE;
+                }
+            });
+        }
+        {
             final Class<PushModule> serviceClass = PushModule.class;
             final Class<TencentPushModule> implementationClass = TencentPushModule.class;
             register(serviceClass, implementationClass, new Callable<TencentPushModule>() {

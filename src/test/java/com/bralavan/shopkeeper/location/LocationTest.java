@@ -13,9 +13,7 @@ import android.os.Looper;
 
 import com.bralavan.shopkeeper.util.AppContext;
 import com.bralavan.shopkeeper.util.LocationHelper;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.f;
-import com.didichuxing.bigdata.dp.locsdk.h;
+import com.didichuxing.bigdata.dp.locsdk.g;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,38 +22,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
 
-/** shell-13/14: fixes reach the dispatcher's listeners, the position cache and the helper's getters. */
+/** shell-13/14: fixes reach the position cache and the helper's getters; starting keeps the client's user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocationTest {
 
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
-    public void fixGoesToListenersCacheAndHelper() throws Exception {
+    public void fixGoesToCacheAndHelperAndStartKeepsTheClientsUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().init(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals(0.0, LocationHelper.getInstance().getLatitude(), 0.0);
 
-        final List<DIDILocation> heard = new ArrayList<>();
-        LocationDispatcher.getInstance().addListener(new f() {
-            @Override public void a(DIDILocation location) { heard.add(location); }
-            @Override public void a(int errorCode, h errorInfo) { }
-            @Override public void a(String name, int status, String desc) { }
-        });
+        // The shared client as LocationHelper describes this app's user; starting must not reset it.
+        g client = g.a(app);
+        client.c("cx_shop_keeper");
+        client.a("13800000000");
         LocationDispatcher.getInstance().start();
+        assertEquals("cx_shop_keeper", field(client, "appId"));
+        assertEquals("13800000000", field(client, "phone"));
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.2);
         fix.setLongitude(121.5);
         fix.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        // The client is process-wide: it listens to the location service of the first application it was given.
+        shadowOf(((Context) field(client, "context")).getSystemService(LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, heard.size());
-        assertEquals(31.2, heard.get(0).getLatitude(), 1e-9);
         assertEquals(31.2, LocationHelper.getInstance().getLatitude(), 1e-9);
         assertEquals(121.5, LocationHelper.getInstance().getLongitude(), 1e-9);
 

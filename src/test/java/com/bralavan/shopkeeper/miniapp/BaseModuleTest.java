@@ -1,5 +1,6 @@
 package com.bralavan.shopkeeper.miniapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -28,12 +29,17 @@ public class BaseModuleTest {
         assertEquals(1, calls[0]);
 
         c_2 first = args -> calls[1]++;
-        c_2 last = args -> calls[2]++;
+        final Object[][] received = new Object[1][];
+        c_2 last = args -> {
+            calls[2]++;
+            received[0] = args;
+        };
         module.registerJsCallBack("m", first);
         module.registerJsCallBack("m", last);
-        module.notifyCallBack("m", "x");
+        module.notifyCallBack("m", 30.27, 120.15);
         assertEquals(0, calls[1]);
         assertEquals(1, calls[2]);
+        assertArrayEquals(new Object[]{30.27, 120.15}, received[0]);
         module.notifyCallBack("m", "y");
         assertEquals(1, calls[1]);
         assertFalse(module.getJsCallBackMaps().containsKey("m"));

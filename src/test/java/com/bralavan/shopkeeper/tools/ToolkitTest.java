@@ -88,10 +88,6 @@ public class ToolkitTest {
     }
 
     static class Overriding extends FeatureConfig {
-        Overriding() {
-            setConfig(new ToolkitBaseConfig());
-        }
-
         @Override
         @SuppressWarnings("unchecked")
         public <T> T overrideField(String feature, String name, T value) {

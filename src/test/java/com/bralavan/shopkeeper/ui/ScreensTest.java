@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -94,6 +95,9 @@ public class ScreensTest {
                 new Intent(app, WebActivity.class).putExtra("url", "https://a.example/x")).setup().get();
         assertFalse(page.isFinishing());
         assertEquals("https://a.example/x", shadowOf((WebView) page.a()).getLastLoadedUrl());
+        shadowOf((WebView) page.a()).getWebViewClient().onPageStarted(page.a(), "https://a.example/x", null);
+        java.util.List<com.didichuxing.omega.sdk.init.OmegaSDK.Event> events = com.didichuxing.omega.sdk.init.OmegaSDK.trackedEvents();
+        assertEquals("omg_web_page", events.get(events.size() - 1).id);
 
         WebActivity bad = Robolectric.buildActivity(WebActivity.class,
                 new Intent(app, WebActivity.class).putExtra("url", "abc")).create().get();
@@ -104,13 +108,26 @@ public class ScreensTest {
         assertTrue(none.isFinishing());
     }
 
+    private static int locationStarts() {
+        int starts = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CxLog")) {
+            starts += item.msg.trim().endsWith("Location startLocate") ? 1 : 0;
+        }
+        return starts;
+    }
+
     @Test
-    public void launcherStartsLocationOnlyWithPermission() {
+    public void launcherStartsLocationOnlyWithPermission() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowLog.clear();
         shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(main.isFinishing());
-        assertFalse(shadowOf(app.getSystemService(android.location.LocationManager.class))
-                .getLocationUpdateListeners().iterator().hasNext());
+        assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100 && locationStarts() == 0; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        assertEquals(1, locationStarts());
     }
 }

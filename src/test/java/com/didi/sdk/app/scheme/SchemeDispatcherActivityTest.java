@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** shell-16: a deep link goes through the router to the page that declares it. */
+/** shell-16: a deep link goes through the router to the page that declares it, and to the scheme handler. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SchemeDispatcherActivityTest {
@@ -43,6 +43,11 @@ public class SchemeDispatcherActivityTest {
         Intent routed = shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(page, routed.getComponent());
         assertEquals("sampleapp://router", routed.getStringExtra("DRouter_start_activity_with_default_scheme_host"));
+
+        // The registered scheme handler (SchemeDispatcher) gets the link too.
+        SchemeDispatcherActivity browse = Robolectric.buildActivity(SchemeDispatcherActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("openbrowse://x?uri=https%3A%2F%2Fb.example"))).create().get();
+        assertEquals("https://b.example", shadowOf(browse).getNextStartedActivity().getDataString());
 
         SchemeDispatcherActivity empty = Robolectric.buildActivity(SchemeDispatcherActivity.class,
                 new Intent(Intent.ACTION_VIEW)).create().get();
