@@ -7,26 +7,18 @@ import android.os.Looper;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.unifylogin.api.LoginConfig;
 import com.didi.unifylogin.listener.LoginListenerRegistry;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: recording fake pages, the login server's answers on 127.0.0.1, a clean state. */
+/** Test helpers: recording fake pages, a clean state. */
 public final class LoginTestSupport {
     private LoginTestSupport() {
     }
@@ -117,52 +109,6 @@ public final class LoginTestSupport {
                 return 0;
             }
             return null;
-        }
-    }
-
-    /** Answers each login call with the JSON a test sets, and keeps the bodies it was sent. */
-    public static final class LoginServer implements AutoCloseable {
-        private final HttpServer server;
-        private final Map<String, String> answers = new ConcurrentHashMap<>();
-        private final Map<String, List<JsonObject>> requests = new ConcurrentHashMap<>();
-
-        public LoginServer() throws Exception {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", ex -> {
-                String path = ex.getRequestURI().getPath();
-                String call = path.substring(path.lastIndexOf('/') + 1);
-                try (InputStream in = ex.getRequestBody()) {
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    in.transferTo(bytes);
-                    String body = bytes.toString(StandardCharsets.UTF_8);
-                    requests.computeIfAbsent(call, c -> Collections.synchronizedList(new ArrayList<>()))
-                            .add(body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject());
-                }
-                String answer = answers.get(call);
-                byte[] out = (answer == null ? "{\"errno\":404,\"error\":\"no answer\"}" : answer)
-                        .getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(200, out.length);
-                ex.getResponseBody().write(out);
-                ex.close();
-            });
-            server.start();
-            System.setProperty("unifylogin.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        }
-
-        public LoginServer answer(String call, String json) {
-            answers.put(call, json);
-            return this;
-        }
-
-        public List<JsonObject> requests(String call) {
-            List<JsonObject> list = requests.get(call);
-            return list == null ? Collections.emptyList() : new ArrayList<>(list);
-        }
-
-        @Override
-        public void close() {
-            System.clearProperty("unifylogin.baseUrl");
-            server.stop(0);
         }
     }
 }

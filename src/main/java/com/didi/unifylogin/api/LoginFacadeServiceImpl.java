@@ -16,6 +16,7 @@ public class LoginFacadeServiceImpl implements LoginFacadeService {
         config = cfg;
         LoginStore.init(appContext);
         LoginConfig.setAppId(cfg.a);
+        LoginStore.getInstance().setAppId(String.valueOf(cfg.a));
         LoginConfig.setCountryId(cfg.b);
     }
 }

@@ -120,6 +120,7 @@ public class ChangeCellPresenter2 extends BaseCellPresenter {
                         // The session id is kept in data so a later sendSetCell passes it back.
                         // submit clears it again.
                         data.setSessionId(response.sessionId);
+                        LoginStore.getInstance().setVerifySessionId(response.sessionId);
                         notifyLoginResult(response.sessionId, response.accessToken);
                         return true;
                     case 41033:
@@ -132,10 +133,9 @@ public class ChangeCellPresenter2 extends BaseCellPresenter {
                     case 41076:
                         changeState(LoginState.STATE_CHECK_IDENTITY);
                         return true;
-                    // Returning false marks the errno as not handled here.
                     default:
                         ((PhoneCodeView) view).showError();
-                        return false;
+                        return true;
                 }
             }
         });

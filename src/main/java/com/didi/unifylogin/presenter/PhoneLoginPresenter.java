@@ -62,8 +62,14 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> implement
         } else {
             view.showLoading();
             OneKeyInfo info = ThirdPartyLoginHelper.getOneKeyInfo();
-            info.start(view.getActivity(), new BaseLoginPresenter.OneKeyLoginCallback(info));
+            info.start(view.getActivity(), new BaseLoginPresenter.OneKeyLoginCallback(info, view));
         }
+    }
+
+    /** Next on the one-key bind page binds with one key. */
+    @Override
+    public void onNextClick() {
+        onLoginClick();
     }
 
     @Override

@@ -59,13 +59,11 @@ public class SignInByIdentityPresenter extends BasePresenter<IdentityView> {
                                 });
                         new EventReporter("pub_validation_failed_pop_sw").send();
                         return true;
-                    // The error is shown here, and the method still returns false, so the response
-                    // is also reported as not handled.
+                    // The error is shown here, once.
                     default:
                         mView.showError(!TextUtils.isEmpty(response.error) ? response.error : mAppContext.getResources().getString(R.string.login_unify_net_error));
-                        break;
+                        return true;
                 }
-                return false;
             }
         });
     }

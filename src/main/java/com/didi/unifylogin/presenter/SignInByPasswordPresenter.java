@@ -202,7 +202,7 @@ public class SignInByPasswordPresenter extends BasePresenter<PasswordView> imple
 
     @Override
     public void onNext() {
-        onInput(mLoginInfo.getPassword());
+        onInput(mView.getPassword());
     }
 
     @Override

@@ -118,6 +118,9 @@ public class ThirdPartyAuthPresenter extends BasePresenter<ThirdPartyAuthView> i
             @Override
             protected boolean handleResponse(BaseResponse response) {
                 if (response.errno == 0) {
+                    if ("bind".equals(method)) {
+                        LoginStore.getInstance().setLastThirdLoginChannel(channel.getChannel());
+                    }
                     ThirdPartyAuthPresenter.this.loadAuthList();
                     return true;
                 }

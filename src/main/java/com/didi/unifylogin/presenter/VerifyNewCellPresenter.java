@@ -59,8 +59,9 @@ public class VerifyNewCellPresenter extends BaseCellPresenter {
                     return true;
                 }
                 else {
+                    VerifyNewCellPresenter.this.view.hideLoading();
                     ((VerifyView) VerifyNewCellPresenter.this.view).showCodeError();
-                    return false;
+                    return true;
                 }
             }
         });

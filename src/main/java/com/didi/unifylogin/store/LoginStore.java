@@ -193,6 +193,7 @@ public final class LoginStore {
         putString(ROLE, String.valueOf(data.role));
         putString(USER_TYPE, String.valueOf(data.userType));
         putString(SPECIAL, String.valueOf(data.special));
+        putString(EMAIL_TICKET, data.emailTicket);
     }
 
     public void setStatusData(LoginStatusData data) {
@@ -213,8 +214,10 @@ public final class LoginStore {
         return getInt(USER_TYPE, 0);
     }
 
+    /** Type 1 is a new user, whose phone is new to the login. */
     public void setUserType(int type) {
         putString(USER_TYPE, String.valueOf(type));
+        setNewPhone(type == 1);
     }
 
     public boolean isMultiRole() {
@@ -281,6 +284,10 @@ public final class LoginStore {
         return v.isEmpty() ? null : v;
     }
 
+    public void setLastThirdLoginChannel(String channel) {
+        putString(LAST_THIRD_CHANNEL, channel);
+    }
+
     // ---- login types ----
 
     public boolean isNewPhone() {
@@ -299,8 +306,10 @@ public final class LoginStore {
         return getList(LOGIN_TYPES);
     }
 
+    /** The sign-in ways the server issues; they are also the channels allowed. */
     public void setLoginoptions(List<String> types) {
         putList(LOGIN_TYPES, types);
+        setChannelWhitelist(types);
     }
 
     public void saveLoginTypes(List<String> types) {

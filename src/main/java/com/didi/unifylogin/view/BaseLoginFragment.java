@@ -22,6 +22,7 @@ import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.base.view.FragmentBgStyle;
 import com.didi.unifylogin.presenter.PhoneLoginPresenter;
 import com.didi.unifylogin.presenter.contract.LoginPresenter;
+import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.WebUtils;
 import com.didi.unifylogin.utils.customview.LoginNextButton;
@@ -82,6 +83,12 @@ public abstract class BaseLoginFragment extends Fragment implements PhoneLoginVi
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        presenter.onStart();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         presenter.onEnter();
@@ -127,6 +134,9 @@ public abstract class BaseLoginFragment extends Fragment implements PhoneLoginVi
                     ((LoginPresenter) presenter).onCancelClick();
                 }
             });
+        }
+        if (lawCheckBox != null) {
+            lawCheckBox.setOnCheckedChangeListener((box, checked) -> LoginStore.getInstance().setLawAgreed(checked));
         }
         if (lawText != null) {
             lawText.setOnClickListener(v -> WebUtils.openUrl(getActivity(), LoginConfig.getLawUrl(), null, null, true));

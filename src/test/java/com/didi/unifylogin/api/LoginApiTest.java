@@ -51,6 +51,7 @@ public class LoginApiTest {
                 super.a(bd, activity);
                 created.add(activity);
                 ((com.didi.unifylogin.base.view.a.a_2) activity).b(false);
+                assertEquals(android.view.View.GONE, ((LoginActivity) activity).getTitleBar().getVisibility());
             }
         });
         assertSame(config, o.e());
@@ -58,9 +59,10 @@ public class LoginApiTest {
         assertTrue(LoginConfig.isSupportOneKeyLogin() && LoginConfig.isCustomKeyboardEnabled());
         assertEquals("https://terms", LoginConfig.getLawUrl());
 
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, new android.content.Intent(
+                RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(
+                com.didi.unifylogin.base.view.AbsLoginBaseActivity.EXTRA_STATE, "STATE_INPUT_PHONE")).setup().get();
         assertSame(activity, created.get(0));
-        assertEquals(android.view.View.GONE, activity.getTitleBar().getVisibility());
 
         assertEquals("", o.b().d());
         LoginStatusData status = new LoginStatusData();

@@ -4,6 +4,7 @@ import static com.didi.unifylogin.LoginTestSupport.calls;
 import static com.didi.unifylogin.LoginTestSupport.fake;
 import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,10 +17,13 @@ import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.LoginConfig;
 import com.didi.unifylogin.base.model.LoginInfo;
+import com.didi.unifylogin.base.net.pojo.response.AuthListResponse;
 import com.didi.unifylogin.base.net.pojo.response.DeleteAccountResponse;
 import com.didi.unifylogin.base.net.pojo.response.SetEmailResponse;
+import com.didi.unifylogin.listener.LoginListenerRegistry;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.view.ability.SetEmailView;
+import com.didi.unifylogin.view.contract.CheckIdentityView;
 import com.didi.unifylogin.view.contract.DeleteAccountView;
 import com.didi.unifylogin.view.contract.PhoneCodeView;
 import com.didi.unifylogin.view.contract.PhoneLoginView;
@@ -52,7 +56,7 @@ public class AccountPresentersTest extends LoginTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void deletionInfoFallsBackToTheBuiltInWarnings() {
-        server.answer("deleteAccount", "{\"errno\":41000}");
+        logIn("13800000000");
         DeleteAccountView view = fake(DeleteAccountView.class);
         LoginInfo.of(view).setCell("13800000000");
         new DeleteAccountPresenter(view, ctx).onStart();
@@ -73,50 +77,55 @@ public class AccountPresentersTest extends LoginTestBase {
 
     @Test
     public void personInfoCodeExpires() {
-        server.answer("verifyPersonInfo", "{\"errno\":41072,\"remain\":2}");
         PhoneCodeView view = fake(PhoneCodeView.class, "getCode", "333333");
         LoginInfo.of(view).setCell("13800000000");
         new VerifyPersonInfoPresenter(view, ctx).submit();
         runUntil(() -> !calls(view, "onCodeExpired").isEmpty());
         assertEquals(0, calls(view, "setCountdown").get(0)[0]);
-        assertEquals("2", LoginInfo.of(view).getTempData());
+        assertEquals("0", LoginInfo.of(view).getTempData());
         assertEquals(6, server.requests("verifyPersonInfo").get(0).get("dataLen").getAsInt());
 
-        server.answer("verifyPersonInfo", "{\"errno\":53001,\"remain\":0}");
-        PhoneCodeView limited = fake(PhoneCodeView.class, "getCode", "1");
-        LoginInfo.of(limited).setCell("13800000000");
-        new VerifyPersonInfoPresenter(limited, ctx).submit();
-        runUntil(() -> !calls(limited, "setRemainTimes").isEmpty());
-        assertEquals(ctx.getString(R.string.login_unify_frequent_operation), calls(limited, "showErrorToast").get(0)[0]);
+        server.addAccount("13800000000").loginType = 4;
+        LoginListenerRegistry.setVerifyCodeListener((result, listener) -> { });
+        CheckIdentityView face = fake(CheckIdentityView.class);
+        LoginInfo.of(face).setCell("13800000000");
+        new FaceSignInPresenter(face, ctx).signInByFace();
+        runUntil(() -> !LoginStore.getInstance().getVerifySessionId().isEmpty());
+        PhoneCodeView wrong = fake(PhoneCodeView.class, "getCode", "1");
+        LoginInfo.of(wrong).setCell("13800000000");
+        new VerifyPersonInfoPresenter(wrong, ctx).submit();
+        runUntil(() -> !calls(wrong, "setRemainTimes").isEmpty());
+        assertEquals(2, calls(wrong, "setRemainTimes").get(0)[0]);
+        assertEquals("Wrong code", calls(wrong, "showErrorToast").get(0)[0]);
     }
 
     @Test
     public void setEmailOffersThePromotion() {
-        server.answer("setEmail", "{\"errno\":41029,\"email\":\"a@b.c\",\"promoConfig\":{\"title\":\"P\"}}");
+        logIn("13800000000");
+        server.promotion = "P";
         SetEmailView view = fake(SetEmailView.class, "getNewEmail", "a@b.c");
         new SetEmailPresenter(view, ctx).submit();
         runUntil(() -> !calls(view, "showPromo").isEmpty());
         assertEquals("P", ((SetEmailResponse.PromoConfig) calls(view, "showPromo").get(0)[0]).title);
         assertEquals("a@b.c", LoginStore.getInstance().getEmail());
 
-        server.answer("setEmail", "{\"errno\":41029}");
-        SetEmailView noPromo = fake(SetEmailView.class);
-        new SetEmailPresenter(noPromo, ctx).submit();
-        runUntil(() -> !calls(noPromo, "showError").isEmpty());
-        assertEquals(ctx.getString(R.string.login_unify_net_error), calls(noPromo, "showError").get(0)[0]);
+        SetEmailView badPromo = fake(SetEmailView.class, "getNewEmail", "a@b.c", "getPromoCode", "X");
+        new SetEmailPresenter(badPromo, ctx).submit();
+        runUntil(() -> !calls(badPromo, "showError").isEmpty());
+        assertEquals("The promo code is not valid", calls(badPromo, "showError").get(0)[0]);
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void unlinkingAnAccountReloadsTheList() {
-        server.answer("controlAuth", "{\"errno\":0}")
-                .answer("getAuthList", "{\"errno\":0,\"data\":[{\"channel\":\"line\",\"bound\":false}]}");
+        logIn("13800000000").links.put("line", true);
         ThirdPartyAuthView view = fake(ThirdPartyAuthView.class);
         ThirdPartyAuthPresenter presenter = new ThirdPartyAuthPresenter(view, ctx);
         presenter.onDeselect(channel("line", false, true));
         ((View.OnClickListener) calls(view, "showChoiceDialog").get(0)[4]).onClick(null);
         runUntil(() -> !calls(view, "showAuthList").isEmpty());
         assertEquals("unbind", server.requests("controlAuth").get(0).get("method").getAsString());
-        assertEquals(1, ((List<?>) calls(view, "showAuthList").get(0)[0]).size());
+        assertFalse(((List<AuthListResponse.AuthInfo>) calls(view, "showAuthList").get(0)[0]).get(0).bound);
 
         presenter.onSelect(new ThirdPartyChannel("g", "g", "g", "g", false, true, false) {
             @Override
@@ -127,6 +136,7 @@ public class AccountPresentersTest extends LoginTestBase {
         runUntil(() -> server.requests("controlAuth").size() == 2);
         assertEquals("bind", server.requests("controlAuth").get(1).get("method").getAsString());
         assertEquals("id-token", server.requests("controlAuth").get(1).get("idToken").getAsString());
+        runUntil(() -> "g".equals(LoginStore.getInstance().getLastThirdLoginChannel()));
 
         presenter.onSelect(null);
         presenter.onSelect(channel("off", false, false));

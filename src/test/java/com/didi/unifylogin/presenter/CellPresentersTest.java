@@ -17,6 +17,7 @@ import com.didi.unifylogin.api.o;
 import com.didi.unifylogin.base.model.LoginInfo;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.listener.a.c_2;
+import com.didi.unifylogin.standin.LoginServerStandIn;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.contract.ChangeCellView;
@@ -52,25 +53,27 @@ public class CellPresentersTest extends LoginTestBase {
 
     @Test
     public void newCellCodeIsVerified() {
-        server.answer("verifyCode", "{\"errno\":0,\"access_token\":\"k\"}");
-        VerifyView view = fake(VerifyView.class, "getCode", "1234");
+        server.sendCode("13800000001");
+        VerifyView wrong = fake(VerifyView.class, "getCode", "x");
+        LoginInfo.of(wrong).setNewCell("13800000001");
+        new VerifyNewCellPresenter(wrong, ctx).submit();
+        runUntil(() -> !calls(wrong, "showCodeError").isEmpty());
+        assertTrue(calls(wrong, "finish").isEmpty());
+        assertTrue(calls(wrong, "showError").isEmpty());
+
+        VerifyView view = fake(VerifyView.class, "getCode", server.codeSentTo("13800000001"));
         LoginInfo.of(view).setNewCell("13800000001");
         new VerifyNewCellPresenter(view, ctx).submit();
         runUntil(() -> !calls(view, "finish").isEmpty());
         assertEquals(-1, calls(view, "finish").get(0)[0]);
-        assertEquals("k", LoginInfo.of(view).getVerifyCodeKey());
-
-        server.answer("verifyCode", "{\"errno\":40100}");
-        VerifyView wrong = fake(VerifyView.class, "getCode", "9999");
-        new VerifyNewCellPresenter(wrong, ctx).submit();
-        runUntil(() -> !calls(wrong, "showCodeError").isEmpty());
-        assertTrue(calls(wrong, "finish").isEmpty());
+        assertTrue(LoginInfo.of(view).getVerifyCodeKey().startsWith("k"));
     }
 
     @Test
     public void cellChangeIsConfirmedThenStored() {
-        server.answer("setCell", "{\"errno\":41017,\"text\":\"t\"}");
-        PhoneCodeView view = fake(PhoneCodeView.class, "getCode", "1111");
+        logIn("13800000000").cellChangedAt = System.currentTimeMillis();
+        server.sendCode("13800000002");
+        PhoneCodeView view = fake(PhoneCodeView.class, "getCode", server.codeSentTo("13800000002"));
         LoginInfo data = LoginInfo.of(view);
         data.setCell("13800000000");
         data.setNewCell("13800000002");
@@ -79,10 +82,9 @@ public class CellPresentersTest extends LoginTestBase {
         Object[] dialog = calls(view, "showDialog").get(0);
         assertEquals(6, dialog.length);
         assertEquals(ctx.getString(R.string.login_unify_confirm_set_phone), dialog[0]);
-        assertEquals("t", dialog[1]);
+        assertEquals("The number of this account changed within 30 days", dialog[1]);
         assertTrue(server.requests("setCell").get(0).get("checkChangeable").getAsBoolean());
 
-        server.answer("setCell", "{\"errno\":0}");
         ((View.OnClickListener) dialog[4]).onClick(null);
         runUntil(() -> !calls(view, "finish").isEmpty());
         assertFalse(server.requests("setCell").get(1).get("checkChangeable").getAsBoolean());
@@ -92,11 +94,16 @@ public class CellPresentersTest extends LoginTestBase {
 
     @Test
     public void cellChangeWithIdentityStoresTheNewCell() {
-        server.answer("setCell", "{\"errno\":0}");
+        LoginServerStandIn.Account account = logIn("13800000000");
+        account.identityRequired = true;
+        account.name = "Li";
+        account.idNo = "110";
+        server.sendCode("13800000003");
         SetCellView view = fake(SetCellView.class, "getName", "Li", "getIdNo", "110");
         LoginInfo data = LoginInfo.of(view);
         data.setCell("13800000000");
         data.setNewCell("13800000003");
+        data.setNewCode(server.codeSentTo("13800000003"));
         new SetCellPresenter2(view, ctx).submitNewCell();
         runUntil(() -> !calls(view, "finish").isEmpty());
         assertEquals(-1, calls(view, "setResultCode").get(0)[0]);
@@ -132,12 +139,11 @@ public class CellPresentersTest extends LoginTestBase {
         assertEquals(LoginState.STATE_IDENTITY_PHONE, LoginInfo.of(view).getState());
         assertTrue(OmegaSDK.trackedEvents().stream().anyMatch(e -> "pub_mobile_phone_lost_ck".equals(e.id)));
 
-        server.answer("checkUserIdentity", "{\"errno\":40001}");
         com.didi.unifylogin.base.view.ability.CheckIdentityView check =
                 fake(com.didi.unifylogin.base.view.ability.CheckIdentityView.class);
         LoginInfo.of(check).setCell("13800000000");
         new CheckIdentityPresenter2(check, ctx).checkIdentity();
         runUntil(() -> !calls(check, "showError").isEmpty());
-        assertEquals(ctx.getString(R.string.login_unify_net_error), calls(check, "showError").get(0)[0]);
+        assertEquals("No identity is on file for this number", calls(check, "showError").get(0)[0]);
     }
 }

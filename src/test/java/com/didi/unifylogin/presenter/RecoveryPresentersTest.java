@@ -4,11 +4,13 @@ import static com.didi.unifylogin.LoginTestSupport.calls;
 import static com.didi.unifylogin.LoginTestSupport.fake;
 import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.base.model.LoginInfo;
+import com.didi.unifylogin.standin.LoginServerStandIn;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ability.EmailSignInView;
@@ -22,13 +24,15 @@ import org.junit.Test;
 public class RecoveryPresentersTest extends LoginTestBase {
     @Test
     public void forgottenPasswordCodeLeadsToTheNewPassword() {
-        server.answer("forgetPassword", "{\"errno\":41004}");
-        LoginFailView view = fake(LoginFailView.class, "getCode", "2222");
+        server.addAccount("13800000000");
+        server.sendCode("13800000000");
+        String code = server.codeSentTo("13800000000");
+        LoginFailView view = fake(LoginFailView.class, "getCode", code);
         LoginInfo.of(view).setCell("13800000000");
         new LoginFailPresenter(view, ctx).submitCode();
         runUntil(() -> LoginInfo.of(view).getState() != null);
         assertEquals(LoginState.STATE_SET_PWD, LoginInfo.of(view).getState());
-        assertEquals("2222", server.requests("forgetPassword").get(0).get("code").getAsString());
+        assertEquals(code, server.requests("forgetPassword").get(0).get("code").getAsString());
 
         EmailSignInView bad = fake(EmailSignInView.class, "getEmail", "ab");
         new ForgetPasswordByEmailPresenter(bad, ctx).submitEmail();
@@ -38,25 +42,29 @@ public class RecoveryPresentersTest extends LoginTestBase {
 
     @Test
     public void resetPasswordSignsIn() {
-        server.answer("forgetPassword", "{\"errno\":0,\"ticket\":\"tr\"}");
+        server.addAccount("13800000000");
+        server.sendCode("13800000000");
         ResetPasswordView view = fake(ResetPasswordView.class);
         LoginInfo.of(view).setCell("13800000000");
+        LoginInfo.of(view).setCode(server.codeSentTo("13800000000"));
         new ResetPasswordPresenter(view, ctx).resetPassword("new-pass");
         runUntil(() -> !calls(view, "finish").isEmpty());
         assertEquals(-1, calls(view, "finish").get(0)[0]);
-        assertEquals("tr", LoginStore.getInstance().getTicket());
+        assertEquals("new-pass", server.account("13800000000").password);
+        assertFalse(LoginStore.getInstance().getTicket().isEmpty());
         assertEquals("new-pass", server.requests("forgetPassword").get(0).get("newPassword").getAsString());
     }
 
     @Test
     public void setPasswordFinishesOnlyOnSuccess() {
-        server.answer("setPassword", "{\"errno\":0}");
+        LoginServerStandIn.Account account = logIn("13800000000");
         SetPasswordView view = fake(SetPasswordView.class);
         new SetPasswordPresenter(view, ctx).submitPassword("p1");
         runUntil(() -> !calls(view, "finish").isEmpty());
         assertEquals(-1, calls(view, "finishWithResult").get(0)[0]);
+        assertEquals("p1", account.password);
 
-        server.answer("setPassword", "{\"errno\":40000,\"error\":\"no\"}");
+        LoginStore.getInstance().clearLoginInfo();
         SetPasswordView failed = fake(SetPasswordView.class);
         new SetPasswordPresenter2(failed, ctx).setPassword("p2");
         runUntil(() -> !calls(failed, "showError").isEmpty());

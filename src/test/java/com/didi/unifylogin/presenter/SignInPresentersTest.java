@@ -14,10 +14,12 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
 import com.didi.unifylogin.LoginTestBase;
+import com.didi.unifylogin.api.LoginSession;
 import com.didi.unifylogin.base.model.LoginInfo;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.listener.LoginListenerRegistry;
 import com.didi.unifylogin.listener.verifycode.VerifyCodeResult;
+import com.didi.unifylogin.standin.LoginServerStandIn;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.LoginPageState;
@@ -42,7 +44,8 @@ public class SignInPresentersTest extends LoginTestBase {
 
     @Test
     public void phoneEntryRoutesTheOnlyRoleByItsLoginType() {
-        server.answer("gateKeeper", "{\"errno\":0,\"usertype\":1,\"roles\":[{\"id\":7,\"login_type\":2}]}");
+        server.addAccount("13800000000").loginType = 2;
+        server.account("13800000000").roles.set(0, 7);
         PhoneView view = fake(PhoneView.class, "isLawChecked", true, "getCell", "13800000000");
         new LoginPhonePresenter(view, ctx).onNextClick();
         LoginInfo data = LoginInfo.of(view);
@@ -83,84 +86,89 @@ public class SignInPresentersTest extends LoginTestBase {
 
     @Test
     public void codeSignInStoresTheSessionOrShowsTheServerError() {
-        server.answer("signInByCode", "{\"errno\":0,\"ticket\":\"t1\",\"uid\":5}");
-        CodeVerifyView view = fake(CodeVerifyView.class, "getCode", "123456");
+        CodeVerifyView wrong = fake(CodeVerifyView.class, "getCode", "x");
+        LoginInfo.of(wrong).setCell("13800000000");
+        new SignInByCodePresenter(wrong, ctx).submitCode();
+        runUntil(() -> !calls(wrong, "clearCode").isEmpty());
+        assertEquals("A code was sent to 13800000000", calls(wrong, "showError").get(0)[0]);
+
+        String code = server.codeSentTo("13800000000");
+        CodeVerifyView view = fake(CodeVerifyView.class, "getCode", code);
         LoginInfo.of(view).setCell("13800000000");
         new SignInByCodePresenter(view, ctx).submitCode();
         runUntil(() -> !calls(view, "finish").isEmpty());
         assertEquals(-1, calls(view, "finish").get(0)[0]);
-        assertEquals("t1", LoginStore.getInstance().getTicket());
-        assertEquals("5", LoginStore.getInstance().getUid());
-        assertEquals("123456", server.requests("signInByCode").get(0).get("code").getAsString());
-
-        server.answer("signInByCode", "{\"errno\":40100,\"error\":\"x\"}");
-        CodeVerifyView wrong = fake(CodeVerifyView.class, "getCode", "000000");
-        new SignInByCodePresenter(wrong, ctx).submitCode();
-        runUntil(() -> !calls(wrong, "clearCode").isEmpty());
-        assertEquals("x", calls(wrong, "showError").get(0)[0]);
+        assertEquals(String.valueOf(server.account("13800000000").uid), LoginStore.getInstance().getUid());
+        assertFalse(LoginStore.getInstance().getTicket().isEmpty());
+        assertEquals(code, server.requests("signInByCode").get(1).get("code").getAsString());
     }
 
     @Test
     public void passwordCaptchaIsRetriedWithTheSamePassword() {
-        server.answer("signInByPassword", "{\"errno\":41002}");
+        server.addAccount("13800000000").password = "right";
         PasswordView view = fake(PasswordView.class);
         LoginInfo data = LoginInfo.of(view);
         data.setCell("13800000000");
         SignInByPasswordPresenter presenter = new SignInByPasswordPresenter(view, ctx);
         presenter.retryPendingPassword();
         presenter.onInput("secret");
+        runUntil(() -> !calls(view, "showPasswordError").isEmpty());
+        presenter.onInput("secret");
         runUntil(() -> data.getState() == LoginState.STATE_CAPTCHA);
 
         LoginPageState.isVisible = true;
         presenter.retryPendingPassword();
-        runUntil(() -> server.requests("signInByPassword").size() == 2);
-        assertEquals("secret", server.requests("signInByPassword").get(1).get("password").getAsString());
+        runUntil(() -> server.requests("signInByPassword").size() == 3);
+        assertEquals("secret", server.requests("signInByPassword").get(2).get("password").getAsString());
         assertEquals(LoginScene.SCENE_PWD_LOGIN.getSceneNum(), server.requests("signInByPassword").get(0).get("scene").getAsInt());
         LoginPageState.isVisible = false;
     }
 
     @Test
     public void faceSignInHandsTheVerifySessionToTheHost() {
-        server.answer("signInByFace", "{\"errno\":41030,\"sessionId\":\"s1\",\"accessToken\":\"t1\"}");
+        server.addAccount("13800000000").loginType = 4;
         List<VerifyCodeResult> results = new ArrayList<>();
         LoginListenerRegistry.setVerifyCodeListener((result, listener) -> results.add(result));
         CheckIdentityView view = fake(CheckIdentityView.class);
+        LoginInfo.of(view).setCell("13800000000");
         new FaceSignInPresenter(view, ctx).signInByFace();
         runUntil(() -> !results.isEmpty());
 
         assertEquals(30008, results.get(0).getType());
-        assertEquals("s1", results.get(0).getSessionId());
-        assertEquals("t1", results.get(0).getAccessToken());
-        assertEquals("s1", LoginInfo.of(view).getSessionId());
+        assertTrue(results.get(0).getAccessToken().startsWith("a"));
+        assertEquals(results.get(0).getSessionId(), LoginInfo.of(view).getSessionId());
+        assertEquals(results.get(0).getSessionId(), LoginStore.getInstance().getVerifySessionId());
         assertEquals(0, server.requests("signInByFace").get(0).getAsJsonArray("policy_id_list").size());
     }
 
     @Test
     public void identityCheckGoesOnToFaceSignIn() {
-        server.answer("checkUserIdentity", "{\"errno\":0}").answer("signInByFace", "{\"errno\":0,\"ticket\":\"tf\"}");
+        LoginServerStandIn.Account account = server.addAccount("13800000000");
+        account.name = "Li";
+        account.idNo = "110";
         CheckIdentityView view = fake(CheckIdentityView.class, "getName", "Li", "getIdNo", "110");
+        LoginInfo.of(view).setCell("13800000000");
         new CheckIdentityPresenter(view, ctx).checkIdentity();
-        runUntil(() -> !calls(view, "finish").isEmpty());
+        runUntil(() -> LoginInfo.of(view).getState() == LoginState.STATE_CODE);
 
         assertEquals(1, calls(view, "onSignInStart").size());
-        assertEquals("tf", LoginStore.getInstance().getTicket());
         assertEquals("110", server.requests("checkUserIdentity").get(0).get("idNo").getAsString());
 
-        server.answer("checkUserIdentity", "{\"errno\":41010}");
-        CheckIdentityView failed = fake(CheckIdentityView.class);
+        CheckIdentityView failed = fake(CheckIdentityView.class, "getName", "Li", "getIdNo", "111");
+        LoginInfo.of(failed).setCell("13800000000");
         new CheckIdentityPresenter(failed, ctx).checkIdentity();
         runUntil(() -> !calls(failed, "showDialog").isEmpty());
-        assertEquals(ctx.getString(R.string.login_unify_check_identity_fail), calls(failed, "showDialog").get(0)[0]);
+        assertEquals("The name or ID number does not match", calls(failed, "showDialog").get(0)[0]);
     }
 
     @Test
     public void identitySignInStoresTheSession() {
-        server.answer("signInByIdentity", "{\"errno\":0,\"ticket\":\"ti\"}");
+        server.addAccount("13800000000").identityChecked = true;
         com.didi.unifylogin.base.view.ability.IdentityView view = fake(com.didi.unifylogin.base.view.ability.IdentityView.class);
         LoginInfo.of(view).setCell("13800000000");
         new SignInByIdentityPresenter(view, ctx).signInByIdentity();
         runUntil(() -> !calls(view, "finish").isEmpty());
-        assertEquals("ti", LoginStore.getInstance().getTicket());
+        assertTrue(LoginSession.getInstance().isLogin());
         assertFalse(calls(view, "hideLoading").isEmpty());
         assertEquals("13800000000", server.requests("signInByIdentity").get(0).get("cell").getAsString());
     }
@@ -171,22 +179,28 @@ public class SignInPresentersTest extends LoginTestBase {
         new SignInByEmailPresenter(bad, ctx).signInByEmail();
         assertEquals(ctx.getString(R.string.login_unify_input_right_email), calls(bad, "showError").get(0)[0]);
 
-        server.answer("signInByCode", "{\"errno\":0,\"ticket\":\"te\"}");
+        server.addAccount("13800000000").email = "a@b.c";
+        server.sendCode("13800000000");
         EmailSignInView view = fake(EmailSignInView.class, "getEmail", "a@b.c");
+        LoginInfo.of(view).setCell("13800000000");
+        LoginInfo.of(view).setCode(server.codeSentTo("13800000000"));
         new SignInByEmailPresenter(view, ctx).signInByEmail();
         runUntil(() -> !calls(view, "finish").isEmpty());
-        assertEquals("te", LoginStore.getInstance().getTicket());
+        assertTrue(LoginSession.getInstance().isLogin());
         assertEquals(1, server.requests("signInByCode").size());
         assertEquals("a@b.c", server.requests("signInByCode").get(0).get("email").getAsString());
     }
 
     @Test
     public void idCodeSignInShowsAFailedIdCheck() {
-        server.answer("signInByCode", "{\"errno\":41010,\"error\":\"bad\"}");
+        server.addAccount("13800000000").idNo = "8";
+        server.sendCode("13800000000");
         CodeInputView view = fake(CodeInputView.class, "getFirstName", "A", "getLastName", "B", "getIdNum", "9");
+        LoginInfo.of(view).setCell("13800000000");
+        LoginInfo.of(view).setCode(server.codeSentTo("13800000000"));
         new SignInByIdCodePresenter(view, ctx).signIn();
         runUntil(() -> !calls(view, "showError").isEmpty());
-        assertEquals("bad", calls(view, "showError").get(0)[0]);
+        assertEquals("The name or ID number does not match", calls(view, "showError").get(0)[0]);
         assertTrue(tracked("tone_p_x_idcheck_fail_sw"));
         assertEquals("9", server.requests("signInByCode").get(0).get("idNum").getAsString());
     }

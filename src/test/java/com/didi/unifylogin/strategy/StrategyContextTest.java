@@ -4,6 +4,7 @@ import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
@@ -13,7 +14,9 @@ import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.LoginConfig;
 import com.didi.unifylogin.callback.LoginCallbackHolder;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.LoginActivity;
 
 import org.junit.Before;
@@ -31,8 +34,9 @@ public class StrategyContextTest extends LoginTestBase {
 
     @Before
     public void setUpPage() throws Exception {
-        server.answer("getLoginType", "{\"errno\":0,\"time\":\"2026-01-01 10:00:00\",\"login_type_list\":[\"code\"]}");
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent intent = new Intent(ctx, LoginActivity.class)
+                .putExtra(AbsLoginBaseActivity.EXTRA_STATE, LoginState.STATE_INPUT_PHONE.name());
+        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         LoginStore.init(activity);
     }
 

@@ -171,12 +171,14 @@ public abstract class BasePresenter<V extends LoginBaseView> implements BaseView
     public void onNextClick() {
     }
 
-    /** Told by the carrier's one-key page how its login ended. */
+    /** Told by the carrier's one-key page how its login ended; a failure ends the page's loading. */
     public static class OneKeyLoginCallback implements OneKeyInfo.LoginCallback {
         private final OneKeyInfo info;
+        private final LoginBaseView view;
 
-        public OneKeyLoginCallback(OneKeyInfo info) {
+        public OneKeyLoginCallback(OneKeyInfo info, LoginBaseView view) {
             this.info = info;
+            this.view = view;
         }
 
         @Override
@@ -187,6 +189,8 @@ public abstract class BasePresenter<V extends LoginBaseView> implements BaseView
         @Override
         public void onFailure(String error) {
             LogUtils.log("OneKeyLoginCallback failure " + error);
+            view.hideLoading();
+            view.showError(error);
         }
     }
 }

@@ -8,6 +8,9 @@ import com.didi.unifylogin.base.view.dialog.DialogButton;
 public interface PasswordView extends LoginBaseView {
     void setPassword(String password);
 
+    /** The password as typed. */
+    String getPassword();
+
     void setLoginHint(String hint);
 
     void showPasswordError(String error);

@@ -34,7 +34,6 @@ public class LoginNetBizTest extends LoginTestBase {
 
     @Test
     public void callsAreLoggedAndSentToTheLoginServer() {
-        server.answer("getCountryList", "{\"errno\":0}");
         List<CountryListResponse> answers = new ArrayList<>();
         CountryRequseParam param = new CountryRequseParam(RuntimeEnvironment.getApplication(), 3);
         new LoginNetBizImpl(RuntimeEnvironment.getApplication()).getCountryList(param, new k.a_2<CountryListResponse>() {

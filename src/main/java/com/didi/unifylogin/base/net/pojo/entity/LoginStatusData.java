@@ -8,4 +8,6 @@ public class LoginStatusData {
     public int role;
     public int userType;
     public boolean special;
+    /** Lets a new account set its email. */
+    public String emailTicket;
 }

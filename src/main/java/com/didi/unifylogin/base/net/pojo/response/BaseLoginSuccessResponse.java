@@ -10,6 +10,7 @@ public class BaseLoginSuccessResponse extends BaseResponse {
     public int role;
     public int usertype;
     public boolean special;
+    public String emailTicket;
 
     public LoginStatusData getStatusData() {
         LoginStatusData data = new LoginStatusData();
@@ -19,6 +20,7 @@ public class BaseLoginSuccessResponse extends BaseResponse {
         data.role = role;
         data.userType = usertype;
         data.special = special;
+        data.emailTicket = emailTicket;
         return data;
     }
 }

@@ -1,0 +1,31 @@
+package com.didi.unifylogin.view.page;
+
+import android.view.View;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.api.LoginFlow;
+import com.didi.unifylogin.base.presenter.BaseView;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
+import com.didi.unifylogin.presenter.ChangeOldCellPresenter;
+import com.didi.unifylogin.presenter.VerifyNewCellPresenter;
+import com.didi.unifylogin.view.contract.VerifyView;
+
+/** The code of the current number in a cell change (STATE_CODE), or of the new number (STATE_NEW_CODE). */
+public class VerifyFragment extends CodePageFragment implements VerifyView {
+    @Override
+    protected BaseView createPresenter() {
+        return ((AbsLoginBaseActivity) getActivity()).getFlow() == LoginFlow.CELL
+                ? new ChangeOldCellPresenter(this, mContext) : new VerifyNewCellPresenter(this, mContext);
+    }
+
+    @Override
+    public void showInfoDialog(String title, String message, String button, View.OnClickListener listener) {
+        showDialog(title, message, button, listener);
+    }
+
+    @Override
+    public void showCodeError() {
+        clearCode();
+        showError();
+    }
+}

@@ -1,0 +1,185 @@
+package com.didi.unifylogin.view;
+
+import static com.didi.unifylogin.LoginTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.thirdpartylogin.base.ThirdPartyCallback;
+import com.didi.thirdpartylogin.base.ThirdPartyChannel;
+import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
+import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
+import com.didi.unifylogin.LoginTestBase;
+import com.didi.unifylogin.api.LoginConfig;
+import com.didi.unifylogin.api.LoginFlow;
+import com.didi.unifylogin.api.j;
+import com.didi.unifylogin.api.o;
+import com.didi.unifylogin.listener.LoginListenerRegistry;
+import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.page.CodeVerifyFragment;
+import com.didi.unifylogin.view.page.FaceFragment;
+import com.didi.unifylogin.view.page.IdentitySignInFragment;
+import com.didi.unifylogin.view.page.PasswordFragment;
+import com.didi.unifylogin.view.page.PhoneCodeFragment;
+import com.didi.unifylogin.view.page.PhoneFragment;
+import com.didi.unifylogin.view.page.SetEmailFragment;
+import com.didi.unifylogin.view.page.SignInEmailFragment;
+import com.didi.unifylogin.view.page.ThirdPartyFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The login entry on the facade and the sign-in server stand-in, page by page. */
+public class LoginScreenTest extends LoginTestBase {
+    private static final String CELL = "13800000000";
+
+    /** From the entry: the phone page, its law box ticked, then the page the number leads to. */
+    private void enterPhone(AtomicInteger expired) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        o.a().b(host, 7, expired::incrementAndGet);
+        start(host, null);
+        page(PhoneFragment.class);
+        tap(R.id.cb_law);
+        type(R.id.login_unify_page_input, CELL);
+        tap(R.id.login_unify_page_next);
+    }
+
+    @Test
+    public void theEntryOpensThePhonePageAndACodeSignInClosesWithTheResult() {
+        AtomicInteger expired = new AtomicInteger();
+        enterPhone(expired);
+        assertTrue(LoginStore.getInstance().isLawAgreed());
+        page(CodeVerifyFragment.class);
+        assertTrue(LoginStore.getInstance().isNewPhone());
+        type(R.id.login_unify_page_input, server.codeSentTo(CELL));
+        tap(R.id.login_unify_page_next);
+
+        awaitResult(Activity.RESULT_OK);
+        assertEquals(String.valueOf(server.account(CELL).uid), o.b().d());
+        assertTrue(o.b().c().startsWith("t"));
+        runUntil(() -> expired.get() == 1);
+        assertEquals(server.loginTypes, LoginStore.getInstance().getChannelWhitelist());
+    }
+
+    @Test
+    public void theOneKeyBindPageBindsOnNextAndACarrierFailureEndsTheLoading() {
+        LoginConfig.setSupportOneKeyLogin(true);
+        ThirdPartyLoginHelper.setOneKeyInfo(new OneKeyInfo() {
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+
+            @Override
+            public boolean isAvailable() {
+                return true;
+            }
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        o.a().b(host, 7, null);
+        start(host, null);
+        page(OneKeyBindFragment.class);
+        tap(R.id.cb_law);
+        tap(R.id.btn_next);
+        assertEquals("one-key login is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.login_unify_loading).getVisibility());
+    }
+
+    @Test
+    public void thePasswordPageSendsWhatWasTypedForTheChosenRole() {
+        server.addAccount(CELL).password = "pw";
+        server.account(CELL).loginType = 2;
+        server.account(CELL).roles.add(2);
+        enterPhone(new AtomicInteger());
+        runUntil(() -> screen.findViewById(R.id.login_unify_page_list) != null
+                && ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildCount() == 2);
+        ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildAt(1).performClick();
+        page(PasswordFragment.class);
+        assertEquals(2, LoginStore.getInstance().getRoleId());
+        type(R.id.login_unify_page_input, "pw");
+        tap(R.id.login_unify_page_next);
+
+        awaitResult(Activity.RESULT_OK);
+        assertEquals("pw", server.requests("signInByPassword").get(0).get("password").getAsString());
+    }
+
+    @Test
+    public void aFaceCheckSessionIsVerifiedWithTheAppIdAndTheSession() {
+        o.a(RuntimeEnvironment.getApplication(), new j(121026));
+        server.addAccount(CELL).loginType = 4;
+        List<String> sessions = new ArrayList<>();
+        LoginListenerRegistry.setVerifyCodeListener((result, listener) -> sessions.add(result.getSessionId()));
+        enterPhone(new AtomicInteger());
+        page(FaceFragment.class);
+        tap(R.id.login_unify_page_next);
+        runUntil(() -> !sessions.isEmpty());
+
+        open(LoginFlow.IDENTITY, LoginState.STATE_CODE);
+        page(PhoneCodeFragment.class);
+        type(R.id.login_unify_page_input, server.codeSentTo(CELL));
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_OK);
+        assertEquals("121026", server.requests("verifyPersonInfo").get(0).get("appId").getAsString());
+        assertEquals(sessions.get(0), server.requests("verifyPersonInfo").get(0).get("verifySessionId").getAsString());
+    }
+
+    @Test
+    public void aNewAccountSetsItsEmailWithTheTicketOfItsSignIn() {
+        logIn(CELL);
+        open(LoginFlow.EMAIL, null);
+        page(SetEmailFragment.class);
+        type(R.id.login_unify_page_input3, "a@b.c");
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_OK);
+        assertEquals("a@b.c", server.account(CELL).email);
+    }
+
+    @Test
+    public void aLinkedChannelIsTheLastThirdPartyChannel() {
+        logIn(CELL).links.put("line", false);
+        ThirdPartyLoginHelper.setChannels(Collections.singletonList(new ThirdPartyChannel("line", "line", "line", "Line", false, true, false) {
+            @Override
+            public void startAuth(Activity activity, ThirdPartyCallback callback) {
+                callback.onSuccess("id-token");
+            }
+        }));
+        open(LoginFlow.THIRD_PARTY, null);
+        page(ThirdPartyFragment.class);
+        runUntil(() -> "line".equals(((android.widget.TextView) ((android.view.ViewGroup) screen
+                .findViewById(R.id.login_unify_page_list)).getChildAt(0)).getText().toString()));
+        ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildAt(0).performClick();
+        runUntil(() -> "line".equals(LoginStore.getInstance().getLastThirdLoginChannel()));
+        assertTrue(server.account(CELL).links.get("line"));
+    }
+
+    @Test
+    public void aPresentersOwnErrorIsNotReplacedByTheAnswers() {
+        server.addAccount(CELL).email = "a@b.c";
+        server.account(CELL).emailCheck = true;
+        enterPhone(new AtomicInteger());
+        page(CodeVerifyFragment.class);
+        type(R.id.login_unify_page_input, server.codeSentTo(CELL));
+        tap(R.id.login_unify_page_next);
+        page(SignInEmailFragment.class);
+        type(R.id.login_unify_page_input, "x@b.c");
+        tap(R.id.login_unify_page_next);
+        runUntil(() -> server.requests("signInByCode").size() == 2);
+        awaitError(ctx.getString(R.string.login_unify_email_error));
+
+        open(LoginFlow.LOGIN, LoginState.STATE_IDENTITY_PHONE);
+        page(IdentitySignInFragment.class);
+        tap(R.id.login_unify_page_next);
+        awaitError("No account for this number");
+    }
+}
