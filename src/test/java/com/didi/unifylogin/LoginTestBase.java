@@ -27,6 +27,7 @@ import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.LoginActivity;
 import com.didi.unifylogin.view.ability.CodeVerifyView;
+import com.didi.unifylogin.view.page.PhoneFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +75,17 @@ public abstract class LoginTestBase {
         }
         screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         return screen;
+    }
+
+    /** From the login entry: the phone page, its law box ticked, then next with the number. */
+    protected void enterPhone(String cell) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        o.a().b(host, 7, null);
+        start(host, null);
+        page(PhoneFragment.class);
+        tap(R.id.cb_law);
+        type(R.id.login_unify_page_input, cell);
+        tap(R.id.login_unify_page_next);
     }
 
     /** Waits until the screen shows a page of the type. */

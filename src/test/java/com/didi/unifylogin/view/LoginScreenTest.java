@@ -44,8 +44,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class LoginScreenTest extends LoginTestBase {
     private static final String CELL = "13800000000";
 
-    /** From the entry: the phone page, its law box ticked, then the page the number leads to. */
-    private void enterPhone(AtomicInteger expired) {
+    @Test
+    public void theEntryOpensThePhonePageAndACodeSignInClosesWithTheResult() {
+        AtomicInteger expired = new AtomicInteger();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         o.a().b(host, 7, expired::incrementAndGet);
         start(host, null);
@@ -53,12 +54,6 @@ public class LoginScreenTest extends LoginTestBase {
         tap(R.id.cb_law);
         type(R.id.login_unify_page_input, CELL);
         tap(R.id.login_unify_page_next);
-    }
-
-    @Test
-    public void theEntryOpensThePhonePageAndACodeSignInClosesWithTheResult() {
-        AtomicInteger expired = new AtomicInteger();
-        enterPhone(expired);
         assertTrue(LoginStore.getInstance().isLawAgreed());
         page(CodeVerifyFragment.class);
         assertTrue(LoginStore.getInstance().isNewPhone());
@@ -101,7 +96,7 @@ public class LoginScreenTest extends LoginTestBase {
         server.addAccount(CELL).password = "pw";
         server.account(CELL).loginType = 2;
         server.account(CELL).roles.add(2);
-        enterPhone(new AtomicInteger());
+        enterPhone(CELL);
         runUntil(() -> screen.findViewById(R.id.login_unify_page_list) != null
                 && ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildCount() == 2);
         ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildAt(1).performClick();
@@ -120,7 +115,7 @@ public class LoginScreenTest extends LoginTestBase {
         server.addAccount(CELL).loginType = 4;
         List<String> sessions = new ArrayList<>();
         LoginListenerRegistry.setVerifyCodeListener((result, listener) -> sessions.add(result.getSessionId()));
-        enterPhone(new AtomicInteger());
+        enterPhone(CELL);
         page(FaceFragment.class);
         tap(R.id.login_unify_page_next);
         runUntil(() -> !sessions.isEmpty());
@@ -167,7 +162,7 @@ public class LoginScreenTest extends LoginTestBase {
     public void aPresentersOwnErrorIsNotReplacedByTheAnswers() {
         server.addAccount(CELL).email = "a@b.c";
         server.account(CELL).emailCheck = true;
-        enterPhone(new AtomicInteger());
+        enterPhone(CELL);
         page(CodeVerifyFragment.class);
         type(R.id.login_unify_page_input, server.codeSentTo(CELL));
         tap(R.id.login_unify_page_next);

@@ -2,13 +2,42 @@ package com.didi.unifylogin.view.page;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.presenter.BaseCellPresenter;
+import com.didi.unifylogin.utils.choice.ChoiceItem;
 import com.didi.unifylogin.view.ability.CodeView;
 
-/** The base of the code pages: the code, a subtitle and a hint; next submits the code. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The base of the code pages: the code, a subtitle, a hint and the other ways of the code that
+ * the presenter gives; next submits the code.
+ */
 public abstract class CodePageFragment extends LoginPageFragment implements CodeView {
     @Override
     protected int getLayout() {
         return R.layout.login_unify_fragment_code;
+    }
+
+    /** The presenter's other ways of the code. */
+    protected List<? extends ChoiceItem> getChoices() {
+        return Collections.emptyList();
+    }
+
+    /** A chosen way: the code comes that way. */
+    protected void onChoice(ChoiceItem choice) {
+        messager.setCodeType(choice.id);
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        List<? extends ChoiceItem> choices = getChoices();
+        List<String> rows = new ArrayList<>();
+        for (ChoiceItem choice : choices) {
+            rows.add(choice.text);
+        }
+        showList(rows, i -> onChoice(choices.get(i)));
     }
 
     @Override

@@ -4,11 +4,15 @@ import android.app.Activity;
 
 import com.didi.unifylogin.api.LoginFlow;
 import com.didi.unifylogin.base.presenter.BaseView;
+import com.didi.unifylogin.presenter.BaseCellPresenter;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.presenter.ChangeCellPresenter2;
 import com.didi.unifylogin.presenter.DeleteAccountConfirmPresenter;
 import com.didi.unifylogin.presenter.VerifyPersonInfoPresenter;
+import com.didi.unifylogin.utils.choice.ChoiceItem;
 import com.didi.unifylogin.view.contract.PhoneCodeView;
+
+import java.util.List;
 
 /**
  * The code that submits a cell change (STATE_NEW_CODE), confirms an account deletion or checks
@@ -29,5 +33,17 @@ public class PhoneCodeFragment extends CodePageFragment implements PhoneCodeView
     @Override
     public void cancelChangeCell() {
         finish(Activity.RESULT_CANCELED);
+    }
+
+    /** The new number's code options; a choice is the new code's way. */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected List<ChoiceItem> getChoices() {
+        return ((BaseCellPresenter) presenter).getCodeOptions();
+    }
+
+    @Override
+    protected void onChoice(ChoiceItem choice) {
+        ((BaseCellPresenter) presenter).setNewCodeType(choice.id);
     }
 }

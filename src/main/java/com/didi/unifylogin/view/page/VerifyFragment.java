@@ -5,10 +5,14 @@ import android.view.View;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.api.LoginFlow;
 import com.didi.unifylogin.base.presenter.BaseView;
+import com.didi.unifylogin.presenter.BaseCellPresenter;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.presenter.ChangeOldCellPresenter;
 import com.didi.unifylogin.presenter.VerifyNewCellPresenter;
+import com.didi.unifylogin.utils.choice.ChoiceItem;
 import com.didi.unifylogin.view.contract.VerifyView;
+
+import java.util.List;
 
 /** The code of the current number in a cell change (STATE_CODE), or of the new number (STATE_NEW_CODE). */
 public class VerifyFragment extends CodePageFragment implements VerifyView {
@@ -27,5 +31,17 @@ public class VerifyFragment extends CodePageFragment implements VerifyView {
     public void showCodeError() {
         clearCode();
         showError();
+    }
+
+    /** The new number's code options; a choice is the new code's way. */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected List<ChoiceItem> getChoices() {
+        return ((BaseCellPresenter) presenter).getCodeOptions();
+    }
+
+    @Override
+    protected void onChoice(ChoiceItem choice) {
+        ((BaseCellPresenter) presenter).setNewCodeType(choice.id);
     }
 }

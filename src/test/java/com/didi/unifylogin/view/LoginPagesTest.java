@@ -1,0 +1,239 @@
+package com.didi.unifylogin.view;
+
+import static com.didi.unifylogin.LoginTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.LoginTestBase;
+import com.didi.unifylogin.api.LoginFlow;
+import com.didi.unifylogin.api.j;
+import com.didi.unifylogin.api.o;
+import com.didi.unifylogin.listener.a.c_2;
+import com.didi.unifylogin.standin.LoginServerStandIn;
+import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.page.CertificationFragment;
+import com.didi.unifylogin.view.page.ChangeCellFragment;
+import com.didi.unifylogin.view.page.CheckCellIdentityFragment;
+import com.didi.unifylogin.view.page.CheckIdentityFragment;
+import com.didi.unifylogin.view.page.CodeVerifyFragment;
+import com.didi.unifylogin.view.page.DeleteAccountFragment;
+import com.didi.unifylogin.view.page.EmailFragment;
+import com.didi.unifylogin.view.page.IdCheckFragment;
+import com.didi.unifylogin.view.page.IdCodeFragment;
+import com.didi.unifylogin.view.page.IdentityFragment;
+import com.didi.unifylogin.view.page.LoginFailFragment;
+import com.didi.unifylogin.view.page.NewCellFragment;
+import com.didi.unifylogin.view.page.OldPhoneFragment;
+import com.didi.unifylogin.view.page.PasswordFragment;
+import com.didi.unifylogin.view.page.PhoneCodeFragment;
+import com.didi.unifylogin.view.page.ResetPasswordFragment;
+import com.didi.unifylogin.view.page.SetCellIdentityFragment;
+import com.didi.unifylogin.view.page.SetPasswordFragment;
+import com.didi.unifylogin.view.page.SnatchFragment;
+import com.didi.unifylogin.view.page.VerifyFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/** One page type a test, reached from the login entry or its account flow with the stub server. */
+public class LoginPagesTest extends LoginTestBase {
+    private static final String CELL = "13800000000";
+    private static final String NEW_CELL = "13900000000";
+
+    private void next(String input) {
+        type(R.id.login_unify_page_input, input);
+        tap(R.id.login_unify_page_next);
+    }
+
+    /** From the password page to the forgotten password's code page, the code typed. */
+    private LoginServerStandIn.Account forgotPassword() {
+        LoginServerStandIn.Account account = server.addAccount(CELL);
+        account.password = "old";
+        account.loginType = 2;
+        enterPhone(CELL);
+        page(PasswordFragment.class);
+        tap(R.id.login_unify_page_other);
+        page(LoginFailFragment.class);
+        type(R.id.login_unify_page_input, server.codeSentTo(CELL));
+        return account;
+    }
+
+    /** The cell flow up to the code of the new number, typed and sent. */
+    private LoginServerStandIn.Account changeCell() {
+        LoginServerStandIn.Account account = logIn(CELL);
+        open(LoginFlow.CELL, null);
+        page(ChangeCellFragment.class);
+        next(NEW_CELL);
+        page(PhoneCodeFragment.class);
+        return account;
+    }
+
+    @Test
+    public void theForgottenPasswordCodeLeadsToTheNewPassword() {
+        LoginServerStandIn.Account account = forgotPassword();
+        tap(R.id.login_unify_page_next);
+        page(ResetPasswordFragment.class);
+        next("new");
+        awaitResult(Activity.RESULT_OK);
+        assertEquals("new", account.password);
+    }
+
+    @Test
+    public void theEmailPageConfirmsAForgottenPasswordsAccount() {
+        forgotPassword().email = "a@b.c";
+        server.account(CELL).emailCheck = true;
+        tap(R.id.login_unify_page_next);
+        page(EmailFragment.class);
+        next("x@b.c");
+        awaitError("The email does not match this account");
+        next("a@b.c");
+        page(ResetPasswordFragment.class);
+    }
+
+    @Test
+    public void theRetrieveChoiceChecksTheNamesAndIdNumber() {
+        forgotPassword().idNo = "110";
+        ((ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildAt(0).performClick();
+        page(IdCheckFragment.class);
+        type(R.id.login_unify_page_input3, "111");
+        tap(R.id.login_unify_page_next);
+        awaitError("The name or ID number does not match");
+        type(R.id.login_unify_page_input3, "110");
+        tap(R.id.login_unify_page_next);
+        page(ResetPasswordFragment.class);
+    }
+
+    @Test
+    public void theIdCodePageSendsTheTypedIdentity() {
+        logIn(CELL);
+        open(LoginFlow.LOGIN, LoginState.STATE_CHECK_IDENTITY);
+        page(IdCodeFragment.class);
+        type(R.id.login_unify_page_input, "Li");
+        type(R.id.login_unify_page_input3, "110");
+        tap(R.id.login_unify_page_next);
+        awaitError("A code was sent to " + CELL);
+        assertEquals("110", server.requests("signInByCode").get(1).get("idNum").getAsString());
+    }
+
+    @Test
+    public void anUnusedOldNumberIsReplacedByAVerifiedNewOne() {
+        logIn(CELL);
+        open(LoginFlow.IDENTITY, null);
+        page(OldPhoneFragment.class);
+        tap(R.id.login_unify_page_next);
+        page(IdentityFragment.class);
+        tap(R.id.login_unify_page_next);
+        page(NewCellFragment.class);
+        next(NEW_CELL);
+        page(VerifyFragment.class);
+        tap(R.id.login_unify_page_next);
+        awaitError(ctx.getString(R.string.login_unify_code_error));
+        next(server.codeSentTo(NEW_CELL));
+        awaitResult(Activity.RESULT_OK);
+    }
+
+    @Test
+    public void aLostPhonesIdentityLeadsToTheFaceSignIn() {
+        LoginServerStandIn.Account account = logIn(CELL);
+        account.name = "Li";
+        account.idNo = "110";
+        open(LoginFlow.IDENTITY, null);
+        page(OldPhoneFragment.class);
+        tap(R.id.login_unify_page_other);
+        page(CheckCellIdentityFragment.class);
+        tap(R.id.login_unify_page_next);
+        page(CheckIdentityFragment.class);
+        type(R.id.login_unify_page_input, "Li");
+        type(R.id.login_unify_page_input2, "110");
+        tap(R.id.login_unify_page_next);
+        page(CodeVerifyFragment.class);
+        next(server.codeSentTo(CELL));
+        awaitResult(Activity.RESULT_OK);
+    }
+
+    @Test
+    public void theNewNumbersCodeChangesTheCell() {
+        changeCell();
+        next("0");
+        awaitError(ctx.getString(R.string.login_unify_code_error));
+        next(server.codeSentTo(NEW_CELL));
+        awaitResult(Activity.RESULT_OK);
+        assertEquals(NEW_CELL, LoginStore.getInstance().getCell());
+    }
+
+    @Test
+    public void aNumberOfAnotherAccountIsTakenOverWhenConfirmed() {
+        LoginServerStandIn.Account other = server.addAccount(NEW_CELL);
+        changeCell();
+        next(server.codeSentTo(NEW_CELL));
+        page(SnatchFragment.class);
+        assertEquals("This number belongs to another account", shown(R.id.login_unify_page_title));
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_OK);
+        assertNull(other.cell);
+    }
+
+    @Test
+    public void theCertificationPageOpensTheCertificationThenSubmits() throws Exception {
+        List<c_2> opened = new ArrayList<>();
+        j config = new j(1);
+        config.g = opened::add;
+        o.a(RuntimeEnvironment.getApplication(), config);
+        changeCell().certifyRequired = true;
+        next(server.codeSentTo(NEW_CELL));
+        page(CertificationFragment.class);
+        tap(R.id.login_unify_page_next);
+        new URL(opened.get(0).a()).openStream().close();
+        tap(R.id.login_unify_page_other);
+        awaitResult(Activity.RESULT_OK);
+    }
+
+    @Test
+    public void theIdentityACellChangeAsksForIsSent() {
+        LoginServerStandIn.Account account = changeCell();
+        account.identityRequired = true;
+        account.name = "Li";
+        account.idNo = "110";
+        next(server.codeSentTo(NEW_CELL));
+        page(SetCellIdentityFragment.class);
+        type(R.id.login_unify_page_input, "Li");
+        type(R.id.login_unify_page_input2, "110");
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_OK);
+        assertEquals(NEW_CELL, account.cell);
+    }
+
+    @Test
+    public void anAccountIsDeletedWithTheCodeAfterItsWarnings() {
+        logIn(CELL);
+        open(LoginFlow.DELETE_ACCOUNT, null);
+        page(DeleteAccountFragment.class);
+        runUntil(() -> ((ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildCount() == 5);
+        assertEquals(ctx.getString(R.string.login_unify_str_cancel_account_sub_title, "138****0000"),
+                shown(R.id.login_unify_page_subtitle));
+        tap(R.id.login_unify_page_next);
+        page(PhoneCodeFragment.class);
+        next(server.codeSentTo(CELL));
+        awaitResult(Activity.RESULT_OK);
+        assertNull(server.account(CELL));
+    }
+
+    @Test
+    public void thePasswordFlowSetsThePassword() {
+        LoginServerStandIn.Account account = logIn(CELL);
+        open(LoginFlow.PASSWORD, null);
+        page(SetPasswordFragment.class);
+        next("p1");
+        awaitResult(Activity.RESULT_OK);
+        assertEquals("p1", account.password);
+    }
+}
