@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.didi.one.unifylogin.login.R;
@@ -218,6 +219,7 @@ public class LoginPagesTest extends LoginTestBase {
         open(LoginFlow.DELETE_ACCOUNT, null);
         page(DeleteAccountFragment.class);
         runUntil(() -> ((ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildCount() == 5);
+        assertEquals(View.GONE, screen.findViewById(R.id.login_unify_loading).getVisibility());
         assertEquals(ctx.getString(R.string.login_unify_str_cancel_account_sub_title, "138****0000"),
                 shown(R.id.login_unify_page_subtitle));
         tap(R.id.login_unify_page_next);

@@ -15,7 +15,8 @@ import java.util.function.IntConsumer;
 /**
  * The base of the pages of the presenters' view types. A page inflates its layout, whose views
  * share ids: the title, the inputs, a hint, a list, the error line and the next button (which runs
- * {@link #onNext()}). The presenter's errors show in the error line.
+ * {@link #onNext()}). The presenter's errors show in the error line; whatever the page shows of an
+ * answer ends the loading.
  */
 public abstract class LoginPageFragment extends BaseLoginFragment {
     private View root;
@@ -29,7 +30,9 @@ public abstract class LoginPageFragment extends BaseLoginFragment {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        state = messager.getState();
+        if (state == null) {
+            state = messager.getState();
+        }
         root = inflater.inflate(getLayout(), container, false);
         lawCheckBox = root.findViewById(R.id.cb_law);
         lawText = root.findViewById(R.id.tv_law);
@@ -58,6 +61,7 @@ public abstract class LoginPageFragment extends BaseLoginFragment {
 
     /** Shows the text in the view, or hides the view for no text. */
     protected void show(int id, String text) {
+        hideLoading();
         TextView view = find(id);
         view.setText(text);
         view.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
@@ -69,6 +73,7 @@ public abstract class LoginPageFragment extends BaseLoginFragment {
 
     /** Fills the list with one row per text; a row click gives its index. */
     protected void showList(List<String> rows, IntConsumer onRowClick) {
+        hideLoading();
         ViewGroup list = root.findViewById(R.id.login_unify_page_list);
         list.removeAllViews();
         for (int i = 0; i < rows.size(); i++) {
@@ -86,6 +91,19 @@ public abstract class LoginPageFragment extends BaseLoginFragment {
     @Override
     public void showError(String text) {
         show(R.id.login_unify_page_error, text);
+    }
+
+    @Override
+    public void showErrorToast(String text) {
+        hideLoading();
+        super.showErrorToast(text);
+    }
+
+    @Override
+    public void showDialog(String title, String message, String positive, String negative,
+                           View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
+        hideLoading();
+        super.showDialog(title, message, positive, negative, positiveListener, negativeListener);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.didi.unifylogin.view.page;
 
 import android.view.View;
 
-import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.api.LoginFlow;
 import com.didi.unifylogin.base.presenter.BaseView;
 import com.didi.unifylogin.presenter.BaseCellPresenter;
