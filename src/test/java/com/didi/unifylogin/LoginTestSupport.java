@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.unifylogin.api.LoginConfig;
+import com.didi.unifylogin.callback.LoginCallbackHolder;
 import com.didi.unifylogin.listener.LoginListenerRegistry;
 
 import java.lang.reflect.InvocationHandler;
@@ -39,6 +40,7 @@ public final class LoginTestSupport {
         LoginListenerRegistry.setWhatsAppListener(null);
         ThirdPartyLoginHelper.setChannels(Collections.emptyList());
         ThirdPartyLoginHelper.setOneKeyInfo(null);
+        LoginCallbackHolder.Companion.setCallback(null);
     }
 
     /** Runs the main looper until the condition holds (5 s at most). */
