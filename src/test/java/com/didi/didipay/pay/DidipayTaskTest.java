@@ -88,10 +88,11 @@ public class DidipayTaskTest {
         assertNotNull(started.getSerializableExtra("didipay_didipayparams"));
         ActivityController<DidipayMainActivity> controller = Robolectric.buildActivity(DidipayMainActivity.class, started).setup();
         controllers.add(controller);
+        // The pay button shows at once; the amount above it is filled only when the pay info came.
         PayServerRule.waitFor("pay info", () -> {
-            View method = controller.get().findViewById(R.id.didipay_main_pay_btn);
-            return method != null && rule.server.last("user/query_optimal_discount") != null
-                    && method.isShown();
+            View pay = controller.get().findViewById(R.id.didipay_main_pay_btn);
+            return pay != null && pay.isShown()
+                    && ((TextView) ((android.view.ViewGroup) pay.getParent()).getChildAt(1)).length() > 0;
         });
         return controller.get();
     }
@@ -129,8 +130,11 @@ public class DidipayTaskTest {
 
     @Test
     public void checkoutWithoutParamsClosesWithoutRequests() {
-        DidipayMainActivity activity = Robolectric.buildActivity(DidipayMainActivity.class,
-                new Intent(app, DidipayMainActivity.class)).setup().get();
+        ActivityController<DidipayMainActivity> controller = Robolectric.buildActivity(DidipayMainActivity.class,
+                new Intent(app, DidipayMainActivity.class)).setup();
+        // destroyed after the test: its listeners stay on the pay event bus until then
+        controllers.add(controller);
+        DidipayMainActivity activity = controller.get();
         assertTrue(activity.isFinishing());
         assertTrue(rule.server.requests().isEmpty());
     }

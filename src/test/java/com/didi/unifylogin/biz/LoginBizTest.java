@@ -30,7 +30,9 @@ public class LoginBizTest extends LoginTestBase {
             assertEquals(1, told.get());
             assertEquals("", LoginStore.getInstance().getTicket());
             assertEquals("", o.b().b());
-            runUntil(() -> LoginStore.getInstance().getLoginTypeRequestTime() != null);
+            // sign-off and the login-type refresh go out side by side: wait for both
+            runUntil(() -> LoginStore.getInstance().getLoginTypeRequestTime() != null
+                    && !server.requests("signOff").isEmpty());
             assertEquals("kickOffbyOther", server.requests("signOff").get(0).get("signOutReason").getAsString());
             assertEquals(ticket, server.requests("signOff").get(0).get("ticket").getAsString());
             assertEquals("code", LoginStore.getInstance().getLastLoginType());

@@ -151,7 +151,9 @@ public class LoginScreenTest extends LoginTestBase {
         }));
         open(LoginFlow.THIRD_PARTY, null);
         page(ThirdPartyFragment.class);
-        runUntil(() -> "line".equals(((android.widget.TextView) ((android.view.ViewGroup) screen
+        // the list is filled when the server's answer comes: empty until then
+        runUntil(() -> ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildCount() > 0
+                && "line".equals(((android.widget.TextView) ((android.view.ViewGroup) screen
                 .findViewById(R.id.login_unify_page_list)).getChildAt(0)).getText().toString()));
         ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildAt(0).performClick();
         runUntil(() -> "line".equals(LoginStore.getInstance().getLastThirdLoginChannel()));
