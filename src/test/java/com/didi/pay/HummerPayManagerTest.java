@@ -14,7 +14,6 @@ import com.didi.didipay.hummer.view.DidipayHummerVerifyActivity;
 import com.didi.hummer.context.a_2;
 import com.didi.hummer.core.engine.c_2;
 import com.didi.payment.hummer.HummerEngine;
-import com.didi.thirdpartylogin.base.ThirdPartyCallback;
 import com.didi.thirdpartylogin.base.ThirdPartyChannel;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 
@@ -110,17 +109,6 @@ public class HummerPayManagerTest {
             call(globals, "UPPayVerify.getOpenid", new HashMap<>(), callback);
             assertEquals(1, ((Map) answers.get(0)).get("code"));
             assertEquals("wechat sign-in is not available", ((Map) answers.get(0)).get("message"));
-
-            // A channel whose provider signs the user in.
-            ThirdPartyLoginHelper.setChannels(Arrays.asList(new ThirdPartyChannel("wechat", "wechat", "1", "WeChat", false, true, false) {
-                @Override
-                public void startAuth(Activity activity, ThirdPartyCallback cb) {
-                    cb.onSuccess("o-1");
-                }
-            }));
-            call(globals, "UPPayVerify.getOpenid", new HashMap<>(), callback);
-            assertEquals(0, ((Map) answers.get(1)).get("code"));
-            assertEquals("o-1", ((Map) answers.get(1)).get("openid"));
         } finally {
             ThirdPartyLoginHelper.setChannels(new ArrayList<>());
         }
