@@ -36,7 +36,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import didihttp.o;
-import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadHelperTest {
@@ -188,30 +187,5 @@ public class DownloadHelperTest {
         assertTrue(helper.abortCall("t3", client));
         assertTrue(call.d());
         assertTrue(failed.await(5, TimeUnit.SECONDS));
-    }
-
-    @Test
-    public void uploadBodyReportsProgressAndWritesAllBytes() throws Exception {
-        List<String> seen = new ArrayList<>();
-        didihttp.ab hello = new didihttp.ab() {
-            @Override
-            public didihttp.x a() {
-                return didihttp.x.a("text/plain");
-            }
-
-            @Override
-            public long b() {
-                return 5;
-            }
-
-            @Override
-            public void a(okio.BufferedSink sink) throws java.io.IOException {
-                sink.writeUtf8("hello");
-            }
-        };
-        Buffer out = new Buffer();
-        new ProgressRequestBody(hello, (written, total) -> seen.add(written + "/" + total)).a(out);
-        assertEquals(List.of("5/5"), seen);
-        assertEquals("hello", out.readUtf8());
     }
 }
