@@ -62,7 +62,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> implement
         } else {
             view.showLoading();
             OneKeyInfo info = ThirdPartyLoginHelper.getOneKeyInfo();
-            info.start(view.getActivity(), new BaseLoginPresenter.OneKeyLoginCallback(info, view));
+            info.start(view.getActivity(), new BaseLoginPresenter.OneKeyLoginCallback(info));
         }
     }
 

@@ -172,13 +172,11 @@ public abstract class BasePresenter<V extends LoginBaseView> implements BaseView
     }
 
     /** Told by the carrier's one-key page how its login ended; a failure ends the page's loading. */
-    public static class OneKeyLoginCallback implements OneKeyInfo.LoginCallback {
+    public class OneKeyLoginCallback implements OneKeyInfo.LoginCallback {
         private final OneKeyInfo info;
-        private final LoginBaseView view;
 
-        public OneKeyLoginCallback(OneKeyInfo info, LoginBaseView view) {
+        public OneKeyLoginCallback(OneKeyInfo info) {
             this.info = info;
-            this.view = view;
         }
 
         @Override
