@@ -1,5 +1,6 @@
 // Stand-in for the third-party sign-in SDK's registry of channels and of the carrier one-key login.
-// The host (or a test) registers the channels and the one-key info it has; none by default.
+// It comes with the WeChat channel (the app's WeChat module); the host (or a test) may register the channels
+// and the one-key info it has instead.
 package com.didi.thirdpartylogin.base;
 
 import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
@@ -9,7 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ThirdPartyLoginHelper {
-    private static volatile List<ThirdPartyChannel> channels = Collections.emptyList();
+    private static volatile List<ThirdPartyChannel> channels = Collections.singletonList(
+            new ThirdPartyChannel("wechat", "wechat", "wechat", "WeChat", false, true, false));
     private static volatile OneKeyInfo oneKeyInfo;
 
     private ThirdPartyLoginHelper() {

@@ -14,7 +14,6 @@ import com.didi.didipay.hummer.view.DidipayHummerVerifyActivity;
 import com.didi.hummer.context.a_2;
 import com.didi.hummer.core.engine.c_2;
 import com.didi.payment.hummer.HummerEngine;
-import com.didi.thirdpartylogin.base.ThirdPartyChannel;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 
 import org.junit.Test;
@@ -103,14 +102,10 @@ public class HummerPayManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         HummerPayManager.getInstance().initWithActivity(Robolectric.buildActivity(Activity.class).setup().get());
         c_2 globals = pageGlobals(app);
-        try {
-            // The host's WeChat channel of the sign-in SDK, as the stand-in has it: no provider behind it.
-            ThirdPartyLoginHelper.setChannels(Arrays.asList(new ThirdPartyChannel("wechat", "wechat", "1", "WeChat", false, true, false)));
-            call(globals, "UPPayVerify.getOpenid", new HashMap<>(), callback);
-            assertEquals(1, ((Map) answers.get(0)).get("code"));
-            assertEquals("wechat sign-in is not available", ((Map) answers.get(0)).get("message"));
-        } finally {
-            ThirdPartyLoginHelper.setChannels(new ArrayList<>());
-        }
+        // The sign-in SDK's own WeChat channel (earlier login tests replace the channels).
+        ThirdPartyLoginHelper.setChannels(com.didi.unifylogin.LoginTestSupport.SDK_CHANNELS);
+        call(globals, "UPPayVerify.getOpenid", new HashMap<>(), callback);
+        assertEquals(1, ((Map) answers.get(0)).get("code"));
+        assertEquals("wechat sign-in is not available", ((Map) answers.get(0)).get("message"));
     }
 }

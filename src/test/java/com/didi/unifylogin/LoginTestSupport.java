@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.didi.thirdpartylogin.base.ThirdPartyChannel;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.unifylogin.api.LoginConfig;
 import com.didi.unifylogin.callback.LoginCallbackHolder;
@@ -21,6 +22,9 @@ import java.util.function.BooleanSupplier;
 
 /** Test helpers: recording fake pages, a clean state. */
 public final class LoginTestSupport {
+    /** The sign-in SDK's own channels, before a test replaces them. */
+    public static final List<ThirdPartyChannel> SDK_CHANNELS = ThirdPartyLoginHelper.getChannels();
+
     private LoginTestSupport() {
     }
 
