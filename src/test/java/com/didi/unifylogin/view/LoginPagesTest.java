@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,12 +35,14 @@ import com.didi.unifylogin.view.page.PasswordFragment;
 import com.didi.unifylogin.view.page.PhoneCodeFragment;
 import com.didi.unifylogin.view.page.ResetPasswordFragment;
 import com.didi.unifylogin.view.page.SetCellIdentityFragment;
+import com.didi.unifylogin.view.page.SetEmailFragment;
 import com.didi.unifylogin.view.page.SetPasswordFragment;
 import com.didi.unifylogin.view.page.SnatchFragment;
 import com.didi.unifylogin.view.page.VerifyFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -237,5 +240,28 @@ public class LoginPagesTest extends LoginTestBase {
         next("p1");
         awaitResult(Activity.RESULT_OK);
         assertEquals("p1", account.password);
+    }
+
+    @Test
+    public void anEmailThatIsSetIsResetWithTheCodeOfTheNumber() {
+        LoginServerStandIn.Account account = logIn(CELL);
+        open(LoginFlow.EMAIL, null);
+        page(SetEmailFragment.class);
+        type(R.id.login_unify_page_input3, "a@b.c");
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_OK);
+        open(LoginFlow.EMAIL, null);
+        page(SetEmailFragment.class);
+        type(R.id.login_unify_page_input3, "n@b.c");
+        tap(R.id.login_unify_page_next);
+        page(VerifyFragment.class);
+        tap(R.id.login_unify_page_next);
+        awaitError("A code was sent to " + CELL);
+        next(server.codeSentTo(CELL));
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitResult(Activity.RESULT_OK);
+        assertEquals("n@b.c", account.email);
+        assertEquals("n@b.c", LoginStore.getInstance().getEmail());
     }
 }

@@ -1,13 +1,20 @@
 package com.didi.unifylogin.view.page;
 
+import android.text.TextUtils;
+
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.SetEmailResponse;
 import com.didi.unifylogin.base.presenter.BaseView;
 import com.didi.unifylogin.presenter.SetEmailPresenter;
 import com.didi.unifylogin.presenter.contract.SetEmailContract;
+import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ability.SetEmailView;
 
-/** The email of a new account (the email flow): names, the email and a promo code. */
+/**
+ * The email of a new account (the email flow): names, the email and a promo code. An account that
+ * has an email types its new one here; the code page (STATE_NEW_CODE) then resets it.
+ */
 public class SetEmailFragment extends LoginPageFragment implements SetEmailView {
     @Override
     protected BaseView createPresenter() {
@@ -21,7 +28,12 @@ public class SetEmailFragment extends LoginPageFragment implements SetEmailView 
 
     @Override
     protected void onNext() {
-        ((SetEmailContract) presenter).submit();
+        if (TextUtils.isEmpty(LoginStore.getInstance().getEmail())) {
+            ((SetEmailContract) presenter).submit();
+            return;
+        }
+        messager.setNewEmail(getNewEmail());
+        getBaseActivity().transform(LoginState.STATE_NEW_CODE);
     }
 
     @Override

@@ -7,17 +7,25 @@ import com.didi.unifylogin.base.presenter.BaseView;
 import com.didi.unifylogin.presenter.BaseCellPresenter;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.presenter.ChangeOldCellPresenter;
+import com.didi.unifylogin.presenter.ResetEmailPresenter;
 import com.didi.unifylogin.presenter.VerifyNewCellPresenter;
 import com.didi.unifylogin.utils.choice.ChoiceItem;
 import com.didi.unifylogin.view.contract.VerifyView;
 
 import java.util.List;
 
-/** The code of the current number in a cell change (STATE_CODE), or of the new number (STATE_NEW_CODE). */
+/**
+ * The code of the current number in a cell change (STATE_CODE), of the new number (STATE_NEW_CODE),
+ * or the code that sets the new email in the email flow (STATE_NEW_CODE).
+ */
 public class VerifyFragment extends CodePageFragment implements VerifyView {
     @Override
     protected BaseView createPresenter() {
-        return ((AbsLoginBaseActivity) getActivity()).getFlow() == LoginFlow.CELL
+        LoginFlow flow = ((AbsLoginBaseActivity) getActivity()).getFlow();
+        if (flow == LoginFlow.EMAIL) {
+            return new ResetEmailPresenter(this, mContext);
+        }
+        return flow == LoginFlow.CELL
                 ? new ChangeOldCellPresenter(this, mContext) : new VerifyNewCellPresenter(this, mContext);
     }
 
