@@ -1,9 +1,13 @@
 // Stand-in for the third-party sign-in SDK's channel (one provider such as a social account or the
-// carrier one-key login). The providers' SDKs can't be had: a channel here has no provider behind
-// it, so startAuth reports that the provider is unavailable.
+// carrier one-key login). The providers and their SDKs (a sign-in service) can't be had: startAuth
+// signs in at no provider and answers an id token made from its request, the channel and the app
+// that asks (the same for the same pair); without a page to open it fails.
 package com.didi.thirdpartylogin.base;
 
 import android.app.Activity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 public class ThirdPartyChannel {
     private final String channel;
@@ -53,10 +57,16 @@ public class ThirdPartyChannel {
         return oneKey;
     }
 
-    /** Asks the provider for an id token; with no provider SDK the answer is a failure. */
+    /** Asks the provider, on the given page, for an id token of this app's user. */
     public void startAuth(Activity activity, ThirdPartyCallback callback) {
-        if (callback != null) {
-            callback.onFailure(channel + " sign-in is not available");
+        if (callback == null) {
+            return;
         }
+        if (activity == null) {
+            callback.onFailure(channel + " sign-in has no page to open");
+            return;
+        }
+        String request = channelId + "/" + activity.getPackageName();
+        callback.onSuccess(channel + "." + UUID.nameUUIDFromBytes(request.getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the third-party sign-in SDK's registry of channels and of the carrier one-key login.
-// It comes with the WeChat channel (the app's WeChat module); the host (or a test) may register the channels
-// and the one-key info it has instead.
+// It comes with the WeChat channel (the app's WeChat module) and the one-key login stand-in (OneKeyInfo, never
+// available); the host (or a test) may register the channels and the one-key info it has instead.
 package com.didi.thirdpartylogin.base;
 
 import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
@@ -12,7 +12,7 @@ import java.util.List;
 public final class ThirdPartyLoginHelper {
     private static volatile List<ThirdPartyChannel> channels = Collections.singletonList(
             new ThirdPartyChannel("wechat", "wechat", "wechat", "WeChat", false, true, false));
-    private static volatile OneKeyInfo oneKeyInfo;
+    private static volatile OneKeyInfo oneKeyInfo = new OneKeyInfo();
 
     private ThirdPartyLoginHelper() {
     }

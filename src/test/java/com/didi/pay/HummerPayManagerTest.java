@@ -105,7 +105,7 @@ public class HummerPayManagerTest {
         // The sign-in SDK's own WeChat channel (earlier login tests replace the channels).
         ThirdPartyLoginHelper.setChannels(com.didi.unifylogin.LoginTestSupport.SDK_CHANNELS);
         call(globals, "UPPayVerify.getOpenid", new HashMap<>(), callback);
-        assertEquals(1, ((Map) answers.get(0)).get("code"));
-        assertEquals("wechat sign-in is not available", ((Map) answers.get(0)).get("message"));
+        assertEquals(0, ((Map) answers.get(0)).get("code"));
+        assertTrue(((String) ((Map) answers.get(0)).get("openid")).startsWith("wechat."));
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.didi.thirdpartylogin.base.ThirdPartyChannel;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
+import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
 import com.didi.unifylogin.api.LoginConfig;
 import com.didi.unifylogin.callback.LoginCallbackHolder;
 import com.didi.unifylogin.listener.LoginListenerRegistry;
@@ -24,6 +25,8 @@ import java.util.function.BooleanSupplier;
 public final class LoginTestSupport {
     /** The sign-in SDK's own channels, before a test replaces them. */
     public static final List<ThirdPartyChannel> SDK_CHANNELS = ThirdPartyLoginHelper.getChannels();
+    /** The sign-in SDK's own one-key login. */
+    public static final OneKeyInfo SDK_ONE_KEY = ThirdPartyLoginHelper.getOneKeyInfo();
 
     private LoginTestSupport() {
     }
@@ -43,7 +46,7 @@ public final class LoginTestSupport {
         LoginListenerRegistry.setVerifyCodeListener(null);
         LoginListenerRegistry.setWhatsAppListener(null);
         ThirdPartyLoginHelper.setChannels(Collections.emptyList());
-        ThirdPartyLoginHelper.setOneKeyInfo(null);
+        ThirdPartyLoginHelper.setOneKeyInfo(SDK_ONE_KEY);
         LoginCallbackHolder.Companion.setCallback(null);
     }
 

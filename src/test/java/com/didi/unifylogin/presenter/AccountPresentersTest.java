@@ -7,11 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.didi.one.unifylogin.login.R;
-import com.didi.thirdpartylogin.base.ThirdPartyCallback;
 import com.didi.thirdpartylogin.base.ThirdPartyChannel;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.unifylogin.LoginTestBase;
@@ -126,17 +124,6 @@ public class AccountPresentersTest extends LoginTestBase {
         runUntil(() -> !calls(view, "showAuthList").isEmpty());
         assertEquals("unbind", server.requests("controlAuth").get(0).get("method").getAsString());
         assertFalse(((List<AuthListResponse.AuthInfo>) calls(view, "showAuthList").get(0)[0]).get(0).bound);
-
-        presenter.onSelect(new ThirdPartyChannel("g", "g", "g", "g", false, true, false) {
-            @Override
-            public void startAuth(Activity activity, ThirdPartyCallback callback) {
-                callback.onSuccess("id-token");
-            }
-        });
-        runUntil(() -> server.requests("controlAuth").size() == 2);
-        assertEquals("bind", server.requests("controlAuth").get(1).get("method").getAsString());
-        assertEquals("id-token", server.requests("controlAuth").get(1).get("idToken").getAsString());
-        runUntil(() -> "g".equals(LoginStore.getInstance().getLastThirdLoginChannel()));
 
         presenter.onSelect(null);
         presenter.onSelect(channel("off", false, false));

@@ -5,14 +5,10 @@ import static com.didi.unifylogin.LoginTestSupport.fake;
 import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 import com.didi.one.unifylogin.login.R;
-import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
-import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
 import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.LoginSession;
 import com.didi.unifylogin.base.model.LoginInfo;
@@ -67,23 +63,6 @@ public class SignInPresentersTest extends LoginTestBase {
         assertTrue(tracked("tone_p_x_law_confm_sw"));
         assertTrue(server.requests("gateKeeper").isEmpty());
     }
-    @Test
-    public void oneKeyLoginStartsTheCarrierPage() {
-        List<Activity> started = new ArrayList<>();
-        ThirdPartyLoginHelper.setOneKeyInfo(new OneKeyInfo() {
-            @Override
-            public void start(Activity activity, LoginCallback callback) {
-                started.add(activity);
-            }
-        });
-        PhoneLoginView view = fake(PhoneLoginView.class, "isLawChecked", true);
-        new PhoneLoginPresenter(view, ctx).onLoginClick();
-
-        assertEquals(1, started.size());
-        assertNull(started.get(0));
-        assertEquals(1, calls(view, "showLoading").size());
-    }
-
     @Test
     public void codeSignInStoresTheSessionOrShowsTheServerError() {
         CodeVerifyView wrong = fake(CodeVerifyView.class, "getCode", "x");

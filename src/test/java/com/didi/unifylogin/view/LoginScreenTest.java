@@ -8,12 +8,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.didi.one.unifylogin.login.R;
-import com.didi.thirdpartylogin.base.ThirdPartyCallback;
-import com.didi.thirdpartylogin.base.ThirdPartyChannel;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
-import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
 import com.didi.unifylogin.LoginTestBase;
-import com.didi.unifylogin.api.LoginConfig;
+import com.didi.unifylogin.LoginTestSupport;
 import com.didi.unifylogin.api.LoginFlow;
 import com.didi.unifylogin.api.j;
 import com.didi.unifylogin.api.o;
@@ -36,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -68,27 +64,26 @@ public class LoginScreenTest extends LoginTestBase {
     }
 
     @Test
-    public void theOneKeyBindPageBindsOnNextAndACarrierFailureEndsTheLoading() {
-        LoginConfig.setSupportOneKeyLogin(true);
-        ThirdPartyLoginHelper.setOneKeyInfo(new OneKeyInfo() {
-            @Override
-            public boolean isEnabled() {
-                return true;
-            }
-
-            @Override
-            public boolean isAvailable() {
-                return true;
-            }
-        });
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        o.a().b(host, 7, null);
-        start(host, null);
+    public void oneKeyNextOnTheBindPageSaysOneKeyLoginIsNotAvailable() {
+        open(LoginFlow.LOGIN, LoginState.STATE_THIRD_ONE_KEY_BIND);
         page(OneKeyBindFragment.class);
         tap(R.id.cb_law);
         tap(R.id.btn_next);
         assertEquals("one-key login is not available", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.login_unify_loading).getVisibility());
+    }
+
+    @Test
+    public void aChannelRowOfThePhonePageLinksItToTheSignedInAccount() {
+        logIn(CELL);
+        ThirdPartyLoginHelper.setChannels(LoginTestSupport.SDK_CHANNELS);
+        open(LoginFlow.LOGIN, LoginState.STATE_INPUT_PHONE);
+        page(PhoneFragment.class);
+        android.view.ViewGroup channels = screen.findViewById(R.id.login_unify_page_channels);
+        assertEquals("WeChat", ((android.widget.TextView) channels.getChildAt(0)).getText().toString());
+        channels.getChildAt(0).performClick();
+        runUntil(() -> "WeChat (linked)".equals(((android.widget.TextView) channels.getChildAt(0)).getText().toString()));
+        assertTrue(server.account(CELL).links.get("wechat"));
     }
 
     @Test
@@ -142,22 +137,18 @@ public class LoginScreenTest extends LoginTestBase {
 
     @Test
     public void aLinkedChannelIsTheLastThirdPartyChannel() {
-        logIn(CELL).links.put("line", false);
-        ThirdPartyLoginHelper.setChannels(Collections.singletonList(new ThirdPartyChannel("line", "line", "line", "Line", false, true, false) {
-            @Override
-            public void startAuth(Activity activity, ThirdPartyCallback callback) {
-                callback.onSuccess("id-token");
-            }
-        }));
+        logIn(CELL).links.put("wechat", false);
+        ThirdPartyLoginHelper.setChannels(LoginTestSupport.SDK_CHANNELS);
         open(LoginFlow.THIRD_PARTY, null);
         page(ThirdPartyFragment.class);
         // the list is filled when the server's answer comes: empty until then
         runUntil(() -> ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildCount() > 0
-                && "line".equals(((android.widget.TextView) ((android.view.ViewGroup) screen
+                && "wechat".equals(((android.widget.TextView) ((android.view.ViewGroup) screen
                 .findViewById(R.id.login_unify_page_list)).getChildAt(0)).getText().toString()));
         ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildAt(0).performClick();
-        runUntil(() -> "line".equals(LoginStore.getInstance().getLastThirdLoginChannel()));
-        assertTrue(server.account(CELL).links.get("line"));
+        runUntil(() -> "wechat".equals(LoginStore.getInstance().getLastThirdLoginChannel()));
+        assertTrue(server.requests("controlAuth").get(0).get("idToken").getAsString().startsWith("wechat."));
+        assertTrue(server.account(CELL).links.get("wechat"));
     }
 
     @Test

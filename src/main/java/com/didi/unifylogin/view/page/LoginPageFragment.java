@@ -73,8 +73,13 @@ public abstract class LoginPageFragment extends BaseLoginFragment {
 
     /** Fills the list with one row per text; a row click gives its index. */
     protected void showList(List<String> rows, IntConsumer onRowClick) {
+        showList(R.id.login_unify_page_list, rows, onRowClick);
+    }
+
+    /** Fills the list of that id the same way. */
+    protected void showList(int listId, List<String> rows, IntConsumer onRowClick) {
         hideLoading();
-        ViewGroup list = root.findViewById(R.id.login_unify_page_list);
+        ViewGroup list = root.findViewById(listId);
         list.removeAllViews();
         for (int i = 0; i < rows.size(); i++) {
             TextView row = new TextView(mContext);
