@@ -40,7 +40,6 @@ public final class LoginTestSupport {
         LoginConfig.setRecommendOneKeyLoginFirst(false);
         LoginConfig.setDeleteWarnings(null);
         LoginListenerRegistry.setPhoneListener(null);
-        LoginListenerRegistry.setVerifyCodeListener(null);
         LoginListenerRegistry.setWhatsAppListener(null);
         ThirdPartyLoginHelper.setChannels(Collections.emptyList());
         ThirdPartyLoginHelper.setOneKeyInfo(null);

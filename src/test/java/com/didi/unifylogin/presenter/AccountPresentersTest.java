@@ -8,8 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 
+import com.bralavan.shopkeeper.app.delegate.HeadApplicationDelegate;
 import com.didi.one.unifylogin.login.R;
 import com.didi.thirdpartylogin.base.ThirdPartyCallback;
 import com.didi.thirdpartylogin.base.ThirdPartyChannel;
@@ -20,7 +22,6 @@ import com.didi.unifylogin.base.model.LoginInfo;
 import com.didi.unifylogin.base.net.pojo.response.AuthListResponse;
 import com.didi.unifylogin.base.net.pojo.response.DeleteAccountResponse;
 import com.didi.unifylogin.base.net.pojo.response.SetEmailResponse;
-import com.didi.unifylogin.listener.LoginListenerRegistry;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.view.ability.SetEmailView;
 import com.didi.unifylogin.view.contract.CheckIdentityView;
@@ -86,7 +87,7 @@ public class AccountPresentersTest extends LoginTestBase {
         assertEquals(6, server.requests("verifyPersonInfo").get(0).get("dataLen").getAsInt());
 
         server.addAccount("13800000000").loginType = 4;
-        LoginListenerRegistry.setVerifyCodeListener((result, listener) -> { });
+        new HeadApplicationDelegate().onCreate((Application) ctx);
         CheckIdentityView face = fake(CheckIdentityView.class);
         LoginInfo.of(face).setCell("13800000000");
         new FaceSignInPresenter(face, ctx).signInByFace();

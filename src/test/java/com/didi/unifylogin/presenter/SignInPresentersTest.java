@@ -7,18 +7,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 
+import com.bralavan.shopkeeper.app.delegate.HeadApplicationDelegate;
 import com.didi.one.unifylogin.login.R;
 import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
 import com.didi.unifylogin.LoginTestBase;
+import com.didi.unifylogin.api.LoginFlow;
 import com.didi.unifylogin.api.LoginSession;
 import com.didi.unifylogin.base.model.LoginInfo;
 import com.didi.unifylogin.base.net.LoginScene;
-import com.didi.unifylogin.listener.LoginListenerRegistry;
-import com.didi.unifylogin.listener.verifycode.VerifyCodeResult;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.standin.LoginServerStandIn;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
@@ -125,19 +129,19 @@ public class SignInPresentersTest extends LoginTestBase {
     }
 
     @Test
-    public void faceSignInHandsTheVerifySessionToTheHost() {
+    public void faceSignInHandsTheVerifySessionToTheAppsPersonCheck() {
+        new HeadApplicationDelegate().onCreate((Application) ctx);
         server.addAccount("13800000000").loginType = 4;
-        List<VerifyCodeResult> results = new ArrayList<>();
-        LoginListenerRegistry.setVerifyCodeListener((result, listener) -> results.add(result));
         CheckIdentityView view = fake(CheckIdentityView.class);
         LoginInfo.of(view).setCell("13800000000");
         new FaceSignInPresenter(view, ctx).signInByFace();
-        runUntil(() -> !results.isEmpty());
+        runUntil(() -> shadowOf((Application) ctx).peekNextStartedActivity() != null);
 
-        assertEquals(30008, results.get(0).getType());
-        assertTrue(results.get(0).getAccessToken().startsWith("a"));
-        assertEquals(results.get(0).getSessionId(), LoginInfo.of(view).getSessionId());
-        assertEquals(results.get(0).getSessionId(), LoginStore.getInstance().getVerifySessionId());
+        // no login screen to replace: the person-check page opens on its own
+        Intent page = shadowOf((Application) ctx).getNextStartedActivity();
+        assertEquals(LoginFlow.IDENTITY.name(), page.getStringExtra(AbsLoginBaseActivity.EXTRA_FLOW));
+        assertEquals(LoginState.STATE_CODE.name(), page.getStringExtra(AbsLoginBaseActivity.EXTRA_STATE));
+        assertEquals(LoginInfo.of(view).getSessionId(), LoginStore.getInstance().getVerifySessionId());
         assertEquals(0, server.requests("signInByFace").get(0).getAsJsonArray("policy_id_list").size());
     }
 

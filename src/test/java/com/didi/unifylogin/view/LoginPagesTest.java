@@ -3,12 +3,14 @@ package com.didi.unifylogin.view;
 import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bralavan.shopkeeper.app.delegate.HeadApplicationDelegate;
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.LoginFlow;
@@ -41,6 +43,7 @@ import com.didi.unifylogin.view.page.SnatchFragment;
 import com.didi.unifylogin.view.page.VerifyFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -118,14 +121,17 @@ public class LoginPagesTest extends LoginTestBase {
 
     @Test
     public void theIdCodePageSendsTheTypedIdentity() {
-        logIn(CELL);
+        logIn(CELL).idNo = "110";
         open(LoginFlow.LOGIN, LoginState.STATE_CHECK_IDENTITY);
         page(IdCodeFragment.class);
         type(R.id.login_unify_page_input, "Li");
         type(R.id.login_unify_page_input3, "110");
         tap(R.id.login_unify_page_next);
         awaitError("A code was sent to " + CELL);
-        assertEquals("110", server.requests("signInByCode").get(1).get("idNum").getAsString());
+        type(R.id.login_unify_page_input4, server.codeSentTo(CELL));
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_OK);
+        assertEquals("110", server.requests("signInByCode").get(2).get("idNum").getAsString());
     }
 
     @Test
@@ -198,6 +204,19 @@ public class LoginPagesTest extends LoginTestBase {
         tap(R.id.login_unify_page_next);
         new URL(opened.get(0).a()).openStream().close();
         tap(R.id.login_unify_page_other);
+        awaitResult(Activity.RESULT_OK);
+    }
+
+    @Test
+    public void aCellChangeThatAsksForThePersonGoesOnInTheAppsPersonCheck() {
+        new HeadApplicationDelegate().onCreate(RuntimeEnvironment.getApplication());
+        changeCell().personVerify = true;
+        LoginActivity cell = screen;
+        next(server.codeSentTo(NEW_CELL));
+        runUntil(cell::isFinishing);
+        screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(cell).getNextStartedActivity()).setup().get();
+        page(PhoneCodeFragment.class);
+        next(server.codeSentTo(CELL));
         awaitResult(Activity.RESULT_OK);
     }
 

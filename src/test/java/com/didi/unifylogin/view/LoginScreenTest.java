@@ -3,10 +3,12 @@ package com.didi.unifylogin.view;
 import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.bralavan.shopkeeper.app.delegate.HeadApplicationDelegate;
 import com.didi.one.unifylogin.login.R;
 import com.didi.thirdpartylogin.base.ThirdPartyCallback;
 import com.didi.thirdpartylogin.base.ThirdPartyChannel;
@@ -15,9 +17,7 @@ import com.didi.thirdpartylogin.base.onekey.OneKeyInfo;
 import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.LoginConfig;
 import com.didi.unifylogin.api.LoginFlow;
-import com.didi.unifylogin.api.j;
 import com.didi.unifylogin.api.o;
-import com.didi.unifylogin.listener.LoginListenerRegistry;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.page.CodeVerifyFragment;
@@ -35,9 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The login entry on the facade and the sign-in server stand-in, page by page. */
@@ -111,22 +109,22 @@ public class LoginScreenTest extends LoginTestBase {
 
     @Test
     public void aFaceCheckSessionIsVerifiedWithTheAppIdAndTheSession() {
-        o.a(RuntimeEnvironment.getApplication(), new j(121026));
+        new HeadApplicationDelegate().onCreate(RuntimeEnvironment.getApplication());
         server.addAccount(CELL).loginType = 4;
-        List<String> sessions = new ArrayList<>();
-        LoginListenerRegistry.setVerifyCodeListener((result, listener) -> sessions.add(result.getSessionId()));
         enterPhone(CELL);
         page(FaceFragment.class);
         tap(R.id.login_unify_page_next);
-        runUntil(() -> !sessions.isEmpty());
+        LoginActivity face = screen;
+        runUntil(face::isFinishing);
 
-        open(LoginFlow.IDENTITY, LoginState.STATE_CODE);
+        screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(face).getNextStartedActivity()).setup().get();
         page(PhoneCodeFragment.class);
         type(R.id.login_unify_page_input, server.codeSentTo(CELL));
         tap(R.id.login_unify_page_next);
         awaitResult(Activity.RESULT_OK);
+        assertEquals(String.valueOf(server.account(CELL).uid), o.b().d());
         assertEquals("121026", server.requests("verifyPersonInfo").get(0).get("appId").getAsString());
-        assertEquals(sessions.get(0), server.requests("verifyPersonInfo").get(0).get("verifySessionId").getAsString());
+        assertEquals(face.getMessager().getSessionId(), server.requests("verifyPersonInfo").get(0).get("verifySessionId").getAsString());
     }
 
     @Test

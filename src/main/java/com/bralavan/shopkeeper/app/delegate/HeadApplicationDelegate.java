@@ -312,11 +312,14 @@ public class HeadApplicationDelegate extends ApplicationDelegate {
         o.d().b(
                 "https://page.example/driver-activity-biz/baichuan-policy-agreement/index.html?mode=2&bc_appid=YOUR_APP_ID&bc_scene=APP&lang=zh-CN"
         );
+        // A verify session that a face sign-in or a cell change hands on goes to the person-check page.
+        LoginPersonCheck.register(app);
         o.d().a(
                 new LoginListeners.o() {
                     @Override
                     public void a(Bundle bd, FragmentActivity activity) {
                         super.a(bd, activity);
+                        LoginPersonCheck.INSTANCE.onScreen(activity);
                         // Only login activities of type a_2 get b(true). The fragment manager
                         // listener re-applies it whenever e() returns 0, and skips activities that
                         // are already finishing.
