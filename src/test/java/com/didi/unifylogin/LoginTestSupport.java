@@ -43,7 +43,6 @@ public final class LoginTestSupport {
         LoginConfig.setRecommendOneKeyLoginFirst(false);
         LoginConfig.setDeleteWarnings(null);
         LoginListenerRegistry.setPhoneListener(null);
-        LoginListenerRegistry.setVerifyCodeListener(null);
         LoginListenerRegistry.setWhatsAppListener(null);
         ThirdPartyLoginHelper.setChannels(Collections.emptyList());
         ThirdPartyLoginHelper.setOneKeyInfo(SDK_ONE_KEY);
