@@ -66,4 +66,23 @@ public class DMPage {
         }
         return map;
     }
+
+    /** The container hides the page when another covers it: its map component clears the page's map bridge. */
+    void onHide() {
+        if (map != null) {
+            com.bralavan.dimina.bridge.plugin.map.MapSubJSBridge.getInstance(this).clearMap();
+        }
+    }
+
+    /** The container shows the page again when the page above it closes: its map is redrawn. */
+    void onShow() {
+        if (map != null) {
+            com.bralavan.dimina.bridge.plugin.map.MapSubJSBridge.getInstance(this).restoreMap();
+        }
+    }
+
+    /** The page closes: its map bridge is released. */
+    void onDestroy() {
+        com.bralavan.dimina.bridge.plugin.map.MapSubJSBridge.destroyInstance(this);
+    }
 }

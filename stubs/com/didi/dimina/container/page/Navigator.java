@@ -1,4 +1,5 @@
-// Stand-in for the mini-program container SDK: a stack of pages.
+// Stand-in for the mini-program container SDK: a stack of pages. A page that another covers is hidden,
+// and shown again when the one above it closes.
 package com.didi.dimina.container.page;
 
 import com.didi.dimina.container.DMMina;
@@ -21,10 +22,23 @@ public class Navigator {
         return id;
     }
 
+    /** Opens a page over the current one, which is hidden. */
     public DMPage openPage(String url) {
+        DMPage covered = getCurrentPage();
+        if (covered != null) {
+            covered.onHide();
+        }
         DMPage page = new DMPage(mina, this, nextWebViewId++, url);
         pages.add(page);
         return page;
+    }
+
+    /** Closes the current page, and the one below it shows again; the mini-app's first page stays. */
+    public void navigateBack() {
+        if (pages.size() > 1) {
+            pages.remove(pages.size() - 1).onDestroy();
+            getCurrentPage().onShow();
+        }
     }
 
     public DMPage getCurrentPage() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bralavan.dimina.bridge.plugin.map.MapSubJSBridge;
 import com.bralavan.shopkeeper.business.blankscreen.BlankScreenConfigHelper;
 import com.didi.dimina.container.DMConfig;
 import com.didi.dimina.container.DMMina;
@@ -39,6 +40,8 @@ public class ShopKeeperDiminaActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (mina != null) {
             mina.destroy();
+            // The mini-app ends: its pages' map bridges are released.
+            MapSubJSBridge.destroyAll();
         }
         super.onDestroy();
     }

@@ -1,6 +1,8 @@
 package com.bralavan.dimina.bridge.plugin.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.w;
 import com.didi.dimina.container.DMMina;
+import com.didi.dimina.container.page.DMPage;
+import com.didi.dimina.container.page.Navigator;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,5 +72,32 @@ public class MapBridgeModuleTest {
         map.performClick(new LatLng(30, 120));
         assertTrue(events.toString(), events.contains("bindanimationend"));
         assertEquals("bindtap", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void aCoveredPageClearsItsMapAndRedrawsItWhenShownAgainAndClosingReleasesTheBridges() throws Exception {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).create().get();
+        ActivityController<ShopKeeperDiminaActivity> host = Robolectric.buildActivity(ShopKeeperDiminaActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup();
+        mina = host.get().getMina();
+        Navigator navigator = mina.getContainer().getNavigator();
+        call("updateMap", "{\"id\":\"m1\",\"markers\":[{\"id\":\"a\",\"latitude\":30,\"longitude\":120,"
+                + "\"iconPath\":\"" + PNG + "\"}]}");
+        DMPage first = navigator.getCurrentPage();
+        Map map = first.getMap();
+        MapSubJSBridge firstBridge = MapSubJSBridge.getInstance(first);
+
+        DMPage second = navigator.openPage(first.getUrl());
+        assertTrue(map.getOverlayIds().isEmpty());
+        call("updateMap", "{\"id\":\"m2\"}");
+        MapSubJSBridge secondBridge = MapSubJSBridge.getInstance(second);
+
+        navigator.navigateBack();
+        assertSame(first, navigator.getCurrentPage());
+        assertTrue(map.getOverlay("a") instanceof w);
+        assertNotSame(secondBridge, MapSubJSBridge.getInstance(second));
+
+        host.destroy();
+        assertNotSame(firstBridge, MapSubJSBridge.getInstance(first));
     }
 }
