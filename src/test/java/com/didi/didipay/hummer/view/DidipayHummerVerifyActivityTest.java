@@ -78,6 +78,32 @@ public class DidipayHummerVerifyActivityTest {
     }
 
     @Test
+    public void aNewerBundleTheConfigOffersIsFetchedOverTheShippedOne() throws Exception {
+        java.io.File archive = new java.io.File(app.getCacheDir(), "served.zip");
+        com.valrelin.bridge.hummer.apollo.file.ZipUtilsTest.zip(archive, "didipay.hummer_0.0.2.js");
+        byte[] bytes = java.nio.file.Files.readAllBytes(archive.toPath());
+        try (com.valrelin.TestServer server = new com.valrelin.TestServer()) {
+            server.body = bytes;
+            Map<String, Object> offer = new HashMap<>();
+            offer.put("force_mode", "1");
+            offer.put("bundle_name", "didipay.hummer");
+            offer.put("bundle_url", server.url() + "/didipay.hummer.zip");
+            offer.put("bundle_sign", com.valrelin.bridge.hummer.apollo.file.Md5Utils.md5(bytes));
+            offer.put("version", "0.0.2");
+            com.didichuxing.apollo.sdk.a_2.put("didipay_hummer", true, offer);
+            DidipayHummerVerifyFragment fragment = (DidipayHummerVerifyFragment)
+                    open().getSupportFragmentManager().getFragments().get(0);
+            com.valrelin.TestServer.await(() -> fragment.getHummerContext().getScriptNames().contains("didipay.hummer"));
+            com.valrelin.bridge.hummer.apollo.BundleInfo shown =
+                    com.valrelin.bridge.hummer.apollo.BundleHelper.readBundle(app, "didipay.hummer", "JsBundles");
+            assertEquals("0.0.2", shown.version);
+            assertEquals("content of didipay.hummer_0.0.2.js\n", shown.localJs);
+        } finally {
+            com.didichuxing.apollo.sdk.a_2.put("didipay_hummer", false, null);
+        }
+    }
+
+    @Test
     public void closeReportsTheResultAndDropsNeedAgreement() {
         DidipayHummerVerifyActivity activity = open();
         Map<String, Object> info = new HashMap<>();
