@@ -6,7 +6,7 @@
 // encryption, the auth sessions it opened and the pay tokens it issued. An order placed with
 // need_password "1" pays only with a token this server issued (password verify or auth notify),
 // as signing fingerprint pay needs one; a pay-info request gets the order with the card, balance
-// and coupon it chose applied;
+// and coupon it chose applied, and a coupon list with the chosen coupon marked;
 // one placed with face_check "1" only with a face session that was notified. Every order stays
 // unpaid (user/query answers 511 "paying"); only code among the tests can report an order paid,
 // by overriding isPaid; a pay request for a paid order is answered 201 with its result.
@@ -242,6 +242,17 @@ public class PayServerStandIn implements AutoCloseable {
         return null;
     }
 
+    /** The unique_id of the coupon (detail_type "2") that the request's selected details choose, or null. */
+    private static String chosenCoupon(String details) throws Exception {
+        JSONArray selected = new JSONArray(details.isEmpty() ? "[]" : details);
+        for (int i = 0; i < selected.length(); i++) {
+            if ("2".equals(selected.getJSONObject(i).optString("detail_type"))) {
+                return selected.getJSONObject(i).optString("unique_id");
+            }
+        }
+        return null;
+    }
+
     private JSONObject discounts(JSONObject p) throws Exception {
         JSONObject order = orders.get(p.optString("prepay_id"));
         if (order == null) {
@@ -249,10 +260,15 @@ public class PayServerStandIn implements AutoCloseable {
         }
         JSONArray all = order.optJSONArray("all_discounts");
         all = all == null ? new JSONArray() : all;
+        String chosen = chosenCoupon(p.optString("selected_detail"));
         int page = Math.max(1, p.optInt("page_num", 1));
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.length(), page * PAGE_SIZE); i++) {
-            list.put(all.get(i));
+            JSONObject coupon = new JSONObject(all.getJSONObject(i).toString());
+            if (chosen != null) {
+                coupon.put("selected", chosen.equals(coupon.optString("unique_id")) ? "1" : "0");
+            }
+            list.put(coupon);
         }
         String last = page * PAGE_SIZE >= all.length() ? "1" : "0";
         return new JSONObject().put("error_code", 0).put("data",

@@ -173,18 +173,23 @@ public class DidipayTaskTest {
     }
 
     @Test
-    public void applyingACouponReloadsWithTheDiscount() throws Exception {
-        DidipayMainActivity activity = open(false);
+    public void applyingACouponReloadsWithTheDiscountAndTheListTicksIt() throws Exception {
+        DidipayMainActivity activity = open(PayServerRule.order(false).put("all_discounts", new JSONArray()
+                .put(new org.json.JSONObject().put("unique_id", "u1").put("name", "Off 1").put("selected", "1"))
+                .put(new org.json.JSONObject().put("unique_id", "u2").put("name", "Off 2").put("selected", "0"))));
         ViewPager pager = activity.findViewById(R.id.didipay_view_pager);
         TextView discount = (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.didipay_main_pay_btn).getParent()).getChildAt(3);
         discount.performClick();
         PayServerRule.waitFor("coupon page", () -> pager.getAdapter().getCount() == 2);
         assertEquals("1", rule.server.last("user/query_all_discounts").params.optString("page_num"));
-        clickText(pager, "Off 1");
+        clickText(pager, "Off 2");
         PayServerRule.waitFor("reload with discount", () -> rule.server.last("user/query_optimal_discount").params
-                .optString("selected_detail").contains("\"unique_id\":\"u1\""));
+                .optString("selected_detail").contains("\"unique_id\":\"u2\""));
         PayServerRule.waitFor("checkout shows the coupon", () -> pager.getAdapter().getCount() == 1
-                && "Off 1".equals(discount.getText().toString()));
+                && "Off 2".equals(discount.getText().toString()));
+        discount.performClick();
+        PayServerRule.waitFor("coupon list ticks the chosen one", () -> find(pager, "\u2713 Off 2") != null);
+        assertNull(find(pager, "\u2713 Off 1"));
     }
 
     @Test
