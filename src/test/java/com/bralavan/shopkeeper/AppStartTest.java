@@ -131,6 +131,7 @@ public class AppStartTest {
         assertNotNull("plugin framework started", com.didichuxing.swarm.launcher.a_2.a().b().getBundleContext()
                 .getServiceReference(com.didichuxing.swarm.toolkit.q.class));
         assertEquals(app.getPackageName(), com.valrelin.info.MFEContext.appInfo().get("app_name"));
+        assertEquals("1.0", com.valrelin.info.MFEContext.appInfo().get("app_version"));
         step("delegates created: Head (app context, store, log, config, login, web core), "
                 + "DIDI (tracking, swarm, raven), End");
 

@@ -44,5 +44,6 @@ public class DidipayHeadersInterceptionTest {
         assertFalse(request.headers.get("authorization").isEmpty());
         assertEquals("0.6.0", request.headers.get("x-sdk-version"));
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), request.headers.get("x-app-name"));
+        assertEquals("1.0", request.headers.get("x-app-version"));
     }
 }
