@@ -6,7 +6,7 @@
 // number (codeSentTo reads it, as the phone would), the tickets, email tickets and verify sessions
 // it issued. A code is sent when an answer leads to a code page (the gatekeeper, a cell change, a
 // face sign-in that falls back to a code, an account deletion, a person verification); a call
-// that needs a code for a number with none pending sends one and answers 41019.
+// that needs a code and comes with none, or for a number with none pending, sends one and answers 41019.
 package com.didi.unifylogin.standin;
 
 import com.google.gson.Gson;
@@ -565,6 +565,7 @@ public class LoginServerStandIn implements AutoCloseable {
         answer.addProperty("role", a.roles.isEmpty() ? 0 : a.roles.get(0));
         answer.addProperty("usertype", userType);
         answer.addProperty("special", a.special);
+        answer.addProperty("email", a.email);
         if (a.email == null) {
             String emailTicket = token("e");
             emailTickets.put(emailTicket, a);
@@ -584,10 +585,10 @@ public class LoginServerStandIn implements AutoCloseable {
         return answer;
     }
 
-    /** Null when the code is the one pending for the number; else the error (sending one when none is pending). */
+    /** Null when the code is the one pending for the number; else the error (sending one when none is pending or none came). */
     private JsonObject checkCode(String cell, String code) {
         String pending = codes.get(cell);
-        if (pending == null) {
+        if (pending == null || code.isEmpty()) {
             sendCode(cell);
             return fail(41019, "A code was sent to " + cell);
         }

@@ -3,6 +3,7 @@ package com.didi.unifylogin.api;
 import android.app.Application;
 import android.content.Context;
 
+import com.didi.unifylogin.biz.BizStatusLoader;
 import com.didi.unifylogin.store.LoginStore;
 
 public class LoginFacadeServiceImpl implements LoginFacadeService {
@@ -18,5 +19,8 @@ public class LoginFacadeServiceImpl implements LoginFacadeService {
         LoginConfig.setAppId(cfg.a);
         LoginStore.getInstance().setAppId(String.valueOf(cfg.a));
         LoginConfig.setCountryId(cfg.b);
+        if (LoginSession.getInstance().isLogin()) {
+            new BizStatusLoader().requestBizStatus(appContext);
+        }
     }
 }

@@ -133,9 +133,10 @@ public class ChangeCellPresenter2 extends BaseCellPresenter {
                     case 41076:
                         changeState(LoginState.STATE_CHECK_IDENTITY);
                         return true;
+                    // Returning false marks the errno as not handled here.
                     default:
                         ((PhoneCodeView) view).showError();
-                        return true;
+                        return false;
                 }
             }
         });

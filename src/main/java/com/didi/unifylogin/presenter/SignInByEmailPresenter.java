@@ -63,7 +63,7 @@ public class SignInByEmailPresenter extends BaseLoginPresenter<EmailSignInView> 
             protected boolean handleResponse(SignInByCodeResponse response) {
                 if (response.errno != 0) {
                     SignInByEmailPresenter.this.view.showSignInError();
-                    return true;
+                    return false;
                 }
                 // Status data is stored first, so it is already in LoginStore when onSignInSuccess
                 // runs.

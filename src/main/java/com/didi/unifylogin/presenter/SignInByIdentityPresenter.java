@@ -59,11 +59,13 @@ public class SignInByIdentityPresenter extends BasePresenter<IdentityView> {
                                 });
                         new EventReporter("pub_validation_failed_pop_sw").send();
                         return true;
-                    // The error is shown here, once.
+                    // The error is shown here, and the method still returns false, so the response
+                    // is also reported as not handled.
                     default:
                         mView.showError(!TextUtils.isEmpty(response.error) ? response.error : mAppContext.getResources().getString(R.string.login_unify_net_error));
-                        return true;
+                        break;
                 }
+                return false;
             }
         });
     }

@@ -59,9 +59,8 @@ public class VerifyNewCellPresenter extends BaseCellPresenter {
                     return true;
                 }
                 else {
-                    VerifyNewCellPresenter.this.view.hideLoading();
                     ((VerifyView) VerifyNewCellPresenter.this.view).showCodeError();
-                    return true;
+                    return false;
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.didi.unifylogin.base.net.pojo.entity.LoginStatusData;
+import com.didi.unifylogin.biz.BizStatusLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -180,7 +181,7 @@ public final class LoginStore {
         putString(APP_ID, appId);
     }
 
-    /** Stores what a successful sign-in returned. */
+    /** Stores what a successful sign-in returned, then loads the biz status of its session. */
     public void saveStatusData(LoginStatusData data) {
         if (data == null) {
             return;
@@ -190,10 +191,16 @@ public final class LoginStore {
         if (data.cell != null && !data.cell.isEmpty()) {
             putString(CELL, data.cell);
         }
+        putString(EMAIL, data.email);
         putString(ROLE, String.valueOf(data.role));
         putString(USER_TYPE, String.valueOf(data.userType));
         putString(SPECIAL, String.valueOf(data.special));
         putString(EMAIL_TICKET, data.emailTicket);
+        Context app = boundApp;
+        if (app != null && !getTicket().isEmpty()) {
+            // the new session's biz status and the nav ids are loaded for it
+            new BizStatusLoader().requestBizStatus(app);
+        }
     }
 
     public void setStatusData(LoginStatusData data) {

@@ -2,6 +2,7 @@ package com.didi.unifylogin.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
@@ -55,6 +56,7 @@ public abstract class BaseLoginFragment extends Fragment implements PhoneLoginVi
     protected View cbLawLayout;
     protected TextView vendorLawText;
     protected View lawTipView;
+    protected int shownErrors;
 
     /** The presenter of the page; the phone login presenter by default. */
     protected BaseView createPresenter() {
@@ -223,8 +225,14 @@ public abstract class BaseLoginFragment extends Fragment implements PhoneLoginVi
     }
 
     @Override
+    public int getShownErrors() {
+        return shownErrors;
+    }
+
+    @Override
     public void showErrorToast(String text) {
         if (mContext != null && text != null) {
+            shownErrors++;
             Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
         }
     }
@@ -266,11 +274,14 @@ public abstract class BaseLoginFragment extends Fragment implements PhoneLoginVi
         builder.show();
     }
 
+    /** Ends the flow; its result data carries the key of a new number's check, when one was made. */
     @Override
     public void finish(int resultCode) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            activity.setResult(resultCode);
+            String key = messager.getVerifyCodeKey();
+            activity.setResult(resultCode, key == null ? null
+                    : new Intent().putExtra(AbsLoginBaseActivity.EXTRA_VERIFY_CODE_KEY, key));
             activity.finish();
         }
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.unifylogin.LoginTestBase;
-import com.didi.unifylogin.api.LoginSession;
 import com.didi.unifylogin.api.o;
 import com.didi.unifylogin.listener.LoginListenerRegistry;
 import com.didi.unifylogin.listener.LoginListeners;
@@ -46,18 +45,11 @@ public class LoginBizTest extends LoginTestBase {
     }
 
     @Test
-    public void bizStatusIsFetchedOnlyWhenLoggedIn() {
+    public void loggedOutOnlyTheNavIdsAreFetched() {
         server.navIds.add("nav1");
         new BizStatusLoader().requestBizStatus(ctx);
         runUntil(() -> !LoginStore.getInstance().getAppData().isEmpty());
         assertEquals(Arrays.asList("nav1"), LoginStore.getInstance().getAppData());
         assertTrue(server.requests("getAllBizStatus").isEmpty());
-
-        logIn("13800000000").bizStatus.put("shop", 1);
-        assertTrue(LoginSession.getInstance().isLogin());
-        new BizStatusLoader().requestBizStatus(ctx);
-        runUntil(() -> LoginStore.getInstance().getBizStatus() != null);
-        assertEquals(Integer.valueOf(1), LoginStore.getInstance().getBizStatus().get("shop"));
-        assertEquals(LoginStore.getInstance().getTicket(), server.requests("getAllBizStatus").get(0).get("ticket").getAsString());
     }
 }

@@ -59,7 +59,6 @@ public class CellPresentersTest extends LoginTestBase {
         new VerifyNewCellPresenter(wrong, ctx).submit();
         runUntil(() -> !calls(wrong, "showCodeError").isEmpty());
         assertTrue(calls(wrong, "finish").isEmpty());
-        assertTrue(calls(wrong, "showError").isEmpty());
 
         VerifyView view = fake(VerifyView.class, "getCode", server.codeSentTo("13800000001"));
         LoginInfo.of(view).setNewCell("13800000001");

@@ -3,6 +3,8 @@ package com.didi.unifylogin.view;
 import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,6 +16,7 @@ import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.LoginFlow;
 import com.didi.unifylogin.api.j;
 import com.didi.unifylogin.api.o;
+import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.listener.a.c_2;
 import com.didi.unifylogin.standin.LoginServerStandIn;
 import com.didi.unifylogin.store.LoginStore;
@@ -143,6 +146,7 @@ public class LoginPagesTest extends LoginTestBase {
         awaitError(ctx.getString(R.string.login_unify_code_error));
         next(server.codeSentTo(NEW_CELL));
         awaitResult(Activity.RESULT_OK);
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra(AbsLoginBaseActivity.EXTRA_VERIFY_CODE_KEY).startsWith("k"));
     }
 
     @Test
@@ -169,6 +173,18 @@ public class LoginPagesTest extends LoginTestBase {
         changeCell();
         next("0");
         awaitError(ctx.getString(R.string.login_unify_code_error));
+        next(server.codeSentTo(NEW_CELL));
+        awaitResult(Activity.RESULT_OK);
+        assertEquals(NEW_CELL, LoginStore.getInstance().getCell());
+    }
+
+    @Test
+    public void aNewNumberWithACodePendingGetsANewCode() {
+        changeCell();
+        open(LoginFlow.CELL, null);
+        page(ChangeCellFragment.class);
+        next(NEW_CELL);
+        page(PhoneCodeFragment.class);
         next(server.codeSentTo(NEW_CELL));
         awaitResult(Activity.RESULT_OK);
         assertEquals(NEW_CELL, LoginStore.getInstance().getCell());

@@ -29,6 +29,7 @@ import com.didi.unifylogin.view.page.PhoneFragment;
 import com.didi.unifylogin.view.page.SetEmailFragment;
 import com.didi.unifylogin.view.page.SignInEmailFragment;
 import com.didi.unifylogin.view.page.ThirdPartyFragment;
+import com.didi.unifylogin.view.page.VerifyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -138,6 +139,55 @@ public class LoginScreenTest extends LoginTestBase {
         tap(R.id.login_unify_page_next);
         awaitResult(Activity.RESULT_OK);
         assertEquals("a@b.c", server.account(CELL).email);
+    }
+
+    /** Signs the number in from the login entry with the code it was sent. */
+    private void signIn(String cell) {
+        enterPhone(cell);
+        page(CodeVerifyFragment.class);
+        type(R.id.login_unify_page_input, server.codeSentTo(cell));
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_OK);
+    }
+
+    @Test
+    public void theEmailPageChangesTheEmailOfAnAccountThatHasOne() {
+        server.addAccount(CELL).email = "a@b.c";
+        signIn(CELL);
+        assertEquals("a@b.c", LoginStore.getInstance().getEmail());
+        open(LoginFlow.EMAIL, null);
+        page(SetEmailFragment.class);
+        type(R.id.login_unify_page_input3, "n@b.c");
+        tap(R.id.login_unify_page_next);
+        page(VerifyFragment.class);
+
+        logIn("13800000001");
+        assertEquals("", LoginStore.getInstance().getEmail());
+    }
+
+    @Test
+    public void aSignInAndAStartWithASessionLoadTheBizStatus() {
+        server.addAccount(CELL).bizStatus.put("shop", 1);
+        server.navIds.add("nav1");
+        signIn(CELL);
+        runUntil(() -> LoginStore.getInstance().getBizStatus() != null && !LoginStore.getInstance().getAppData().isEmpty());
+        assertEquals(Integer.valueOf(1), LoginStore.getInstance().getBizStatus().get("shop"));
+        assertEquals(LoginStore.getInstance().getTicket(), server.requests("getAllBizStatus").get(0).get("ticket").getAsString());
+
+        server.account(CELL).bizStatus.put("shop", 2);
+        o.a(RuntimeEnvironment.getApplication(), new j(121026));
+        runUntil(() -> Integer.valueOf(2).equals(LoginStore.getInstance().getBizStatus().get("shop")));
+    }
+
+    @Test
+    public void theEntryPagesFieldTakesTheLoginKeyboardWhenTheAppEnablesIt() {
+        o.d().b(true);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        o.a().b(host, 7, null);
+        start(host, null);
+        page(PhoneFragment.class);
+        screen.findViewById(R.id.login_unify_page_input).requestFocus();
+        assertEquals(View.VISIBLE, ((View) screen.findViewById(R.id.keyboardView).getParent()).getVisibility());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.strategy.StrategyContext;
 import com.didi.unifylogin.utils.LogUtils;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.utils.keyboard.LoginKeyboardHelper;
 import com.didi.unifylogin.view.LoginPageState;
 import com.didi.unifylogin.view.OneKeyBindFragment;
 import com.didi.unifylogin.view.OneKeyHalfScreenFragment;
@@ -58,10 +59,13 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
 
     public static final String EXTRA_STATE = "login_state";
     public static final String EXTRA_FLOW = "login_flow";
+    /** In the result data: the key of the check of a new number (the identity flow). */
+    public static final String EXTRA_VERIFY_CODE_KEY = "verify_code_key";
 
     private final LoginInfo messager = new LoginInfo();
     private View titleBar;
     private View loadingView;
+    private LoginKeyboardHelper keyboard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +73,7 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
         setContentView(R.layout.login_unify_activity_login);
         titleBar = findViewById(R.id.login_unify_title_bar);
         loadingView = findViewById(R.id.login_unify_loading);
+        keyboard = new LoginKeyboardHelper(this, null);
         titleBar.setOnClickListener(v -> onBackPressed());
         LoginListeners.o listener = LoginListenerRegistry.getActivityListener();
         if (listener != null) {
@@ -132,6 +137,11 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
     /** The data of this login flow. */
     public LoginInfo getMessager() {
         return messager;
+    }
+
+    /** The login keyboard that the pages' text fields register with. */
+    public LoginKeyboardHelper getKeyboard() {
+        return keyboard;
     }
 
     public View getTitleBar() {

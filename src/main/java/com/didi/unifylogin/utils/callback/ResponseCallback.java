@@ -12,7 +12,8 @@ import java.io.IOException;
 /**
  * The answer of a login request for a page. The presenter handles it in {@link #handleResponse}
  * or {@link #onResponse}; an answer it leaves unhandled (false), a missing answer or a network
- * failure hides the loading and shows the server's error, or the network error text.
+ * failure hides the loading and shows the server's error, or the network error text. An answer
+ * whose error the page already showed while it was handled keeps that error, shown once.
  * The fields stay private, so the presenters' anonymous callbacks read their own view and data.
  */
 public abstract class ResponseCallback<T extends BaseResponse> implements k.a_2<T> {
@@ -54,8 +55,12 @@ public abstract class ResponseCallback<T extends BaseResponse> implements k.a_2<
         if (hideLoadingFirst && pageView != null) {
             pageView.hideLoading();
         }
+        int shownErrors = pageView == null ? 0 : pageView.getShownErrors();
         if (!handleResponse(response) && pageView != null) {
             pageView.hideLoading();
+            if (pageView.getShownErrors() != shownErrors) {
+                return;
+            }
             if (response.error == null || response.error.isEmpty()) {
                 pageView.showError(R.string.login_unify_net_error);
             } else {

@@ -3,10 +3,12 @@ package com.didi.unifylogin.view.page;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.utils.keyboard.LoginKeyboardHelper;
 import com.didi.unifylogin.view.BaseLoginFragment;
 
 import java.util.List;
@@ -41,7 +43,21 @@ public abstract class LoginPageFragment extends BaseLoginFragment {
         if (next != null) {
             next.setOnClickListener(v -> onNext());
         }
+        if (getBaseActivity() != null) {
+            addEditTexts(root, getBaseActivity().getKeyboard());
+        }
         return root;
+    }
+
+    /** The page's text fields go to the login keyboard, which takes them when the app's setting enables it. */
+    private static void addEditTexts(View view, LoginKeyboardHelper keyboard) {
+        if (view instanceof EditText) {
+            keyboard.addEditText((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                addEditTexts(((ViewGroup) view).getChildAt(i), keyboard);
+            }
+        }
     }
 
     /** The page is up: a loading kept through the move to it ends. */
@@ -90,6 +106,7 @@ public abstract class LoginPageFragment extends BaseLoginFragment {
 
     @Override
     public void showError(String text) {
+        shownErrors++;
         show(R.id.login_unify_page_error, text);
     }
 

@@ -42,7 +42,7 @@ public class LoginKeyboardHelperTest {
     @Test
     public void lettersAreTypedAndShiftLastsOneLetter() {
         LoginConfig.setCustomKeyboardEnabled(true);
-        LoginKeyboardHelper helper = new LoginKeyboardHelper(activity, null);
+        LoginKeyboardHelper helper = activity.getKeyboard();
         List<String> types = new ArrayList<>();
         helper.setOnTypeChangedListener(types::add);
         helper.addEditText(field);
@@ -68,7 +68,7 @@ public class LoginKeyboardHelperTest {
 
     @Test
     public void fieldsAreNotTakenWhenTheCustomKeyboardIsOff() {
-        LoginKeyboardHelper helper = new LoginKeyboardHelper(activity, null);
+        LoginKeyboardHelper helper = activity.getKeyboard();
         helper.addEditText(field);
         field.requestFocus();
         assertEquals(0, helper.getEditTexts().size());

@@ -19,6 +19,11 @@ public interface LoginBaseView {
 
     void showErrorToast(int resId);
 
+    /** How many errors the page has shown. */
+    default int getShownErrors() {
+        return 0;
+    }
+
     void showErrorToast(String text);
 
     void showToast(int resId);

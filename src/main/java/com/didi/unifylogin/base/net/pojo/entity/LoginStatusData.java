@@ -5,6 +5,8 @@ public class LoginStatusData {
     public String ticket;
     public String uid;
     public String cell;
+    /** The account's email; none for an account without one. */
+    public String email;
     public int role;
     public int userType;
     public boolean special;

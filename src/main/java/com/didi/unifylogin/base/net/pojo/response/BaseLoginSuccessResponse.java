@@ -7,6 +7,7 @@ public class BaseLoginSuccessResponse extends BaseResponse {
     public String ticket;
     public long uid;
     public String cell;
+    public String email;
     public int role;
     public int usertype;
     public boolean special;
@@ -17,6 +18,7 @@ public class BaseLoginSuccessResponse extends BaseResponse {
         data.ticket = ticket;
         data.uid = uid > 0 ? String.valueOf(uid) : "";
         data.cell = cell;
+        data.email = email;
         data.role = role;
         data.userType = usertype;
         data.special = special;
