@@ -14,6 +14,7 @@ import com.didi.thirdpartylogin.base.ThirdPartyLoginHelper;
 import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.LoginTestSupport;
 import com.didi.unifylogin.api.LoginFlow;
+import com.didi.unifylogin.api.j;
 import com.didi.unifylogin.api.o;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
