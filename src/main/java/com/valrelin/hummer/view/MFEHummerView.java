@@ -16,7 +16,8 @@ import com.valrelin.hummer.host.HummerRenderListener;
 /**
  * Shows one script page: it makes the page's render and context, lets the register provider add its
  * bridges, loads the page's bundle (BundleHelper, by bundle key and name, with the assets under
- * "JsBundles") and evaluates its script, then reports to the render listener.
+ * "JsBundles") and evaluates its script, then reports to the render listener. A newer bundle that
+ * the config offers without force mode is fetched for the page's next opening.
  */
 public class MFEHummerView extends FrameLayout {
     static final String ASSETS_DIR = "JsBundles";
@@ -63,5 +64,6 @@ public class MFEHummerView extends FrameLayout {
                 new Handler(Looper.getMainLooper()).post(render);
             }
         });
+        BundleHelper.fetchBundle(getContext(), page.bundleKey, null);
     }
 }

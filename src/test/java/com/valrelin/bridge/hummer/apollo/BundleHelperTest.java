@@ -10,6 +10,8 @@ import com.valrelin.bridge.hummer.apollo.file.FileUtils;
 import com.valrelin.bridge.hummer.apollo.file.Md5Utils;
 import com.valrelin.bridge.hummer.apollo.file.ZipUtilsTest;
 import com.valrelin.function.ApplicationHolder;
+import com.valrelin.hummer.bean.MFENavPage;
+import com.valrelin.hummer.view.MFEHummerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +52,7 @@ public class BundleHelperTest {
     }
 
     @Test
-    public void aSignedNewerBundleIsDownloadedAndInstalled() throws Exception {
+    public void aPageFetchesTheSignedNewerBundleTheConfigOffers() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
         File archive = new File(ctx.getCacheDir(), "served.zip");
@@ -64,19 +66,8 @@ public class BundleHelperTest {
             params.put("bundle_sign", Md5Utils.md5(bytes).toLowerCase());
             params.put("version", "3.0.0");
             com.didichuxing.apollo.sdk.a_2.put("fresh_key", true, params);
-            final BundleInfo[] done = new BundleInfo[1];
-            BundleHelper.fetchBundle(ctx, "fresh_key", new BundleHelper.FetchCallback() {
-                @Override
-                public void onSuccess(BundleInfo bundleInfo) {
-                    done[0] = bundleInfo;
-                }
-
-                @Override
-                public void onFailure(Exception e) {
-                }
-            });
-            TestServer.await(() -> done[0] != null);
-            assertEquals("3.0.0", done[0].version);
+            new MFEHummerView(ctx).loadPage(new MFENavPage("fresh_key", "fresh"), null, null, null);
+            TestServer.await(() -> "3.0.0".equals(BundleHelper.readBundle(ctx, "fresh", "JsBundles").version));
             assertEquals("content of fresh_3.0.0.js\n", BundleHelper.readBundle(ctx, "fresh", "JsBundles").localJs);
         }
     }

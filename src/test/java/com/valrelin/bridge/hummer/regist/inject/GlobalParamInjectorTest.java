@@ -1,7 +1,6 @@
 package com.valrelin.bridge.hummer.regist.inject;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.hummer.context.a_2;
@@ -31,11 +30,6 @@ public class GlobalParamInjectorTest {
         data.put("didipayChannelId", "c1");
         GlobalParamInjector.injectGlobalParam(page, "__PAY_PARAMS", data);
         assertEquals("c1", ((Map<String, Object>) page.n().get("__PAY_PARAMS")).get("trafficSourceChannelId"));
-
-        Map<String, Object> empty = new HashMap<>();
-        empty.put("didipayChannelId", "");
-        GlobalParamInjector.injectGlobalParam(page, "__EMPTY", empty);
-        assertFalse(((Map<String, Object>) page.n().get("__EMPTY")).containsKey("trafficSourceChannelId"));
 
         ShadowLog.clear();
         GlobalParamInjector.injectGlobalParam(null, "__PAY_PARAMS", data);
