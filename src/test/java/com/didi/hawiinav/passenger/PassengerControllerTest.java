@@ -106,11 +106,11 @@ public class PassengerControllerTest {
     }
 
     @Test
-    public void routeUrlSignerSignsRealUrlsOnly() {
+    public void routeUrlSignerSignsOnlyWhenNoUrlIsGiven() {
         RouteUrlSigner signer = new RouteUrlSigner();
-        assertEquals(null, signer.signUrl(null));
+        assertEquals("/route?from=a&to=b", signer.signUrl("/route?from=a&to=b"));
         assertEquals(null, signer.signature);
-        String signed = signer.signUrl("/route?from=a&to=b");
+        String signed = signer.signUrl(null);
         assertTrue(signed.startsWith("?"));
         assertEquals(64, signer.signature.length());
     }

@@ -539,15 +539,15 @@ object SoLoader {
 
     /**
      * Example: "libfoo" drops its prefix to "foo" and maps to "libfoo.so". "foo" maps to
-     * "libfoo.so" through the last branch. "libfoo.so" is kept as it is.
+     * "libfoo.so" through the last branch. Any name starting with "lib" takes the first branch.
      */
     private fun toSoFileName(libraryName: String): String {
-        return if (libraryName.startsWith("lib") && libraryName.endsWith(".so")) {
-            libraryName
-        } else if (libraryName.startsWith("lib")) {
+        return if (libraryName.startsWith("lib")) {
             val j = libraryName.indexOf("lib", 0) + 3
             val ss = libraryName.substring(j, libraryName.length)
             System.mapLibraryName(ss)
+        } else if (libraryName.startsWith("lib") && libraryName.endsWith(".so")) {
+            libraryName
         } else {
             System.mapLibraryName(libraryName)
         }

@@ -325,7 +325,7 @@ public class BottomBarController {
 
     /**
      * After inflation, this returns the adapter's items. Before inflation, it returns a new list
-     * with the pending set list first, then the pending appended items, the order inflation gives.
+     * with the pending appended items first, then the pending set list.
      */
     public List<AccessItem> getSelectedItems() {
         if (funcPanel != null) {
@@ -333,11 +333,11 @@ public class BottomBarController {
         }
 
         List<AccessItem> items = new ArrayList<>();
-        if (pendingFuncItems != null) {
-            items.addAll(pendingFuncItems);
-        }
         if (pendingFuncAppend != null) {
             items.addAll(pendingFuncAppend);
+        }
+        if (pendingFuncItems != null) {
+            items.addAll(pendingFuncItems);
         }
         return items;
     }

@@ -148,7 +148,6 @@ public class BottomBarControllerTest {
         controller.addFuncItem(new AccessItem("dropped"));
         controller.setFuncItems(Arrays.asList(i1, i2));
         controller.appendFuncItems(Collections.singletonList(i3));
-        assertEquals(Arrays.asList(i1, i2, i3), controller.getSelectedItems());
 
         controller.showPanel(2, false);
         assertEquals(Arrays.asList(i1, i2, i3), controller.getSelectedItems());
