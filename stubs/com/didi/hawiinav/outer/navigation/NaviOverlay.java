@@ -1,10 +1,12 @@
 /* Stand-in for the closed navigation SDK (not available; the route overlay is not drawn): keeps the overlay's state.
- * isFollowing() is the follow setting; updateFollowState() is the current, temporary follow state. */
+ * isFollowing() is the follow setting; updateFollowState() is the current, temporary follow state. The route
+ * line adapts its width to the zoom, and camera moves move the attached map's zoom. */
 package com.didi.hawiinav.outer.navigation;
 
 import com.didi.hawiinav.core.engine.MapMatcher;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.ElementOptions;
 import com.didi.map.outer.model.LatLng;
@@ -20,7 +22,7 @@ public class NaviOverlay {
     protected final List<RouteSegment> routes = new ArrayList<>();
     protected List<LatLng> routePoints = new ArrayList<>();
     protected List<TrafficEventRoutePoint> trafficEventPoints;
-    protected boolean lineWidthAdaptive;
+    protected boolean lineWidthAdaptive = true;
     protected boolean boldLine;
     protected boolean removed;
     protected boolean navigating;
@@ -221,10 +223,18 @@ public class NaviOverlay {
 
     public void moveCameraTo(DidiMap map, LatLng latLng, float zoomLevel) {
         this.zoomLevel = (int) zoomLevel;
+        moveMapCamera(map, this.zoomLevel);
     }
 
     public void zoomToPoint(LatLng point, float zoomLevel, int durationMs) {
         this.zoomLevel = (int) zoomLevel;
+        moveMapCamera(map, this.zoomLevel);
+    }
+
+    private static void moveMapCamera(DidiMap map, int zoom) {
+        if (map instanceof DidiMapExt) {
+            ((DidiMapExt) map).moveCamera(zoom);
+        }
     }
 
     /** Within 50 m of a drawn point. */

@@ -71,4 +71,14 @@ public class DidiMapExt extends DidiMap {
     public void setOnMapScaleChangedListener(OnMapScaleChangedListener listener) {
         scaleListener = listener;
     }
+
+    /** The camera moves to the zoom level; the scale listener hears whether the zoom changed. */
+    public void moveCamera(int zoom) {
+        boolean changed = zoom != zoomLevel;
+        zoomLevel = zoom;
+        if (scaleListener != null) {
+            scaleListener.onScaleChanged(changed ? OnMapScaleChangedListener.ScaleChangedType.SCALE_CHANGED
+                    : OnMapScaleChangedListener.ScaleChangedType.SCALE_NOT_CHANGED);
+        }
+    }
 }

@@ -106,6 +106,21 @@ public class PassengerControllerTest {
     }
 
     @Test
+    public void zoomCrossingFifteenSwitchesTheRouteLine() throws Exception {
+        PassengerController controller = new PassengerController(app);
+        MapView view = new MapView(app);
+        controller.setMapView(view);
+        controller.createOverlay();
+        controller.attachMap(view.getMap(), false);
+        Object overlay = field(controller, "naviOverlay");
+        controller.zoomToPoint(new LatLng(40.0, 116.0), 12);
+        controller.zoomToPoint(new LatLng(40.0, 116.0), 16);
+        assertTrue((Boolean) field(overlay, "boldLine"));
+        controller.zoomToPoint(new LatLng(40.0, 116.0), 14);
+        assertFalse((Boolean) field(overlay, "boldLine"));
+    }
+
+    @Test
     public void routeUrlSignerSignsOnlyWhenNoUrlIsGiven() {
         RouteUrlSigner signer = new RouteUrlSigner();
         assertEquals("/route?from=a&to=b", signer.signUrl("/route?from=a&to=b"));
