@@ -94,9 +94,6 @@ public final class CapPassengerEngine {
                 }
                 HWLog.info("CapPassengerEngine", "handleLocationEvent," + locationEnable + ",ret=" + ret);
                 if (locationEnable) {
-                    lastMatchPos.prePointIndex = mapMatchedPos.prePointIndex;
-                    lastMatchPos.shapeOffset = mapMatchedPos.shapeOffset;
-                    lastMatchPos.matchedPoint = mapMatchedPos.matchedPoint;
                     naviListener.onMatchedPosition(currentRoute.getRouteId(), mapMatchedPos, null, false);
                 }
             }

@@ -68,11 +68,11 @@ public class CapPassengerEngineTest {
     }
 
     @Test
-    public void fixBehindLastForwardedMatchIsNotForwarded() {
+    public void fixBehindTheBaselineIsNotForwarded() {
         CapPassengerEngine engine = engineOnRoute();
+        engine.onGpsLocation(fix(40.0005, 116.0));
         engine.onGpsLocation(fix(40.0002, 116.0));
         engine.onGpsLocation(fix(40.0015, 116.0));
-        engine.onGpsLocation(fix(40.0008, 116.0));
         assertEquals(Arrays.asList("match:r1:0", "match:r1:1"), calls);
     }
 
