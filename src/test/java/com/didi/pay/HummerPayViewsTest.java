@@ -15,7 +15,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.hummer.context.a_2;
 import com.didi.payment.hummer.HummerEngine;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,6 +49,11 @@ public class HummerPayViewsTest {
         HummerEngine.getInstance().setJSContextListener(contexts::add);
     }
 
+    /** What a rendered page's script calls with its result. */
+    private static void pageResult(a_2 page, Map<String, ?> result) {
+        page.k().callFunction("onPayResult", result);
+    }
+
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -61,7 +66,7 @@ public class HummerPayViewsTest {
         assertEquals(1, contexts.size());
         assertEquals(Collections.singletonList("index.js"), contexts.get(0).getScriptNames());
 
-        view.onPayResult(new JSONObject().put("code", 2));
+        pageResult(contexts.get(0), Map.of("code", 2));
         assertEquals(2, results.get(0)[0]);
         assertNull(results.get(0)[1]);
     }
@@ -80,7 +85,7 @@ public class HummerPayViewsTest {
         new HummerPrePayView(app).loadBundle();
         assertEquals(2, contexts.size());
 
-        general.onPayResult(new JSONObject().put("message", "paid"));
+        pageResult(contexts.get(0), Map.of("message", "paid"));
         assertEquals(-1, results.get(0)[0]);
         assertEquals("paid", results.get(0)[1]);
     }
@@ -93,9 +98,9 @@ public class HummerPayViewsTest {
         external.loadBundle();
         assertEquals(1, contexts.size());
 
-        external.onPayResult(new JSONObject().put("code", 2).put("message", "ok"));
+        pageResult(contexts.get(0), Map.of("code", 2, "message", "ok"));
         idle();
-        external.onPayResult(new JSONObject().put("code", 3));
+        pageResult(contexts.get(0), Map.of("code", 3));
         idle();
 
         assertEquals(1, results.size());

@@ -1,7 +1,9 @@
 // Stand-in for the pay script-engine SDK's page view (com.didi.payment.hummer.base), which can't be
 // had. renderJs makes a page context, hands it to HummerEngine's context listener and evaluates the
-// script in it; loadUri fetches a script off the main thread and renders it. The local-bundle
-// switch is the debug setting "local_bundle" in the preferences "hummer_pay_debug".
+// script in it; loadUri fetches a script off the main thread and renders it. The page hands its
+// result to the script function onPayResult(result), which passes it as JSON to the view's
+// PayViewListener.onPayResult. The local-bundle switch is the debug setting "local_bundle" in the
+// preferences "hummer_pay_debug".
 package com.didi.payment.hummer.base;
 
 import android.content.Context;
@@ -10,12 +12,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.didi.pay.PayViewListener;
 import com.didi.pay.router.RouterFactory;
 import com.didi.payment.hummer.HummerEngine;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 public abstract class UPHMBaseView extends FrameLayout {
 
@@ -54,6 +60,12 @@ public abstract class UPHMBaseView extends FrameLayout {
 
     public void renderJs(String js) {
         hummerContext = new com.didi.hummer.context.a_2(getContext());
+        hummerContext.a("onPayResult", args -> {
+            if (this instanceof PayViewListener && args.length > 0 && args[0] instanceof Map) {
+                ((PayViewListener) this).onPayResult(new JSONObject((Map) args[0]));
+            }
+            return null;
+        });
         HummerEngine.getInstance().onContextCreated(hummerContext);
         hummerContext.evaluateScript(js, "index.js");
     }
