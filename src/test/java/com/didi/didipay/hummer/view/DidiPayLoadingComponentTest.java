@@ -20,7 +20,7 @@ public class DidiPayLoadingComponentTest {
     @Test
     public void scriptStartsAndStopsTheLoadingBar() {
         a_2 context = new a_2(RuntimeEnvironment.getApplication());
-        context.register(new DidiPayLoadingComponent());
+        com.didi.hummer.c.a_2.a(context);
         DidiPayLoadingHummerView bar = (DidiPayLoadingHummerView) context.invoke("AndroidLoadingBar", 7, "constructor", "bar");
 
         context.invoke("AndroidLoadingBar", 7, "start");

@@ -22,7 +22,7 @@ public class DidiPaySwitchComponentTest {
     @Test
     public void scriptSetsReadsAndListensToTheSwitch() {
         a_2 context = new a_2(RuntimeEnvironment.getApplication());
-        context.register(new DidiPaySwitchComponent());
+        com.didi.hummer.c.a_2.a(context);
         DidiPaySwitchHummerView view = (DidiPaySwitchHummerView) context.invoke("DDPHummerSwitch", 3, "constructor", "agree");
         List<Object> changes = new ArrayList<>();
 
