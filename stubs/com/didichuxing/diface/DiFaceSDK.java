@@ -1,7 +1,7 @@
 // Stand-in for the face-verification SDK. A face scan needs the camera and the vendor's liveness
 // service, which are not here: a recognition ends at once, on the main thread, with the outcome
-// the device stand-in holds (by default code 100 "face recognition unavailable"; a test may
-// present a passed or failed scan through setNextResult).
+// the device stand-in holds (by default code 0, passed, for the session the request names; a test
+// may present a failed scan through setNextResult).
 package com.didichuxing.diface;
 
 import android.os.Handler;
@@ -15,11 +15,9 @@ public final class DiFaceSDK {
         void onResult(DiFaceResult result);
     }
 
-    public static final int CODE_UNAVAILABLE = 100;
-
     private static DiFaceConfig config;
-    private static int nextCode = CODE_UNAVAILABLE;
-    private static String nextMessage = "face recognition unavailable";
+    private static int nextCode = 0;
+    private static String nextMessage = "ok";
 
     private DiFaceSDK() {
     }

@@ -45,7 +45,6 @@ public class DidipayFaceSDKTest {
     @Test
     public void passedScanIsNotifiedAndReportsTheSession() {
         Application app = RuntimeEnvironment.getApplication();
-        DiFaceSDK.setNextResult(0, "ok");
         DidipayFaceSDK.startFaceAuth(app, null, callback);
         PayServerRule.waitFor("face result", () -> events.size() >= 2);
         String session = rule.server.last("auth/result/notify").params.optString("session_id");
@@ -59,6 +58,7 @@ public class DidipayFaceSDKTest {
         DiFaceSDK.setNextResult(7, "no face");
         DidipayFaceSDK.startFaceAuth(RuntimeEnvironment.getApplication(), null, callback);
         PayServerRule.waitFor("face failure", () -> !events.isEmpty());
+        DiFaceSDK.setNextResult(0, "ok");
         assertEquals("fail 7 no face", events.get(0));
         DidipayFaceSDK.startFaceAuth(null, null, callback);
         assertEquals("fail 1 context不可为null", events.get(1));

@@ -194,7 +194,6 @@ public class DidipayTaskTest {
 
     @Test
     public void riskyPayRetriesWithTheFaceSession() throws Exception {
-        com.didichuxing.diface.DiFaceSDK.setNextResult(0, "ok");
         DidipayMainActivity activity = open(PayServerRule.order(false).put("face_check", "1"));
         activity.findViewById(R.id.didipay_main_pay_btn).performClick();
         PayServerRule.waitFor("face prompt", () -> activity.findViewById(R.id.didipay_error_retry_btn).isShown());
