@@ -136,6 +136,28 @@ public class DidipayWebActivityTest {
     }
 
     @Test
+    public void rightButtonsShowThePageIconAndAnswerTheirIndex() throws Exception {
+        java.io.File png = new java.io.File(app.getCacheDir(), "icon.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DidipayWebActivity activity = open();
+        call(activity, "setRightButtons", new JSONObject().put("buttons", new org.json.JSONArray()
+                .put(new JSONObject().put("icon", android.net.Uri.fromFile(png).toString()))
+                .put(new JSONObject().put("text", "Help"))).toString(), 6);
+        android.view.ViewGroup buttons = activity.findViewById(R.id.didipay_web_activity_right);
+        android.widget.ImageView icon = (android.widget.ImageView) ((android.view.ViewGroup) buttons.getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(icon.getDrawable() != null);
+        buttons.getChildAt(1).performClick();
+        assertTrue(lastLoaded(activity), lastLoaded(activity).startsWith("javascript:DiDiPayJSBridge.callback(6, 0 ,{\"index\":1}"));
+    }
+
+    @Test
     public void bioVerifyBridgeAnswersTheFingerprintResult() throws Exception {
         DidipayWebActivity activity = open();
         call(activity, "requestBioVerify", "{}", 6);
