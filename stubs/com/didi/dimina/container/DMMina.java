@@ -1,7 +1,7 @@
 // Stand-in for the mini-program container SDK: one running mini-app. It builds the JS modules registered
 // through SecondPartyPlugin.b, dispatches a JS call to the method whose
 // bridge annotation bears its name, holds the page stack and sends native events to the pages. It installs the
-// mini-app's built-in bundle and opens its index page.
+// mini-app's built-in bundle and opens its index page; in debug mode it shows the pages' uncaught script errors.
 package com.didi.dimina.container;
 
 import android.app.Activity;
@@ -51,6 +51,10 @@ public class DMMina {
                 addModule(type.getConstructor(DMMina.class).newInstance(this));
             } catch (Exception ignored) {
             }
+        }
+        // In debug mode the container shows the pages' uncaught script errors in its error popup.
+        if (SecondPartyPlugin.getConfig() != null && SecondPartyPlugin.getConfig().isDebug()) {
+            com.didi.dimina.container.debug.uncaught.error.UncaughtErrorPopup.INSTANCE.init(activity);
         }
         com.didi.dimina.container.bundle.a_2.a().install(this);
         container.getNavigator().openPage("file://" + com.didi.dimina.container.bundle.a_2.a().a(this, "app", "pages/index/index.html"));

@@ -1,5 +1,5 @@
 // Stand-in for the mini-program container SDK: the image loader the container config hands out.
-// Loads a local file directly, an http(s) URL on a background thread; the result (null on failure)
+// Loads a local file directly, an http(s) URL on the container's task executor (TaskExecutor); the result (null on failure)
 // comes back on the main thread, scaled to the asked size when both sides are positive.
 package com.didi.dimina.container.service;
 
@@ -9,6 +9,9 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didi.dimina.container.task.BackgroundTask;
+import com.didi.dimina.container.task.TaskExecutor;
+
 import java.io.InputStream;
 import java.net.URL;
 
@@ -17,15 +20,22 @@ public class ImageLoaderService {
     public void a(Context context, String url, int width, int height, com.didi.dimina.container.service.d.a_2 callback) {
         Handler main = new Handler(Looper.getMainLooper());
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-            new Thread(() -> {
-                Bitmap bitmap = null;
-                try (InputStream in = new URL(url).openStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                } catch (Exception ignored) {
+            // The container's own task executor fetches it and hands the result to the main thread.
+            TaskExecutor.INSTANCE.execute(new BackgroundTask<Bitmap>() {
+                @Override
+                public Bitmap compute() {
+                    try (InputStream in = new URL(url).openStream()) {
+                        return scale(BitmapFactory.decodeStream(in), width, height);
+                    } catch (Exception e) {
+                        return null;
+                    }
                 }
-                Bitmap result = scale(bitmap, width, height);
-                main.post(() -> callback.onBitmapFinish(result));
-            }, "dimina-image").start();
+
+                @Override
+                public void onComplete(Bitmap result) {
+                    callback.onBitmapFinish(result);
+                }
+            });
             return;
         }
         String path = url != null && url.startsWith("file://") ? url.substring(7) : url;

@@ -1,12 +1,20 @@
-// Stand-in for the mini-program container SDK: the WebView a page renders in.
+// Stand-in for the mini-program container SDK: the WebView a page renders in. Its console lines go to the
+// container's log store, and in debug mode an uncaught script error to the error popup.
 package com.didi.dimina.container.webengine;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.didi.dimina.container.DMMina;
+import com.didi.dimina.container.debug.uncaught.error.UncaughtErrorBean;
+import com.didi.dimina.container.debug.uncaught.error.UncaughtErrorStore;
 import com.didi.dimina.container.page.DMPage;
+import com.didi.dimina.container.secondparty.SecondPartyPlugin;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 public class DMWebView extends WebView implements WebViewEngine {
     private final DMPage page;
@@ -14,6 +22,24 @@ public class DMWebView extends WebView implements WebViewEngine {
     public DMWebView(Context context, DMPage page) {
         super(context);
         this.page = page;
+        setWebChromeClient(new WebChromeClient() {
+            /** Each console line goes to the app's log; an uncaught error also to the debug error popup. */
+            @Override
+            public boolean onConsoleMessage(ConsoleMessage message) {
+                String appId = String.valueOf(page.getDMMina().getAppId());
+                UncaughtErrorStore.INSTANCE.appendLog(appId, message.message());
+                SecondPartyPlugin.Adapter config = SecondPartyPlugin.getConfig();
+                if (message.messageLevel() == ConsoleMessage.MessageLevel.ERROR && message.message().startsWith("Uncaught")
+                        && config != null && config.isDebug()) {
+                    JsonObject error = new JsonObject();
+                    error.addProperty("info", message.message());
+                    error.addProperty("stack", message.sourceId() + ":" + message.lineNumber());
+                    error.addProperty("isPromise", message.message().startsWith("Uncaught (in promise)"));
+                    UncaughtErrorStore.INSTANCE.addErrorBean(appId, new Gson().fromJson(error, UncaughtErrorBean.class));
+                }
+                return true;
+            }
+        });
     }
 
     /** Keeps the frame it is laid out in, also where the web engine leaves the frame to its renderer. */
