@@ -1,10 +1,13 @@
 // Stand-in for the mini-program container SDK: resolves a path inside a running mini-app's bundle to a file path (the app's files folder,
-// dimina/<appId>/<module>/<path>). install(mina) puts the bundle shipped in the assets (dimina/<appId>/...) there.
+// dimina/<appId>/<module>/<path>). install(mina) puts the bundle shipped in the assets (dimina/<appId>/...) there, through the fallback interceptor chain.
 package com.didi.dimina.container.bundle;
 
 import android.content.Context;
 
 import com.didi.dimina.container.DMMina;
+import com.didi.dimina.container.secondparty.bundle.interceptor.BundleInterceptor;
+import com.didi.dimina.container.secondparty.bundle.interceptor.InterceptorChains;
+import com.didi.dimina.container.secondparty.bundle.interceptor.InterceptorConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,9 +27,21 @@ public class a_2 {
         return new File(root, path.startsWith("/") ? path.substring(1) : path).getPath();
     }
 
-    /** Copies the mini-app's built-in bundle from the assets; a mini-app without one is left as it is. */
+    /**
+     * Installs the mini-app's built-in bundle from the assets, where the container's fallback chain
+     * (the asset source, then its load step) lets it; a mini-app without one is left as it is.
+     */
     public void install(DMMina mina) {
-        String dir = "dimina/" + mina.getAppId();
+        InterceptorConfig config = new InterceptorConfig();
+        config.appId = mina.getAppId();
+        config.assetDir = "dimina/" + mina.getAppId();
+        BundleInterceptor chain = InterceptorChains.buildFallbackChain();
+        chain.bind(mina, config);
+        chain.run();
+        if (!config.autoInstall) {
+            return;
+        }
+        String dir = config.sourceInfo.dir;
         try {
             copy(mina.getActivity(), dir, new File(mina.getActivity().getFilesDir(), dir));
         } catch (IOException ignored) {

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity;
+import com.bralavan.shopkeeper.ui.MainActivity;
 import com.didi.dimina.container.bundle.bean.DMBundleConfig;
-import com.didi.dimina.container.secondparty.bundle.BundleManager;
 import com.didi.dimina.container.secondparty.bundle.bean.DMConfigBean;
 import com.didi.dimina.container.secondparty.bundle.bean.InstallModuleFileDescribe;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterceptorChainsTest {
@@ -26,18 +32,13 @@ public class InterceptorChainsTest {
         return bean;
     }
 
+    /** The container installs the mini-app's asset bundle through the fallback chain. */
     @Test
-    public void simpleChainRunsSourceThenLoadOnOneConfig() {
-        InterceptorConfig cfg = new InterceptorConfig();
-        cfg.appId = "a";
-        cfg.sdkId = "s";
-        cfg.defaultConfig = bean("1");
-        BundleInterceptor head = InterceptorChains.buildSimpleChain();
-        head.bind(null, cfg);
-        head.run();
-        assertEquals(BundleManager.SourceType.SIMPLE, cfg.sourceType);
-        assertEquals(1, cfg.installFiles.size());
-        assertTrue(cfg.autoInstall);
+    public void theAppStartInstallsTheAssetBundleThroughTheFallbackChain() {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).create().get();
+        ShopKeeperDiminaActivity host = Robolectric.buildActivity(ShopKeeperDiminaActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertTrue(new File(host.getFilesDir(), "dimina/YOUR_APP_ID/app/pages/index/index.html").isFile());
     }
 
     @Test
