@@ -31,7 +31,7 @@ public class DMMina {
     private final String appId;
     private final DMConfig config;
     private final Container container;
-    private final Messenger messenger = new Messenger();
+    private final Messenger messenger = new Messenger(this);
     private final List<Object> modules = new ArrayList<>();
     private final Map<String, Object[]> methods = new LinkedHashMap<>();
     private boolean destroyed;
@@ -169,19 +169,34 @@ public class DMMina {
         void onMessage(String event, JSONObject message);
     }
 
-    /** Sends native events to the pages' JS. */
+    /** Sends native events to the pages' JS (and to the listeners that watch them). */
     public static class Messenger {
         private final List<MessageListener> listeners = new CopyOnWriteArrayList<>();
+        private final DMMina mina;
+
+        Messenger(DMMina mina) {
+            this.mina = mina;
+        }
 
         public void addListener(MessageListener listener) {
             listeners.add(listener);
         }
 
+        /** To the page of that web engine. */
         public void a(com.didi.dimina.container.webengine.a_2 engine, String event, JSONObject message) {
-            a(event, message);
+            deliver(engine, event, message);
         }
 
+        /** To the page that is showing. */
         public void a(String event, JSONObject message) {
+            com.didi.dimina.container.page.DMPage page = mina.getContainer().getNavigator().getCurrentPage();
+            deliver(page == null ? null : page.getWebViewContainer().getWebView(), event, message);
+        }
+
+        private void deliver(Object engine, String event, JSONObject message) {
+            if (engine instanceof com.didi.dimina.container.webengine.DMWebView) {
+                ((com.didi.dimina.container.webengine.DMWebView) engine).sendEvent(event, message);
+            }
             for (MessageListener listener : listeners) {
                 listener.onMessage(event, message);
             }

@@ -1,10 +1,15 @@
-// Stand-in for the mini-program container SDK: the WebView a page renders in. Its console lines go to the
-// container's log store, and in debug mode an uncaught script error to the error popup.
+// Stand-in for the mini-program container SDK: the WebView a page renders in. Its script calls the container's
+// JS methods through DiminaNative.invoke and gets their results and the native events back (window.onDiminaCallback,
+// window.onDiminaEvent). Its console lines go to the container's log store, and in debug mode an uncaught script
+// error to the error popup.
 package com.didi.dimina.container.webengine;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -16,8 +21,12 @@ import com.didi.dimina.container.secondparty.SecondPartyPlugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class DMWebView extends WebView implements WebViewEngine {
     private final DMPage page;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public DMWebView(Context context, DMPage page) {
         super(context);
@@ -40,6 +49,39 @@ public class DMWebView extends WebView implements WebViewEngine {
                 return true;
             }
         });
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new NativeBridge(), "DiminaNative");
+    }
+
+    /**
+     * What the page's script calls: DiminaNative.invoke(method, paramsJson, callbackId) runs the JS method
+     * of the container's modules, and its result comes back to window.onDiminaCallback(callbackId, result).
+     */
+    public class NativeBridge {
+        @JavascriptInterface
+        public void invoke(String method, String params, String callbackId) {
+            main.post(() -> {
+                try {
+                    JSONObject data = params == null ? null : new JSONObject(params);
+                    if (page.getDMMina().invoke(method, data, args -> callScript("onDiminaCallback",
+                            JSONObject.quote(callbackId), args.length > 0 ? String.valueOf(args[0]) : "null"))) {
+                        return;
+                    }
+                } catch (JSONException ignored) {
+                }
+                callScript("onDiminaCallback", JSONObject.quote(callbackId), "{\"success\":false,\"errMsg\":\"" + method + "\"}");
+            });
+        }
+    }
+
+    /** Hands a native event to the page's script: window.onDiminaEvent(event, message). */
+    public void sendEvent(String event, JSONObject message) {
+        callScript("onDiminaEvent", JSONObject.quote(event), String.valueOf(message));
+    }
+
+    private void callScript(String function, String first, String second) {
+        String script = "window." + function + " && window." + function + "(" + first + "," + second + ")";
+        main.post(() -> evaluateJavascript(script, null));
     }
 
     /** Keeps the frame it is laid out in, also where the web engine leaves the frame to its renderer. */

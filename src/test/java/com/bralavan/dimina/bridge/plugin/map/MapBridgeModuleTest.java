@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity;
 import com.bralavan.shopkeeper.ui.MainActivity;
@@ -16,6 +17,7 @@ import com.didi.common.map.model.w;
 import com.didi.dimina.container.DMMina;
 import com.didi.dimina.container.page.DMPage;
 import com.didi.dimina.container.page.Navigator;
+import com.didi.dimina.container.webengine.DMWebView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,5 +102,28 @@ public class MapBridgeModuleTest {
 
         host.destroy();
         assertNotSame(firstBridge, MapSubJSBridge.getInstance(first));
+    }
+
+    /** The page's own script calls the map through the container's native bridge, and the map's events reach it. */
+    @Test
+    public void thePagesScriptCallsTheMapAndGetsItsAnswerAndEvents() throws Exception {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).create().get();
+        mina = Robolectric.buildActivity(ShopKeeperDiminaActivity.class, shadowOf(launcher).getNextStartedActivity())
+                .setup().get().getMina();
+        DMPage page = mina.getContainer().getNavigator().getCurrentPage();
+        ShadowWebView pageView = shadowOf((WebView) page.getWebViewContainer().getWebView().getWebView());
+        DMWebView.NativeBridge script = (DMWebView.NativeBridge) pageView.getJavascriptInterface("DiminaNative");
+
+        script.invoke("updateMap", "{\"id\":\"m1\",\"latitude\":30,\"longitude\":120,\"scale\":15}", "c1");
+        script.invoke("getScale", "{}", "c2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("window.onDiminaCallback && window.onDiminaCallback(\"c2\",{\"success\":true,\"data\":{\"scale\":15}})",
+                pageView.getLastEvaluatedJavascript());
+
+        page.getMap().performClick(new LatLng(31, 121));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pageView.getLastEvaluatedJavascript(),
+                pageView.getLastEvaluatedJavascript().startsWith("window.onDiminaEvent && window.onDiminaEvent(\"bindtap\","));
+        assertTrue(pageView.getLastEvaluatedJavascript().contains("\"id\":\"m1\""));
     }
 }
