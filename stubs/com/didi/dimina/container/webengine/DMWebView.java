@@ -69,7 +69,7 @@ public class DMWebView extends WebView implements WebViewEngine {
                     }
                 } catch (JSONException ignored) {
                 }
-                callScript("onDiminaCallback", JSONObject.quote(callbackId), "{\"success\":false,\"errMsg\":\"" + method + "\"}");
+                callScript("onDiminaCallback", JSONObject.quote(callbackId), "{\"success\":false,\"errMsg\":" + JSONObject.quote(method) + "}");
             });
         }
     }
