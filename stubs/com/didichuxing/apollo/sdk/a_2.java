@@ -1,13 +1,16 @@
 // Stand-in for the config (toggle/experiment) SDK, obfuscated facade. The real SDK fetches toggles
 // from its server; that server can't be had, so the toggles are the ones put(...) stores (the
 // stand-in for a server answer; tests use it). b(Context) init, b(String) namespace, c(String) server
-// url, a(m) user info, a(observer) ready/update observers, c() asks for a refresh, a() starts: ready
-// observers are told once, update observers on each later change. An unknown toggle is off, with no parameters.
+// url, a(m) user info, a(observer) ready/update observers, c() asks for a refresh (it builds the
+// request the server would get: namespace, url and the user info read at that moment; lastRequest()),
+// a() starts: ready observers are told once, update observers on each later change. An unknown toggle
+// is off, with no parameters.
 package com.didichuxing.apollo.sdk;
 
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,6 +25,7 @@ public final class a_2 {
     private static volatile String serverUrl;
     private static volatile m userInfo;
     private static volatile boolean started;
+    private static volatile Map<String, String> lastRequest;
 
     private a_2() {
     }
@@ -59,8 +63,30 @@ public final class a_2 {
         UPDATE.add(observer);
     }
 
-    /** Asks for a refresh. With no server there is nothing new to fetch; the stored toggles stay. */
+    /**
+     * Asks for a refresh: the request carries the user info as the provider gives it now. With no
+     * server there is nothing new to fetch; the stored toggles stay.
+     */
     public static void c() {
+        Map<String, String> request = new LinkedHashMap<>();
+        request.put("ns", namespace);
+        request.put("url", serverUrl);
+        m user = userInfo;
+        if (user != null) {
+            request.put("uid", user.getUid());
+            request.put("token", user.getToken());
+            request.put("lat", user.getLatString());
+            request.put("lng", user.getLngString());
+            request.put("lang", user.getLang());
+            request.put("location_cityid", user.getLocationCityId());
+            request.put("order_cityid", user.getOrderCityId());
+        }
+        lastRequest = request;
+    }
+
+    /** The last refresh request built, or null before the first. */
+    public static Map<String, String> lastRequest() {
+        return lastRequest;
     }
 
     /** Starts the SDK: the ready observers hear once that the toggles can be read. */

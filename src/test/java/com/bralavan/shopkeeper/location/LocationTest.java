@@ -11,7 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.bralavan.shopkeeper.util.AppContext;
+import com.bralavan.shopkeeper.app.delegate.HeadApplicationDelegate;
 import com.bralavan.shopkeeper.util.LocationHelper;
 import com.didichuxing.bigdata.dp.locsdk.g;
 
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** shell-13/14: fixes reach the position cache and the helper's getters; starting keeps the client's user. */
+/** shell-13/14: fixes reach the position cache, the helper's getters and the config SDK's request; starting keeps the client's user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocationTest {
@@ -38,7 +38,7 @@ public class LocationTest {
     @Test
     public void fixGoesToCacheAndHelperAndStartKeepsTheClientsUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().init(app);
+        new HeadApplicationDelegate().onCreate(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals(0.0, LocationHelper.getInstance().getLatitude(), 0.0);
 
@@ -60,6 +60,9 @@ public class LocationTest {
 
         assertEquals(31.2, LocationHelper.getInstance().getLatitude(), 1e-9);
         assertEquals(121.5, LocationHelper.getInstance().getLongitude(), 1e-9);
+        // The config SDK's next refresh reads the position through the user info the app handed it.
+        com.didichuxing.apollo.sdk.a_2.c();
+        assertEquals("31.2", com.didichuxing.apollo.sdk.a_2.lastRequest().get("lat"));
 
         String cached = null;
         for (int i = 0; i < 100 && cached == null; i++) {
