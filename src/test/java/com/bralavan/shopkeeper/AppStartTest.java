@@ -80,6 +80,14 @@ public class AppStartTest {
         }
     }
 
+    /** The same fresh install, started as the consent screen's ":privacy" process (the gate starts it there). */
+    public static class PrivacyProcessApplication extends FreshInstallApplication {
+        @Override
+        protected void beforeStart(Context base) {
+            org.robolectric.shadows.ShadowApplication.setProcessName(base.getPackageName() + ":privacy");
+        }
+    }
+
     private static void step(String text) {
         System.out.println("[start] " + text);
     }
@@ -206,5 +214,44 @@ public class AppStartTest {
         Intent first = shadowOf(app).getNextStartedActivity();
         assertEquals(com.bralavan.shopkeeper.ui.PrivacyActivity.class.getName(), first.getComponent().getClassName());
         step("without stored consent the gate starts " + first.getComponent().getShortClassName() + " first");
+    }
+
+    @Test
+    @Config(application = PrivacyProcessApplication.class)
+    public void inThePrivacyProcessTheConsentScreenLinksThePolicyEndsTheProcessWhenLeftAndOpensTheLauncherOnAgreement() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            // The gate watches this process's screens: when the last one stops (refused, sent home),
+            // the process ends with it.
+            org.robolectric.android.controller.ActivityController<com.bralavan.shopkeeper.ui.PrivacyActivity> refused =
+                    Robolectric.buildActivity(com.bralavan.shopkeeper.ui.PrivacyActivity.class).setup();
+            com.bralavan.shopkeeper.ui.PrivacyActivity first = refused.get();
+            first.findViewById(R.id.link_hint).performClick();
+            Intent policy = shadowOf(first).getNextStartedActivity();
+            assertEquals(com.bralavan.shopkeeper.ui.PrivacyWebActivity.class.getName(), policy.getComponent().getClassName());
+            assertEquals(app.getString(R.string.app_name), policy.getStringExtra("title"));
+            first.onBackPressed();
+            assertFalse(first.isFinishing());
+            assertTrue(shadowOf(first).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+            first.findViewById(R.id.legal_disagree).performClick();
+            try {
+                refused.pause().stop();
+                org.junit.Assert.fail("the privacy process must end with its last screen");
+            } catch (com.bralavan.shopkeeper.testing.ShadowProcessKeepJvm.Killed expected) {
+                step("in " + Application.getProcessName() + " the consent screen links the policy; refused and left, it ends the process");
+            }
+            shadowOf(app).clearNextStartedActivities();
+
+            Activity screen = Robolectric.buildActivity(com.bralavan.shopkeeper.ui.PrivacyActivity.class).setup().get();
+            screen.findViewById(R.id.legal_agree).performClick();
+            assertTrue(screen.isFinishing());
+            assertEquals(android.view.View.GONE, screen.findViewById(R.id.legal_root_layout).getVisibility());
+            assertTrue(PrivacyManager.INSTANCE.isPrivacySigned());
+            // No main process waits here, so the gate opens the launcher itself.
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            step("agreeing stores consent and opens the launcher");
+        } finally {
+            org.robolectric.shadows.ShadowApplication.setProcessName(app.getPackageName());
+        }
     }
 }

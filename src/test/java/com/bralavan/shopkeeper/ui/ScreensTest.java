@@ -8,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bralavan.shopkeeper.R;
-import com.didi.app.privacy.PrivacyManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,45 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-
-/** shell-8…11: the consent screen, the policy page, the in-app web page, the launcher's location branch. */
+/** shell-9…11: the policy page, the in-app web page, the launcher's location branch (the consent screen: AppStartTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreensTest {
-
-    @Before
-    @After
-    public void forgetPrivacySetup() throws Exception {
-        Field config = PrivacyManager.class.getDeclaredField("config");
-        config.setAccessible(true);
-        config.set(null, null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE)
-                .edit().clear().commit();
-    }
-
-    @Test
-    public void consentScreenOpensPolicyStaysOnRefusalAndStoresAgreement() {
-        Application app = RuntimeEnvironment.getApplication();
-        PrivacyManager.INSTANCE.init(app, new PrivacyManager.Config(app, app.getPackageName(),
-                app.getPackageName() + ":privacy", "sp_shop_local", "PREFERENCES_KEY_LEGAL", MainActivity.class));
-        PrivacyActivity screen = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-
-        screen.findViewById(R.id.link_hint).performClick();
-        Intent policy = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PrivacyWebActivity.class.getName(), policy.getComponent().getClassName());
-        assertEquals(app.getString(R.string.app_name), policy.getStringExtra("title"));
-
-        screen.onBackPressed();
-        assertFalse(screen.isFinishing());
-        assertTrue(shadowOf(screen).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-
-        screen.findViewById(R.id.legal_agree).performClick();
-        assertTrue(screen.isFinishing());
-        assertEquals(View.GONE, screen.findViewById(R.id.legal_root_layout).getVisibility());
-        assertTrue(app.getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE)
-                .getBoolean("PREFERENCES_KEY_LEGAL", false));
-    }
 
     @Test
     public void policyPageShowsTitleLoadsUrlAndHandsOtherSchemesOn() {
