@@ -33,15 +33,39 @@ public class PushClient {
     private AbstractPushImpl pushImpl;
     private Push push;
     private boolean ipv6Enabled;
-    private boolean monitoring;
-    /** The registered push modules, loaded by the first start. */
-    List<PushModule> modules;
+    private Application monitoredApp;
+    /** The app's last foreground (1) / background (0) state, -1 before the first; each connection is told it. */
+    volatile int appState = -1;
+    /** The registered push modules, loaded by the first start or subscription. */
+    private List<PushModule> modules;
 
     public static PushClient getInstance() {
         return instance;
     }
 
-    private PushClient() {}
+    private PushClient() {
+        ActivityMonitor.getInstance().addListener(new ActivityMonitor.StateListener() {
+            @Override
+            public void onStateChanged(int state) {
+                appState = state;
+                AbstractPushImpl impl = pushImpl;
+                if (impl != null) {
+                    impl.onAppEvent(APP_EVENT_STATE, state);
+                }
+            }
+        });
+    }
+
+    /** The registered push modules (DPushManager hands them the subscriptions). */
+    public synchronized List<PushModule> getModules() {
+        if (modules == null) {
+            modules = new ArrayList<>();
+            for (PushModule module : ServiceLoader.load(PushModule.class)) {
+                modules.add(module);
+            }
+        }
+        return modules;
+    }
 
     /**
      * Connects the channel. Returns false, doing nothing, while the config lacks its context,
@@ -51,12 +75,7 @@ public class PushClient {
         if (config == null || !config.isConfigured()) {
             return false;
         }
-        if (modules == null) {
-            modules = new ArrayList<>();
-            for (PushModule module : ServiceLoader.load(PushModule.class)) {
-                modules.add(module);
-            }
-        }
+        getModules();
         Context context = config.getContext();
         PushConfigSource source = ServiceLocator.getInstance().getService(PushConfigSource.class);
         PushItem item = PushSelector.getInstance().select(source == null ? "" : source.getConfigJson());
@@ -96,18 +115,9 @@ public class PushClient {
                 .build();
         pushImpl.connect(options);
 
-        if (!monitoring && context.getApplicationContext() instanceof Application) {
-            monitoring = true;
-            ActivityMonitor.getInstance().register((Application) context.getApplicationContext());
-            ActivityMonitor.getInstance().addListener(new ActivityMonitor.StateListener() {
-                @Override
-                public void onStateChanged(int state) {
-                    AbstractPushImpl impl = pushImpl;
-                    if (impl != null) {
-                        impl.onAppEvent(APP_EVENT_STATE, state);
-                    }
-                }
-            });
+        if (context.getApplicationContext() instanceof Application && context.getApplicationContext() != monitoredApp) {
+            monitoredApp = (Application) context.getApplicationContext();
+            ActivityMonitor.getInstance().register(monitoredApp);
         }
         return true;
     }
@@ -168,7 +178,7 @@ public class PushClient {
     }
 
     /** What the native channel calls back with. */
-    private static class ChannelCallback implements Push.Callback {
+    private class ChannelCallback implements Push.Callback {
         @Override
         public void onMessage(int type, byte[] header, byte[] body) {
             PushDispatcher.getInstance().dispatch(type, header, body);
@@ -181,6 +191,10 @@ public class PushClient {
 
         @Override
         public void onStatus(int code, int subCode, String message) {
+            AbstractPushImpl impl = pushImpl;
+            if (code == Push.STATUS_CONNECTED && appState >= 0 && impl != null) {
+                impl.onAppEvent(APP_EVENT_STATE, appState);
+            }
             PushInfo info = new PushInfo();
             info.setCode(code);
             info.setSubCode(subCode);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
@@ -13,19 +14,22 @@ import com.bralavan.shopkeeper.AppStartTest;
 import com.didi.sdk.protobuf.MsgType;
 import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.push.manager.DPushListener;
+import com.didi.sdk.push.manager.DPushManager;
 import com.didi.sdk.push.manager.DPushMessage;
 import com.didi.sdk.push.manager.DPushType;
-import com.didi.sdk.push.tencent.TencentPushModule;
 import com.didi.unifylogin.base.net.pojo.entity.LoginStatusData;
 import com.didi.unifylogin.store.LoginStore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +60,7 @@ public class PushAppStartTest {
                 throw new IllegalStateException(e);
             }
             server.pointAppAt(base);
+            PushClient.getInstance().appState = -1; // a new process knows no app state yet
             base.getSharedPreferences("login_store", Context.MODE_PRIVATE).edit().putString("ticket", "tk1").commit();
             // A device has an Android id (the app's device id); Robolectric's has none until set.
             Settings.Secure.putString(base.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
@@ -95,14 +100,13 @@ public class PushAppStartTest {
                 subscribed.add(message);
             }
         };
-        TencentPushModule module = (TencentPushModule) PushClient.getInstance().modules.get(0);
-        module.onSubscribe(listener);
+        DPushManager.getInstance().subscribe(listener);
         byte[] body = new PushMsg.Builder().type(7).payload(ByteString.of(new byte[]{1, 2})).build().toByteArray();
         server.sendMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), "h".getBytes(), body);
         assertEquals(7, (int) handled.poll(5, TimeUnit.SECONDS).getPushMsg().type);
         assertArrayEquals(new byte[]{1, 2}, subscribed.poll(5, TimeUnit.SECONDS).getData());
         PushClient.getInstance().removeHandler(MessageKey.Factory.createMessageKey(7), handler);
-        module.onUnsubscribe(listener);
+        DPushManager.getInstance().unsubscribe(listener);
 
         BlockingQueue<PushCallback.Packet> answers = new LinkedBlockingQueue<>();
         assertTrue(PushClient.getInstance().sendRequest(9, "q".getBytes(), answers::add));
@@ -110,10 +114,32 @@ public class PushAppStartTest {
         PushCallback.Packet answer = answers.poll(5, TimeUnit.SECONDS);
         assertEquals("q", new String(answer.payload, 8, 1));
 
+        signIn("tk2");
+        assertEquals("tk2", connectedToken());
+    }
+
+    private static void signIn(String ticket) {
         LoginStatusData signIn = new LoginStatusData();
-        signIn.ticket = "tk2";
+        signIn.ticket = ticket;
         LoginStore.getInstance().saveStatusData(signIn);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("tk2", connectedToken());
+    }
+
+    @Test
+    public void eachConnectionIsToldTheAppsForegroundState() throws Exception {
+        assertEquals("tk1", connectedToken());
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        signIn("tk2");
+        PushServerStandIn.Frame frame = server.next();
+        while (frame.kind != Push.KIND_CONNECT) { // the first connection's state frame(s)
+            assertEquals(1, ByteBuffer.wrap(frame.body).getInt());
+            frame = server.next();
+        }
+        assertEquals("tk2", new String(frame.body).substring(frame.body.length - 3));
+        PushServerStandIn.Frame state = server.next();
+        assertEquals(PushClient.APP_EVENT_STATE, state.type);
+        assertEquals(1, ByteBuffer.wrap(state.body).getInt());
+        activity.stop();
+        assertEquals(0, ByteBuffer.wrap(server.next().body).getInt());
     }
 }

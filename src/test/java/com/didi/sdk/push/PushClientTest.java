@@ -59,6 +59,7 @@ public class PushClientTest {
     /** Points the app's push setting at the server and starts the client; returns the connect frame. */
     public static PushServerStandIn.Frame startClient(PushServerStandIn server, Context app) throws Exception {
         server.pointAppAt(app);
+        PushClient.getInstance().appState = -1; // no app state left from other tests' activities
         PushClient.getInstance().start(new PushConfig.Builder().setContext(app).setDeviceId("d").setToken("t")
                 .setAppId("a").build());
         return server.next();

@@ -1,7 +1,12 @@
 package com.didi.sdk.push.manager;
 
+import com.didi.sdk.component.push.PushComponent;
+import com.didi.sdk.component.push.PushModule;
+import com.didi.sdk.push.PushClient;
+
 /**
- * Hands the messages of every push channel to their listeners, tagged with the channel's name.
+ * Takes the listeners' topic subscriptions for the push modules, and hands the messages of every
+ * push channel to their listeners, tagged with the channel's name.
  */
 public class DPushManager {
 
@@ -12,6 +17,23 @@ public class DPushManager {
     }
 
     private DPushManager() {}
+
+    /** Subscribes listener to its topic: each push module takes the listeners of its own push type. */
+    public void subscribe(DPushListener listener) {
+        for (PushModule module : PushClient.getInstance().getModules()) {
+            if (listener != null && module instanceof PushComponent) {
+                ((PushComponent) module).onSubscribe(listener);
+            }
+        }
+    }
+
+    public void unsubscribe(DPushListener listener) {
+        for (PushModule module : PushClient.getInstance().getModules()) {
+            if (listener != null && module instanceof PushComponent) {
+                ((PushComponent) module).onUnsubscribe(listener);
+            }
+        }
+    }
 
     public void dispatch(String pushType, DPushMessage message, DPushListener listener) {
         if (message == null || listener == null) {

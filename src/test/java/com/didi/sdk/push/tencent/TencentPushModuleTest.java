@@ -8,10 +8,12 @@ import android.app.Application;
 
 import com.didi.sdk.protobuf.MsgType;
 import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushClientTest;
 import com.didi.sdk.push.PushServerStandIn;
 import com.didi.sdk.push.manager.DPushInfo;
 import com.didi.sdk.push.manager.DPushListener;
+import com.didi.sdk.push.manager.DPushManager;
 import com.didi.sdk.push.manager.DPushMessage;
 import com.didi.sdk.push.manager.DPushType;
 
@@ -34,7 +36,6 @@ import okio.ByteString;
 public class TencentPushModuleTest {
 
     private PushServerStandIn server;
-    private final TencentPushModule module = new TencentPushModule();
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +55,7 @@ public class TencentPushModuleTest {
     @Test
     public void subscribedTopicGetsPayloadUntilUnsubscribed() throws Exception {
         Listener listener = listener("7");
-        module.onSubscribe(listener);
+        DPushManager.getInstance().subscribe(listener);
         int reqType = MsgType.kMsgTypeAppPushMessageReq.getValue();
         byte[] body = new PushMsg.Builder().type(7).payload(ByteString.of(new byte[]{1, 2}))
                 .activity_id(5L).p_id(9L).build().toByteArray();
@@ -67,7 +68,7 @@ public class TencentPushModuleTest {
         assertEquals("7", message.getTopic());
         assertEquals(DPushType.TENCENT_PUSH.getName(), message.getPushType());
 
-        module.onUnsubscribe(listener);
+        DPushManager.getInstance().unsubscribe(listener);
         server.sendMessage(reqType, "h".getBytes(), body);
         assertNull(listener.messages.poll(300, TimeUnit.MILLISECONDS));
     }
@@ -76,11 +77,11 @@ public class TencentPushModuleTest {
     public void serverDownTopicGetsRawBodyUntilUnsubscribed() throws Exception {
         int downType = MsgType.kMsgTypeCdntSvrDownReq.getValue();
         Listener listener = listener(String.valueOf(downType));
-        module.onSubscribe(listener);
+        DPushManager.getInstance().subscribe(listener);
         server.sendMessage(downType, new byte[0], new byte[]{4});
         assertArrayEquals(new byte[]{4}, listener.messages.poll(5, TimeUnit.SECONDS).getData());
 
-        module.onUnsubscribe(listener);
+        DPushManager.getInstance().unsubscribe(listener);
         server.sendMessage(downType, new byte[0], new byte[]{4});
         assertNull(listener.messages.poll(300, TimeUnit.MILLISECONDS));
     }
@@ -88,7 +89,7 @@ public class TencentPushModuleTest {
     @Test
     public void channelStatusReachesPushInfoListeners() throws Exception {
         BlockingQueue<DPushInfo> infos = new LinkedBlockingQueue<>();
-        module.addPushInfoListener(infos::add);
+        ((TencentPushModule) PushClient.getInstance().getModules().get(0)).addPushInfoListener(infos::add);
         try (PushServerStandIn second = new PushServerStandIn(0)) {
             PushClientTest.startClient(second, RuntimeEnvironment.getApplication());
             String address = "127.0.0.1:" + second.port();
