@@ -68,11 +68,16 @@ public class PushClient {
     }
 
     /**
-     * Connects the channel. Returns false, doing nothing, while the config lacks its context,
-     * device id or token.
+     * Connects the channel. Returns false while the config lacks its context, device id or token;
+     * a channel open under an earlier token (a session since signed out) is then closed.
      */
     public synchronized boolean start(PushConfig config) {
         if (config == null || !config.isConfigured()) {
+            if (push != null) {
+                push.closeChannel();
+                push = null;
+                pushImpl = null;
+            }
             return false;
         }
         getModules();

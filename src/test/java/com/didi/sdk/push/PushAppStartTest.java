@@ -2,6 +2,7 @@ package com.didi.sdk.push;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,7 @@ public class PushAppStartTest {
     }
 
     @Test
-    public void appConnectsWithStoredSessionGetsPushesAndAnswersAndReconnectsOnSignIn() throws Exception {
+    public void appConnectsWithStoredSessionGetsPushesAndAnswersReconnectsOnSignInAndClosesOnSignOut() throws Exception {
         assertEquals("tk1", connectedToken());
 
         BlockingQueue<PushMessage> handled = new LinkedBlockingQueue<>();
@@ -116,6 +117,9 @@ public class PushAppStartTest {
 
         signIn("tk2");
         assertEquals("tk2", connectedToken());
+        LoginStore.getInstance().clearLoginInfo(); // signed out: the session's channel closes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PushClient.getInstance().sendRequest(9, "q".getBytes(), answers::add));
     }
 
     private static void signIn(String ticket) {
