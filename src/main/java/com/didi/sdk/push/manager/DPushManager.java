@@ -21,7 +21,7 @@ public class DPushManager {
     /** Subscribes listener to its topic: each push module takes the listeners of its own push type. */
     public void subscribe(DPushListener listener) {
         for (PushModule module : PushClient.getInstance().getModules()) {
-            if (listener != null && module instanceof PushComponent) {
+            if (module instanceof PushComponent) {
                 ((PushComponent) module).onSubscribe(listener);
             }
         }
@@ -29,7 +29,7 @@ public class DPushManager {
 
     public void unsubscribe(DPushListener listener) {
         for (PushModule module : PushClient.getInstance().getModules()) {
-            if (listener != null && module instanceof PushComponent) {
+            if (module instanceof PushComponent) {
                 ((PushComponent) module).onUnsubscribe(listener);
             }
         }
