@@ -1,6 +1,6 @@
 /*
- * Stand-in for the analytics SDK's floating-view dialog texts: the app sets DialogConfig.config,
- * and the notice dialog shows its texts.
+ * Stand-in for the analytics SDK's floating-view dialog texts: a host that sets DialogConfig.config
+ * gets its texts in the notice dialog; the app sets none.
  */
 package com.didichuxing.omega.sdk.uicomponents.floatingview;
 
