@@ -88,8 +88,8 @@ public class LoginServerStandIn implements AutoCloseable {
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     private final Map<String, Integer> sessionTries = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> requests = new ConcurrentHashMap<>();
-    /** The sign-in ways it issues (getLoginType), first the recommended one. */
-    public final List<String> loginTypes = new ArrayList<>(Arrays.asList("code", "password"));
+    /** The sign-in ways it issues (getLoginType), first the recommended one; the app keeps them as its allowed channels. */
+    public final List<String> loginTypes = new ArrayList<>(Arrays.asList("code", "password", "wechat"));
     /** The navigation ids it hands out (getNavIdList). */
     public final List<String> navIds = new ArrayList<>();
     /** A promotion offered to a new email without a promo code, or null. */

@@ -225,14 +225,22 @@ public class LoginPagesTest extends LoginTestBase {
     @Test
     public void aCellChangeThatAsksForThePersonGoesOnInTheAppsPersonCheck() {
         new HeadApplicationDelegate().onCreate(RuntimeEnvironment.getApplication());
-        changeCell().personVerify = true;
+        LoginServerStandIn.Account account = changeCell();
+        account.personVerify = true;
         LoginActivity cell = screen;
         next(server.codeSentTo(NEW_CELL));
-        runUntil(cell::isFinishing);
+        runUntil(() -> shadowOf(cell).peekNextStartedActivity() != null && LoginFlow.IDENTITY.name()
+                .equals(shadowOf(cell).peekNextStartedActivity().getStringExtra(AbsLoginBaseActivity.EXTRA_FLOW)));
         screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(cell).getNextStartedActivity()).setup().get();
         page(PhoneCodeFragment.class);
         next(server.codeSentTo(CELL));
         awaitResult(Activity.RESULT_OK);
+        // back on the cell's page, the change goes through
+        screen = cell;
+        next(server.codeSentTo(NEW_CELL));
+        awaitResult(Activity.RESULT_OK);
+        assertEquals(NEW_CELL, account.cell);
+        assertEquals(NEW_CELL, LoginStore.getInstance().getCell());
     }
 
     @Test

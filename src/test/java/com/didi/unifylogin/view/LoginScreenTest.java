@@ -78,9 +78,13 @@ public class LoginScreenTest extends LoginTestBase {
 
     @Test
     public void aChannelRowOfThePhonePageLinksItToTheSignedInAccount() {
-        logIn(CELL);
         ThirdPartyLoginHelper.setChannels(LoginTestSupport.SDK_CHANNELS);
-        open(LoginFlow.LOGIN, LoginState.STATE_INPUT_PHONE);
+        signIn(CELL);
+        // the sign-in ways the server issued are the channels the next entry allows
+        runUntil(() -> LoginStore.getInstance().getLoginoptions() != null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        o.a().b(host, 7, null);
+        start(host, null);
         page(PhoneFragment.class);
         android.view.ViewGroup channels = screen.findViewById(R.id.login_unify_page_channels);
         assertEquals("WeChat", ((android.widget.TextView) channels.getChildAt(0)).getText().toString());

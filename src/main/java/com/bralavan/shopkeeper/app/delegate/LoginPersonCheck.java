@@ -23,8 +23,10 @@ import java.lang.ref.WeakReference;
  * The app's end of the login part's verify-session hand-overs: a face sign-in (the verify-code
  * listener) or a cell change (the host listeners) answered 41030 hands on a verify session, and the
  * person-check page (the IDENTITY flow at STATE_CODE) finishes it with that session, stored where
- * the page reads it. The page takes the place of the login screen that handed the session on, so
- * its result (signed in) goes to that screen's host; with no login screen open it opens on its own.
+ * the page reads it. For a face sign-in the page takes the place of the login screen that handed
+ * the session on, so its result (signed in) goes to that screen's host; for a cell change it opens
+ * over the cell's page, whose change is sent again once the person is checked. With no login screen
+ * open it opens on its own.
  */
 final class LoginPersonCheck implements LoginListeners.VerifyCodeListener, LoginListeners.HostEventListener {
     static final LoginPersonCheck INSTANCE = new LoginPersonCheck();
@@ -52,27 +54,31 @@ final class LoginPersonCheck implements LoginListeners.VerifyCodeListener, Login
 
     @Override
     public void onResult(VerifyCodeResult result, LoginListeners.LoginResultListener listener) {
-        open(result.getSessionId());
+        open(result.getSessionId(), true);
     }
 
     @Override
     public void onVerifyCodeEvent(VerifyCodeEvent event, LoginListeners.LoginResultListener listener) {
-        open(event.getSessionId());
+        open(event.getSessionId(), false);
     }
 
     /** The session id comes as the title. */
     @Override
     public void onErrorDialog(ErrorDialogInfo info, LoginListeners.ErrorListener listener) {
-        open(info.getTitle());
+        open(info.getTitle(), false);
     }
 
     /** The session id comes as the title. */
     @Override
     public void onLoginError(LoginErrorInfo info, LoginListeners.ErrorCallback callback) {
-        open(info.getTitle());
+        open(info.getTitle(), false);
     }
 
-    private void open(String sessionId) {
+    /**
+     * replace: the page takes the place of the screen (a face sign-in, which the check signs in);
+     * else it opens over it (a cell change, sent again from its page once the person is checked).
+     */
+    private void open(String sessionId, boolean replace) {
         LoginStore.getInstance().setVerifySessionId(sessionId);
         Intent page = new Intent(app, LoginActivity.class)
                 .putExtra(AbsLoginBaseActivity.EXTRA_FLOW, LoginFlow.IDENTITY.name())
@@ -80,6 +86,10 @@ final class LoginPersonCheck implements LoginListeners.VerifyCodeListener, Login
         Activity from = screen.get();
         if (from == null || from.isFinishing()) {
             app.startActivity(page.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        if (!replace) {
+            from.startActivity(page);
             return;
         }
         from.startActivity(page.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
