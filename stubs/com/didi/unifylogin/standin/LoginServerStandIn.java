@@ -4,9 +4,11 @@
 // from its own books: the accounts (cell, password, names, ID number, email, roles and login type,
 // linked third-party channels, the checks a cell change asks for), the last code sent to each
 // number (codeSentTo reads it, as the phone would), the tickets, email tickets and verify sessions
-// it issued. A code is sent when an answer leads to a code page (the gatekeeper, a cell change, a
-// face sign-in that falls back to a code, an account deletion, a person verification); a call
-// that needs a code and comes with none, or for a number with none pending, sends one and answers 41019.
+// it issued, the captcha pending for each cell (drawn as a PNG; captchaFor reads it). A code is
+// sent when an answer leads to a code page (the gatekeeper, a cell change, a face sign-in that
+// falls back to a code, an account deletion, a person verification); a call that needs a code and
+// comes with none, or for a number with none pending, sends one and answers 41019. A wrong
+// password makes the next password sign-in of the account wait for a passed captcha (41002).
 package com.didi.unifylogin.standin;
 
 import com.google.gson.Gson;
@@ -17,8 +19,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +31,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -34,6 +40,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
 
 public class LoginServerStandIn implements AutoCloseable {
 
@@ -68,6 +76,8 @@ public class LoginServerStandIn implements AutoCloseable {
         /** The name and ID number were checked (checkUserIdentity). */
         public boolean identityChecked;
         int wrongPasswords;
+        /** After a wrong password, the next sign-in by password waits for a passed captcha (41002). */
+        boolean captchaRequired;
 
         Account(long uid, String cell) {
             this.uid = uid;
@@ -82,6 +92,7 @@ public class LoginServerStandIn implements AutoCloseable {
     private final AtomicLong ids = new AtomicLong(1000);
     private final List<Account> accounts = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Map<String, Account> tickets = new ConcurrentHashMap<>();
     private final Map<String, Account> emailTickets = new ConcurrentHashMap<>();
     /** Face and person-verification sessions, with the tries a person verification has left. */
@@ -133,6 +144,11 @@ public class LoginServerStandIn implements AutoCloseable {
         return codes.get(cell);
     }
 
+    /** The captcha pending for the cell (its image's text), or null. */
+    public String captchaFor(String cell) {
+        return captchas.get(cell);
+    }
+
     /** The bodies of the calls received under the name, in order. */
     public List<JsonObject> requests(String call) {
         List<JsonObject> list = requests.get(call);
@@ -174,6 +190,24 @@ public class LoginServerStandIn implements AutoCloseable {
                 return signInByPassword(account(s(p, "cell")), s(p, "password"));
             case "signInByFace":
                 return signInByFace(p);
+            case "getCaptcha": {
+                String captcha = String.format(Locale.ROOT, "%04d", random.nextInt(10_000));
+                captchas.put(s(p, "cell"), captcha);
+                JsonObject answer = ok();
+                answer.addProperty("captchaImage", Base64.getEncoder().encodeToString(png(captcha)));
+                return answer;
+            }
+            case "verifyCaptcha": {
+                String pending = captchas.remove(s(p, "cell"));
+                if (pending == null || !pending.equals(s(p, "captcha"))) {
+                    return fail(40101, "Wrong captcha");
+                }
+                Account a = account(s(p, "cell"));
+                if (a != null) {
+                    a.captchaRequired = false;
+                }
+                return ok();
+            }
             case "checkUserIdentity":
                 return checkIdentity(account(s(p, "cell")), p);
             case "getIdentity":
@@ -320,13 +354,16 @@ public class LoginServerStandIn implements AutoCloseable {
         if (a == null || a.password == null) {
             return fail(40004, "No password is set for this number");
         }
+        if (a.captchaRequired) {
+            return fail(41002, "Please pass the captcha");
+        }
         if (a.password.equals(password)) {
             a.wrongPasswords = 0;
             return signIn(a, 0);
         }
         a.wrongPasswords++;
+        a.captchaRequired = a.wrongPasswords == 1;
         return a.wrongPasswords == 1 ? fail(40004, "Wrong password")
-                : a.wrongPasswords == 2 ? fail(41002, "Please pass the captcha")
                 : fail(41020, "Too many wrong passwords");
     }
 
@@ -600,6 +637,38 @@ public class LoginServerStandIn implements AutoCloseable {
         if (cell != null && !cell.isEmpty()) {
             codes.put(cell, String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000)));
         }
+    }
+
+    /** The captcha's digits as a PNG: seven-segment digits, dark on light. */
+    private static byte[] png(String digits) {
+        int[][] segments = {{0, 0, 10, 2}, {8, 0, 2, 10}, {8, 9, 2, 9}, {0, 16, 10, 2}, {0, 9, 2, 9}, {0, 0, 2, 10}, {0, 8, 10, 2}};
+        int[] lit = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        BufferedImage image = new BufferedImage(16 * digits.length() + 8, 28, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, 0xF5F5F5);
+            }
+        }
+        for (int i = 0; i < digits.length(); i++) {
+            for (int k = 0; k < segments.length; k++) {
+                if ((lit[digits.charAt(i) - '0'] >> k & 1) == 0) {
+                    continue;
+                }
+                int[] r = segments[k];
+                for (int x = r[0]; x < r[0] + r[2]; x++) {
+                    for (int y = r[1]; y < r[1] + r[3]; y++) {
+                        image.setRGB(6 + 16 * i + x, 5 + y, 0x202020);
+                    }
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static boolean identityMatches(Account a, JsonObject p, String idKey) {

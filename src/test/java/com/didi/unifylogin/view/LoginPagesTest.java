@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bralavan.shopkeeper.app.delegate.HeadApplicationDelegate;
 import com.didi.one.unifylogin.login.R;
@@ -22,6 +24,7 @@ import com.didi.unifylogin.listener.a.c_2;
 import com.didi.unifylogin.standin.LoginServerStandIn;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.page.CaptchaFragment;
 import com.didi.unifylogin.view.page.CertificationFragment;
 import com.didi.unifylogin.view.page.ChangeCellFragment;
 import com.didi.unifylogin.view.page.CheckCellIdentityFragment;
@@ -74,6 +77,29 @@ public class LoginPagesTest extends LoginTestBase {
         page(LoginFailFragment.class);
         type(R.id.login_unify_page_input, server.codeSentTo(CELL));
         return account;
+    }
+
+    @Test
+    public void aPassedCaptchaSendsTheHeldPasswordAgain() {
+        LoginServerStandIn.Account account = server.addAccount(CELL);
+        account.password = "right";
+        account.loginType = 2;
+        enterPhone(CELL);
+        page(PasswordFragment.class);
+        next("wrong");
+        awaitError("Wrong password");
+        next("right");
+        page(CaptchaFragment.class);
+        ImageView image = screen.findViewById(R.id.login_unify_page_image);
+        runUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+        next("x");
+        awaitError("Wrong captcha");
+        runUntil(() -> server.captchaFor(CELL) != null);
+        next(server.captchaFor(CELL));
+        page(PasswordFragment.class);
+        awaitResult(Activity.RESULT_OK);
+        assertEquals(2, server.requests("getCaptcha").size());
+        assertEquals("right", server.requests("signInByPassword").get(2).get("password").getAsString());
     }
 
     /** The cell flow up to the code of the new number, typed and sent. */

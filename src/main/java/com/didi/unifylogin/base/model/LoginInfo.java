@@ -204,6 +204,10 @@ public class LoginInfo {
         this.userType = userType;
     }
 
+    public String getCaptchaCell() {
+        return captchaCell;
+    }
+
     public void setCaptchaCell(String captchaCell) {
         this.captchaCell = captchaCell;
     }

@@ -10,6 +10,7 @@ import com.didi.unifylogin.base.net.pojo.request.DeleteAccountParam;
 import com.didi.unifylogin.base.net.pojo.request.ForgetPasswordParam;
 import com.didi.unifylogin.base.net.pojo.request.GateKeeperParam;
 import com.didi.unifylogin.base.net.pojo.request.GetAllBizStatusParam;
+import com.didi.unifylogin.base.net.pojo.request.GetCaptchaParam;
 import com.didi.unifylogin.base.net.pojo.request.GetAuthListParam;
 import com.didi.unifylogin.base.net.pojo.request.GetIdentityParam;
 import com.didi.unifylogin.base.net.pojo.request.LoginTypeParam;
@@ -23,11 +24,13 @@ import com.didi.unifylogin.base.net.pojo.request.SignInByFaceParam;
 import com.didi.unifylogin.base.net.pojo.request.SignInByIdentityParam;
 import com.didi.unifylogin.base.net.pojo.request.SignInByPasswordParam;
 import com.didi.unifylogin.base.net.pojo.request.SignOffParam;
+import com.didi.unifylogin.base.net.pojo.request.VerifyCaptchaParam;
 import com.didi.unifylogin.base.net.pojo.request.VerifyCodeParam;
 import com.didi.unifylogin.base.net.pojo.request.VerifyPersonInfoParam;
 import com.didi.unifylogin.base.net.pojo.response.AllBizStatusResponse;
 import com.didi.unifylogin.base.net.pojo.response.AuthListResponse;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
+import com.didi.unifylogin.base.net.pojo.response.GetCaptchaResponse;
 import com.didi.unifylogin.base.net.pojo.response.LoginTypeResponse;
 import com.didi.unifylogin.base.net.pojo.response.NavIdListResponse;
 import com.didi.unifylogin.base.net.pojo.response.SetCellResponse;
@@ -140,6 +143,14 @@ public final class LoginModel {
 
     public void verifyCode(VerifyCodeParam param, k.a_2<VerifyCodeResponse> callback) {
         net().verifyCode(param, callback);
+    }
+
+    public void getCaptcha(GetCaptchaParam param, k.a_2<GetCaptchaResponse> callback) {
+        net().getCaptcha(param, callback);
+    }
+
+    public void verifyCaptcha(VerifyCaptchaParam param, k.a_2<BaseResponse> callback) {
+        net().verifyCaptcha(param, callback);
     }
 
     public void getAllBizStatus(GetAllBizStatusParam param, k.a_2<AllBizStatusResponse> callback) {

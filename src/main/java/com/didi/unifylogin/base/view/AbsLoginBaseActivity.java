@@ -21,6 +21,7 @@ import com.didi.unifylogin.utils.keyboard.LoginKeyboardHelper;
 import com.didi.unifylogin.view.LoginPageState;
 import com.didi.unifylogin.view.OneKeyBindFragment;
 import com.didi.unifylogin.view.OneKeyHalfScreenFragment;
+import com.didi.unifylogin.view.page.CaptchaFragment;
 import com.didi.unifylogin.view.page.CertificationFragment;
 import com.didi.unifylogin.view.page.ChangeCellFragment;
 import com.didi.unifylogin.view.page.CheckCellIdentityFragment;
@@ -185,10 +186,7 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
         transaction.commit();
     }
 
-    /**
-     * The page of a state in this flow and scene. The captcha has none: no presenter takes a
-     * captcha page.
-     */
+    /** The page of a state in this flow and scene. */
     protected Fragment pageFor(LoginState state) {
         LoginFlow flow = getFlow();
         LoginScene scene = messager.getScene();
@@ -211,6 +209,8 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
                 return scene == LoginScene.SCENE_FORGETPWD ? new LoginFailFragment() : new CodeVerifyFragment();
             case STATE_PASSWORD:
                 return new PasswordFragment();
+            case STATE_CAPTCHA:
+                return new CaptchaFragment();
             case STATE_PRE_FACE:
                 return new FaceFragment();
             case STATE_VERIFY_EMAIL:
