@@ -33,16 +33,6 @@ import org.robolectric.annotation.Config;
 public class PassengerControllerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Records where the controller centres the map. */
-    static class RecordingMap extends DidiMapExt {
-        float centerX = -1;
-
-        @Override
-        public void setScreenCenter(float x, float y) {
-            centerX = x;
-        }
-    }
-
     private static Object field(Object target, String name) throws Exception {
         Class<?> c = target.getClass();
         while (true) {
@@ -58,7 +48,8 @@ public class PassengerControllerTest {
 
     @Test
     public void navigationRunsUntilArrival() throws Exception {
-        RecordingMap map = new RecordingMap();
+        DidiMapExt map = new DidiMapExt();
+        map.setScreenCenter(0.2f, 0.8f);
         PassengerController controller = new PassengerController(app);
         controller.setMapView(new MapView(app, map));
         controller.createOverlay();
@@ -70,7 +61,7 @@ public class PassengerControllerTest {
         controller.onLocationChanged(new NavigationLocation(40.001, 116.0), 0, "wgs84");
 
         assertFalse(controller.isStarted());
-        assertEquals(0.5f, map.centerX, 0f);
+        assertEquals(0.5f, (Float) field(map, "screenCenterX"), 0f);
         assertTrue((Boolean) field(field(controller, "naviOverlay"), "removed"));
     }
 

@@ -16,16 +16,12 @@ import com.didi.beatles.im.IMHelper;
 import com.didi.beatles.im.R;
 import com.didi.beatles.im.activity.IMMessageListActivity;
 import com.didi.beatles.im.api.entity.IMNewstandResponse;
-import com.didi.beatles.im.module.QuickReplySender;
-import com.didi.beatles.im.module.SendCallback;
-import com.didi.beatles.im.module.UserInfoCallback;
+import com.didi.beatles.im.module.IMUserService;
 import com.didi.beatles.im.module.entity.IMSession;
 import com.didi.beatles.im.module.entity.IMUser;
-import com.didi.beatles.im.notify.IMDataManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -36,14 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+/** The session rows in the app started from its manifest (its start sets up the IM SDK). */
+@Config(application = com.bralavan.shopkeeper.AppStartTest.ConsentGivenApplication.class)
 public class SessionListAdapterTest {
     private IMMessageListActivity activity;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(IMMessageListActivity.class).setup().get();
-        IMHelper.init(activity, 1L);
     }
 
     @Test
@@ -71,34 +67,20 @@ public class SessionListAdapterTest {
 
     @Test
     public void peerSessionTakesNameAndMarkFromLoadedPeer() {
-        IMDataManager.getInstance().setQuickReplySender(new QuickReplySender() {
-            @Override
-            public void sendRequest(int type, int index, String text, SendCallback callback) {
-            }
+        // The peer comes from the IM SDK's user table, through the quick-reply service that the app's start hands on.
+        IMUserService.getInstance().putUser(9L, new IMUser("Ann", "", 1));
+        SessionListAdapter adapter = new SessionListAdapter(activity, null);
+        IMSession session = new IMSession();
+        session.type = 1;
+        session.userIds = java.util.Arrays.asList(IMHelper.getUid(), 9L);
+        session.lastMessage = "hello";
+        adapter.setSessions(Collections.singletonList(session));
 
-            @Override
-            public void loadUsers(long[] ids, UserInfoCallback callback, boolean refresh) {
-                HashMap<Long, IMUser> users = new HashMap<>();
-                users.put(9L, new IMUser("Ann", "", 1));
-                callback.onUsersLoaded(users, new long[]{1L, 9L});
-                callback.onUsersLoaded(users, ids);
-            }
-        });
-        try {
-            SessionListAdapter adapter = new SessionListAdapter(activity, null);
-            IMSession session = new IMSession();
-            session.type = 1;
-            session.userIds = java.util.Arrays.asList(1L, 9L);
-            session.lastMessage = "hello";
-            adapter.setSessions(Collections.singletonList(session));
-
-            View row = adapter.getView(0, null, (ListView) activity.findViewById(android.R.id.list));
-            assertEquals("Ann", ((TextView) row.findViewById(R.id.shop_name)).getText().toString());
-            assertEquals(View.VISIBLE, row.findViewById(R.id.im_chat_mark).getVisibility());
-            assertEquals("hello", ((TextView) row.findViewById(R.id.message_body)).getText().toString());
-        } finally {
-            IMDataManager.getInstance().setQuickReplySender(null);
-        }
+        View row = adapter.getView(0, null, (ListView) activity.findViewById(android.R.id.list));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.shop_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.im_chat_mark).getVisibility());
+        assertEquals("hello", ((TextView) row.findViewById(R.id.message_body)).getText().toString());
     }
 
     @Test

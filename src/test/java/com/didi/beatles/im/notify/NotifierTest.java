@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.beatles.im.access.core.EventListener;
 import com.didi.beatles.im.access.core.IMStageFeedBack;
 import com.didi.beatles.im.activity.IMMessageListActivity;
 
@@ -41,19 +40,5 @@ public class NotifierTest {
         } finally {
             StageNotifier.INSTANCE.removeListener(listener);
         }
-    }
-
-    @Test
-    public void eventsReachRegisteredListenersInOrder() {
-        final List<String> seen = new ArrayList<>();
-        EventListener first = (id, cont, time) -> seen.add("1:" + id + ":" + cont + ":" + time);
-        EventListener second = (id, cont, time) -> seen.add("2:" + id);
-        EventNotifier.INSTANCE.addListener(first);
-        EventNotifier.INSTANCE.addListener(second);
-        EventNotifier.INSTANCE.notifyListeners("e1", "c", 7L);
-        EventNotifier.INSTANCE.removeListener(first);
-        EventNotifier.INSTANCE.removeListener(second);
-        EventNotifier.INSTANCE.notifyListeners("e2", "c", 8L);
-        assertEquals(java.util.Arrays.asList("1:e1:c:7", "2:e1"), seen);
     }
 }

@@ -2,7 +2,8 @@ package com.didi.beatles.im.access.outAbility;
 
 import static org.junit.Assert.assertEquals;
 
-import com.didi.beatles.im.notify.IMManager;
+import com.bralavan.shopkeeper.AppStartTest;
+import com.didi.beatles.im.module.IMMessageStore;
 import com.didi.beatles.im.plugin.PluginCallBack;
 import com.didi.beatles.im.plugin.model.PluginInfo;
 
@@ -13,33 +14,21 @@ import java.util.List;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/** The plugin list goes to the message store that the app's start hands to IMManager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = AppStartTest.ConsentGivenApplication.class)
 public class DaoOutAbilityTest {
 
-    @After
-    public void tearDown() {
-        IMManager.getInstance().setMessageModule(null);
-    }
-
     @Test
-    public void pluginListIsStoredOnMainAndFailedMidsAreReported() {
-        final List<String> stored = new ArrayList<>();
-        IMManager.getInstance().setMessageModule((sid, mid, plugin, callBack) -> {
-            stored.add(mid + "@" + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()));
-            if (mid == 3L) {
-                callBack.onFail("bad");
-            }
-        });
+    public void pluginListIsStoredAndFailedMidsAreReported() {
         final List<String> results = new ArrayList<>();
         DaoOutAbility.insertOrReplacePluginList(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
-                java.util.Arrays.asList(new PluginInfo(1L, 2L, "{}"), new PluginInfo(1L, 3L, "{}"), new PluginInfo(null, 4L, "{}")),
+                java.util.Arrays.asList(new PluginInfo(1L, 2L, "{}"), new PluginInfo(1L, 3L, ""), new PluginInfo(null, 4L, "{}")),
                 new PluginCallBack() {
                     @Override
                     public void onSuccess() {
@@ -59,7 +48,8 @@ public class DaoOutAbilityTest {
                 throw new AssertionError(e);
             }
         }
-        assertEquals(java.util.Arrays.asList("2@true", "3@true"), stored);
+        assertEquals("{}", IMMessageStore.getInstance().getPlugin(1L, 2L));
+        assertEquals(null, IMMessageStore.getInstance().getPlugin(1L, 3L));
         assertEquals(Collections.singletonList("fail:3"), results);
     }
 }

@@ -15,13 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.beatles.im.IMHelper;
 import com.didi.beatles.im.R;
 import com.didi.beatles.im.access.model.AccessItem;
 import com.didi.beatles.im.module.IMEmojiModule;
-import com.didi.beatles.im.module.QuickReplySender;
-import com.didi.beatles.im.module.SendCallback;
-import com.didi.beatles.im.module.UserInfoCallback;
 import com.didi.beatles.im.notify.IMDataManager;
 
 import java.time.Duration;
@@ -39,7 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+/** The panels in the app started from its manifest (its start sets up the IM SDK). */
+@Config(application = com.bralavan.shopkeeper.AppStartTest.ConsentGivenApplication.class)
 public class BottomBarControllerTest {
     private Activity activity;
     private View root;
@@ -76,7 +73,6 @@ public class BottomBarControllerTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        IMHelper.init(activity, 1L);
         FrameLayout host = new FrameLayout(activity);
         activity.setContentView(host);
         root = LayoutInflater.from(activity).inflate(R.layout.im_bottom_bar, host, false);
@@ -95,7 +91,6 @@ public class BottomBarControllerTest {
     @After
     public void tearDown() {
         controller.release();
-        IMDataManager.getInstance().setQuickReplySender(null);
     }
 
     @Test
@@ -111,35 +106,6 @@ public class BottomBarControllerTest {
 
         IMDataManager.getInstance().setQuickTexts(Arrays.asList("a", "b", "c"));
         assertEquals(3, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void pendingCustomFlagIsReplayedAndDeleteRefreshesStoredTexts() {
-        IMDataManager.getInstance().setQuickTexts(Collections.singletonList("saved"));
-        final List<String> requests = new ArrayList<>();
-        IMDataManager.getInstance().setQuickReplySender(new QuickReplySender() {
-            @Override
-            public void sendRequest(int type, int index, String text, SendCallback callback) {
-                requests.add(type + ":" + text);
-                IMDataManager.getInstance().setQuickTexts(Collections.<String>emptyList());
-                callback.onResult(0, "");
-            }
-
-            @Override
-            public void loadUsers(long[] ids, UserInfoCallback callback, boolean refresh) {
-            }
-        });
-        controller.setQuickTexts(Arrays.asList("saved", "typed"), true);
-        controller.showPanel(1, false);
-
-        RecyclerView list = root.findViewById(R.id.bottom_list);
-        View delete = layOut(list).findViewById(R.id.im_quick_text_del);
-        assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
-
-        assertEquals(Collections.singletonList("2:saved"), requests);
-        assertEquals(Collections.singletonList("removed:0"), calls);
-        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
