@@ -1,4 +1,4 @@
-/* Stand-in for the closed IM SDK (not available): toasts with an icon. */
+/* Stand-in for the closed IM SDK (not available): toasts (plain text; the icon is not shown here). */
 package com.didi.beatles.im.views;
 
 import android.content.Context;
