@@ -35,6 +35,8 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.travel.RouteSearchParam;
 import com.didi.navi.outer.data.RouteResult;
 import com.didi.navi.outer.navigation.NavRoute;
+import com.didi.unifylogin.base.net.pojo.entity.LoginStatusData;
+import com.didi.unifylogin.store.LoginStore;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -79,6 +81,15 @@ public class ImNavStartTest {
         session.lastModifyTime = time;
         session.userIds = Arrays.asList(userIds);
         return session;
+    }
+
+    @Test
+    public void aSignInGivesImItsUser() {
+        LoginStatusData signedIn = new LoginStatusData();
+        signedIn.uid = "4242";
+        LoginStore.getInstance().saveStatusData(signedIn);
+
+        assertEquals(4242L, IMHelper.getUid());
     }
 
     @Test

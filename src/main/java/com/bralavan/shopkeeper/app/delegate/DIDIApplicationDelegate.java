@@ -1,6 +1,8 @@
 package com.bralavan.shopkeeper.app.delegate;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.bumptech.glide.Glide;
 import com.didi.beatles.im.IMHelper;
@@ -33,6 +35,7 @@ public class DIDIApplicationDelegate extends ApplicationDelegate {
     private l.a_2 tracker = new l.a_2();
     private long startupCost;
     private boolean oomDumpSwitched;
+    private SharedPreferences.OnSharedPreferenceChangeListener imUserListener;
 
     @Override
     public void attachBaseContext(Application application) {
@@ -109,10 +112,22 @@ public class DIDIApplicationDelegate extends ApplicationDelegate {
     private void initStubsC() {
     }
 
-    /** The IM SDK starts with the application context and the logged-in uid (0 before a login). */
+    /**
+     * The IM SDK starts with the application context and the logged-in uid (0 before a login), and
+     * again each time the login store ("login_store") takes another uid.
+     */
     private void initIm(Application application) {
         String uid = o.b().d();
         IMHelper.init(application, uid == null || !uid.matches("\\d+") ? 0L : Long.parseLong(uid));
+        if (imUserListener == null) {
+            imUserListener = (preferences, key) -> {
+                if ("uid".equals(key)) {
+                    initIm(application);
+                }
+            };
+            application.getSharedPreferences("login_store", Context.MODE_PRIVATE)
+                    .registerOnSharedPreferenceChangeListener(imUserListener);
+        }
     }
 
     private void initRaven(Application application) {
