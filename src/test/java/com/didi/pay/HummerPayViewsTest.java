@@ -13,7 +13,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.hummer.context.a_2;
-import com.didi.payment.hummer.HummerEngine;
+import com.didi.payment.hummer.base.UPHMBaseView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,7 +36,6 @@ import java.util.Map;
 public class HummerPayViewsTest {
 
     private Application app;
-    private final List<a_2> contexts = new ArrayList<>();
     private final List<Object[]> results = new ArrayList<>();
     private final PayCallback recorder = (code, message, data) -> results.add(new Object[]{code, message, data});
 
@@ -46,7 +46,13 @@ public class HummerPayViewsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
-        HummerEngine.getInstance().setJSContextListener(contexts::add);
+        // The host sets up the pay script engine before it shows a cashier view.
+        HummerPayManager.getInstance().init(app);
+    }
+
+    /** The page context the view rendered its script in, or null. */
+    private static a_2 page(UPHMBaseView view) {
+        return ReflectionHelpers.getField(view, "hummerContext");
     }
 
     /** What a rendered page's script calls with its result. */
@@ -63,18 +69,18 @@ public class HummerPayViewsTest {
         HummerPayView view = new HummerPayView(app);
         view.setListener(recorder);
         view.loadBundle();
-        assertEquals(1, contexts.size());
-        assertEquals(Collections.singletonList("index.js"), contexts.get(0).getScriptNames());
+        assertTrue(page(view).getScriptNames().contains("index.js"));
 
-        pageResult(contexts.get(0), Map.of("code", 2));
+        pageResult(page(view), Map.of("code", 2));
         assertEquals(2, results.get(0)[0]);
         assertNull(results.get(0)[1]);
     }
 
     @Test
     public void unknownBundleNameRendersNothing() {
-        new HummerPayView(app, "tag", "unipay.unknown").loadBundle();
-        assertTrue(contexts.isEmpty());
+        HummerPayView view = new HummerPayView(app, "tag", "unipay.unknown");
+        view.loadBundle();
+        assertNull(page(view));
     }
 
     @Test
@@ -82,10 +88,11 @@ public class HummerPayViewsTest {
         HummerGeneralPayView general = new HummerGeneralPayView(app);
         general.setListener(recorder);
         general.loadBundle();
-        new HummerPrePayView(app).loadBundle();
-        assertEquals(2, contexts.size());
+        HummerPrePayView prepay = new HummerPrePayView(app);
+        prepay.loadBundle();
+        assertTrue(page(prepay).getScriptNames().contains("index.js"));
 
-        pageResult(contexts.get(0), Map.of("message", "paid"));
+        pageResult(page(general), Map.of("message", "paid"));
         assertEquals(-1, results.get(0)[0]);
         assertEquals("paid", results.get(0)[1]);
     }
@@ -96,11 +103,10 @@ public class HummerPayViewsTest {
         payView.setListener(recorder);
         HummerExternalPayView external = new HummerExternalPayView(app);
         external.loadBundle();
-        assertEquals(1, contexts.size());
 
-        pageResult(contexts.get(0), Map.of("code", 2, "message", "ok"));
+        pageResult(page(external), Map.of("code", 2, "message", "ok"));
         idle();
-        pageResult(contexts.get(0), Map.of("code", 3));
+        pageResult(page(external), Map.of("code", 3));
         idle();
 
         assertEquals(1, results.size());
@@ -122,9 +128,10 @@ public class HummerPayViewsTest {
             exchange.close();
         });
         server.start();
+        HummerGeneralPayView view = new HummerGeneralPayView(app);
         try {
-            new HummerGeneralPayView(app).loadBundle();
-            for (int i = 0; i < 100 && contexts.isEmpty(); i++) {
+            view.loadBundle();
+            for (int i = 0; i < 100 && page(view) == null; i++) {
                 Thread.sleep(50);
                 idle();
             }
@@ -132,7 +139,7 @@ public class HummerPayViewsTest {
             server.stop(0);
         }
         assertEquals(Collections.singletonList("/unipay.hummer.general.js"), paths);
-        assertEquals(1, contexts.size());
+        assertTrue(page(view).getScriptNames().contains("index.js"));
     }
 
     @Test

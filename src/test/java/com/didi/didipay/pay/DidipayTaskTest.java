@@ -155,7 +155,8 @@ public class DidipayTaskTest {
         PayServerRule.waitFor("password page", () -> pager.getAdapter().getCount() == 2
                 && rule.server.last("pay/password/ctrl") != null);
         ((TextView) activity.findViewById(R.id.didipay_password_input)).setText("123456");
-        PayServerRule.waitFor("pay with token", () -> rule.server.last("user/unifiedpay") != null);
+        // The order pays only with a token the server issued: it accepts and the app polls.
+        PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
         String token = rule.server.last("user/unifiedpay").params.optString("pay_token");
         assertTrue(token, token.startsWith("pt"));
     }
@@ -200,7 +201,9 @@ public class DidipayTaskTest {
         assertEquals(app.getString(R.string.didipay_face_auth_now),
                 ((TextView) activity.findViewById(R.id.didipay_error_retry_btn)).getText().toString());
         activity.findViewById(R.id.didipay_error_retry_btn).performClick();
-        PayServerRule.waitFor("pay with face session", () -> !rule.server.last("user/unifiedpay").params.optString("face_session_id").isEmpty());
+        // The order pays only with a face session that passed: it accepts and the app polls.
+        PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
+        assertTrue(rule.server.last("user/unifiedpay").params.optString("face_session_id").startsWith("s"));
     }
 
     @Test
