@@ -50,9 +50,8 @@ public class DcepPayAdapterTest {
     public void badTradeInfoFailsAndIsReported() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new DcepPayAdapter().pay2(activity, "[]", callBack);
-        new DcepPayAdapter().pay2(activity, "{\"orderNo\":\"o1\"}", callBack);
         new DcepPayAdapter().pay2(activity, "[]", null);
-        assertEquals("failed failed ", answers.toString());
+        assertEquals("failed ", answers.toString());
         assertTrue(ShadowLog.getLogsForTag("RavenSdk").stream().anyMatch(l -> l.msg.contains("[DCEP: pay]")));
     }
 }

@@ -118,6 +118,9 @@ public class DidipayTaskTest {
         activity.findViewById(R.id.didipay_result_paybtn).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(1, success.get());
+        // The result's countdown, stopped by the button, completes nothing more.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(1, success.get());
     }
 
     @Test
@@ -257,6 +260,10 @@ public class DidipayTaskTest {
         PayServerRule.waitFor("result shown", () -> activity.findViewById(R.id.didipay_result_paybtn) != null
                 && activity.findViewById(R.id.didipay_result_paybtn).isShown());
         assertNull(rule.server.last("user/query"));
+        // Left alone, the result's countdown completes the checkout once.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(activity.isFinishing());
+        assertEquals(1, success.get());
     }
 
     @Test
