@@ -118,6 +118,9 @@ public class DidipayTaskTest {
         activity.findViewById(R.id.didipay_result_paybtn).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(1, success.get());
+        // The result's countdown, stopped by the button, completes nothing more.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(1, success.get());
     }
 
     @Test
@@ -155,7 +158,8 @@ public class DidipayTaskTest {
         PayServerRule.waitFor("password page", () -> pager.getAdapter().getCount() == 2
                 && rule.server.last("pay/password/ctrl") != null);
         ((TextView) activity.findViewById(R.id.didipay_password_input)).setText("123456");
-        PayServerRule.waitFor("pay with token", () -> rule.server.last("user/unifiedpay") != null);
+        // The order pays only with a token the server issued: it accepts and the app polls.
+        PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
         String token = rule.server.last("user/unifiedpay").params.optString("pay_token");
         assertTrue(token, token.startsWith("pt"));
     }
@@ -200,7 +204,9 @@ public class DidipayTaskTest {
         assertEquals(app.getString(R.string.didipay_face_auth_now),
                 ((TextView) activity.findViewById(R.id.didipay_error_retry_btn)).getText().toString());
         activity.findViewById(R.id.didipay_error_retry_btn).performClick();
-        PayServerRule.waitFor("pay with face session", () -> !rule.server.last("user/unifiedpay").params.optString("face_session_id").isEmpty());
+        // The order pays only with a face session that passed: it accepts and the app polls.
+        PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
+        assertTrue(rule.server.last("user/unifiedpay").params.optString("face_session_id").startsWith("s"));
     }
 
     @Test
@@ -254,6 +260,10 @@ public class DidipayTaskTest {
         PayServerRule.waitFor("result shown", () -> activity.findViewById(R.id.didipay_result_paybtn) != null
                 && activity.findViewById(R.id.didipay_result_paybtn).isShown());
         assertNull(rule.server.last("user/query"));
+        // Left alone, the result's countdown completes the checkout once.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(activity.isFinishing());
+        assertEquals(1, success.get());
     }
 
     @Test
