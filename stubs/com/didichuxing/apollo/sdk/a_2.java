@@ -1,7 +1,8 @@
 // Stand-in for the config (toggle/experiment) SDK, obfuscated facade. The real SDK fetches toggles
-// from its server; that server can't be had, so the toggles are the ones put(...) stores (the
-// stand-in for a server answer; tests use it). b(Context) init, b(String) namespace, c(String) server
-// url, a(m) user info, a(observer) ready/update observers, c() asks for a refresh (it builds the
+// from its server; that server can't be had, so its answer is the system property apollo.toggles
+// (a JSON object: toggle name -> its parameters, on, or false, off), read at each refresh, and
+// put(...) stores one toggle as such an answer would. b(Context) init, b(String) namespace, c(String)
+// server url, a(m) user info, a(observer) ready/update observers, c() refreshes (it builds the
 // request the server would get: namespace, url and the user info read at that moment; lastRequest()),
 // a() starts: ready observers are told once, update observers on each later change. An unknown toggle
 // is off, with no parameters.
@@ -9,7 +10,11 @@ package com.didichuxing.apollo.sdk;
 
 import android.content.Context;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,8 +69,8 @@ public final class a_2 {
     }
 
     /**
-     * Asks for a refresh: the request carries the user info as the provider gives it now. With no
-     * server there is nothing new to fetch; the stored toggles stay.
+     * Refreshes: the request carries the user info as the provider gives it now; the toggles that
+     * apollo.toggles names are stored (the others stay as they were).
      */
     public static void c() {
         Map<String, String> request = new LinkedHashMap<>();
@@ -82,6 +87,27 @@ public final class a_2 {
             request.put("order_cityid", user.getOrderCityId());
         }
         lastRequest = request;
+        String answer = System.getProperty("apollo.toggles");
+        if (answer == null) {
+            return;
+        }
+        try {
+            JSONObject toggles = new JSONObject(answer);
+            for (Iterator<String> names = toggles.keys(); names.hasNext(); ) {
+                String name = names.next();
+                JSONObject params = toggles.optJSONObject(name);
+                Map<String, Object> values = new HashMap<>();
+                if (params != null) {
+                    for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        values.put(key, params.get(key));
+                    }
+                }
+                put(name, params != null || toggles.optBoolean(name), values);
+            }
+        } catch (JSONException e) {
+            // an answer that isn't a JSON object changes nothing
+        }
     }
 
     /** The last refresh request built, or null before the first. */

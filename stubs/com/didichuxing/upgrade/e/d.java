@@ -2,8 +2,7 @@
 // a(activity, delay) builds the check request from the settings (url, app id, version code, token)
 // after the delay on the main thread, logs it and compares the version code with the latest version,
 // the system property upgrade.latestVersionCode (none set: up to date). When the latest is newer and
-// the dialog is on, the upgrade dialog shows (icon, title, update button). lastRequest() is the last
-// request built.
+// the dialog is on, the upgrade dialog shows (icon, title, update button).
 package com.didichuxing.upgrade.e;
 
 import android.app.Activity;
@@ -16,8 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class d {
-    private static volatile Map<String, String> lastRequest;
-
     private String url;
     private b_2.a_2 versionCode;
     private b_2.b_3 appId;
@@ -52,7 +49,6 @@ public final class d {
         request.put("version_code", versionCode == null ? null : String.valueOf(versionCode.a()));
         request.put("token", token == null ? null : token.a());
         request.put("dialog_title", dialogResources == null ? null : dialogResources.b());
-        lastRequest = request;
         int latest = Integer.getInteger("upgrade.latestVersionCode", Integer.MIN_VALUE);
         boolean newer = versionCode != null && latest > versionCode.a();
         Log.i("Upgrade", "check " + request + ": latest " + latest + (newer ? ", update" : ", up to date"));
@@ -60,9 +56,5 @@ public final class d {
             new AlertDialog.Builder(activity).setIcon(dialogResources.a()).setTitle(dialogResources.b())
                     .setPositiveButton(dialogResources.d(), null).show();
         }
-    }
-
-    public static Map<String, String> lastRequest() {
-        return lastRequest;
     }
 }

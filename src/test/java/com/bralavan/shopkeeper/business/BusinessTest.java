@@ -4,27 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
-import com.bralavan.shopkeeper.R;
 import com.bralavan.shopkeeper.business.blankscreen.BlankScreenConfigHelper;
 import com.didi.dimina.container.DMConfig;
-import com.didichuxing.upgrade.e.d;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** shell-18/19: blank-screen check config from the experiment, and the upgrade check. */
+/** shell-18: blank-screen check config from the experiment (the upgrade check: AppStartTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BusinessTest {
@@ -51,17 +45,5 @@ public class BusinessTest {
         assertTrue(applied.urlFilter.a("shopping-guide/webview/index?pageUrl=https%3A%2F%2Fc.example%2Fp&x=1"));
         assertFalse(applied.urlFilter.a("shopping-guide/webview/index?pageUrl=https%3A%2F%2Fb.example"));
         assertFalse(applied.urlFilter.a("other/page?pageUrl=https%3A%2F%2Fa.example"));
-    }
-
-    @Test
-    public void upgradeCheckAsksForThisAppWithItsDialogTexts() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        AppUpgrader.INSTANCE.checkUpdate(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        Map<String, String> request = d.lastRequest();
-        assertEquals("https://apm.example", request.get("url"));
-        assertEquals("shopkeeper", request.get("app_id"));
-        assertEquals(activity.getString(R.string.app_update_name), request.get("dialog_title"));
-        assertNull("no newer version set: up to date", org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
     }
 }

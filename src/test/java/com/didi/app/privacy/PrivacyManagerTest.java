@@ -2,14 +2,13 @@ package com.didi.app.privacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
+
+import com.bralavan.shopkeeper.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +20,13 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** shell-7: the consent gate's store, the "no main process listening" hand-off, and its guards. */
+/**
+ * shell-7: the consent gate's guards (agreeing, through the app's consent screen: AppStartTest).
+ * The setup has the values PrivacyInitializer gives it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PrivacyManagerTest {
-    public static class Launcher extends Activity {
-    }
 
     /** PrivacyManager is a process-wide object; each test starts from an uninitialised one. */
     @Before
@@ -39,13 +39,8 @@ public class PrivacyManagerTest {
                 .edit().clear().commit();
     }
 
-    private static PrivacyManager.Config config(Application app, String launcherProcess) {
-        return new PrivacyManager.Config(app, "com.bralavan.shopkeeper", launcherProcess,
-                "sp_shop_local", "PREFERENCES_KEY_LEGAL", Launcher.class);
-    }
-
     @Test
-    public void consentIsStoredAndTheLauncherStartsWhenNoMainProcessListens() {
+    public void callsBeforeInitAreRefusedASecondInitIsIgnoredAndRefusalStoresNothing() {
         Application app = RuntimeEnvironment.getApplication();
         try {
             PrivacyManager.INSTANCE.isPrivacySigned();
@@ -53,25 +48,8 @@ public class PrivacyManagerTest {
         } catch (IllegalStateException expected) {
             assertEquals("Not initial", expected.getMessage());
         }
-        PrivacyManager.INSTANCE.init(app, config(app, "com.bralavan.shopkeeper:privacy"));
-        assertFalse(PrivacyManager.INSTANCE.isPrivacySigned());
-        assertTrue(PrivacyManager.INSTANCE.needSignPrivacy());
-
-        // The socket to the main process cannot be reached, so the launcher is started here.
-        PrivacyManager.INSTANCE.notifyPrivacySigned(true);
-
-        assertTrue(app.getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE)
-                .getBoolean("PREFERENCES_KEY_LEGAL", false));
-        assertFalse(PrivacyManager.INSTANCE.needSignPrivacy());
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(Launcher.class.getName(), started.getComponent().getClassName());
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-    }
-
-    @Test
-    public void refusalStoresNothingAndStartsNothing() {
-        Application app = RuntimeEnvironment.getApplication();
-        PrivacyManager.INSTANCE.init(app, config(app, "com.bralavan.shopkeeper:privacy"));
+        PrivacyManager.INSTANCE.init(app, new PrivacyManager.Config(app, "com.bralavan.shopkeeper",
+                "com.bralavan.shopkeeper:privacy", "sp_shop_local", "PREFERENCES_KEY_LEGAL", MainActivity.class));
         // A second init with another setup is ignored: the first one stays.
         PrivacyManager.INSTANCE.init(app, new PrivacyManager.Config(app, "other", "other:privacy",
                 "other_prefs", "other_key", null));
@@ -79,6 +57,8 @@ public class PrivacyManagerTest {
         PrivacyManager.INSTANCE.notifyPrivacySigned(false);
 
         assertFalse(PrivacyManager.INSTANCE.isPrivacySigned());
+        assertFalse(app.getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE)
+                .getBoolean("PREFERENCES_KEY_LEGAL", false));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }

@@ -40,11 +40,14 @@ public class DelegatesTest {
     @Test
     public void headBootstrapsSdksAndEnablesX5OnlyForWhitelistedModels() {
         Application app = RuntimeEnvironment.getApplication();
-        com.didichuxing.apollo.sdk.a_2.put("dimina_x5engine_enable", true,
-                Collections.singletonMap("whiteList", "Pixel 9,robolectric"));
+        // The config server's answer, as a run sets it; the delegate's refresh reads it.
+        System.setProperty("apollo.toggles", "{\"dimina_x5engine_enable\":{\"whiteList\":\"Pixel 9,robolectric\"}}");
         ShadowBuild.setModel("robolectric");
-
-        new HeadApplicationDelegate().onCreate(app);
+        try {
+            new HeadApplicationDelegate().onCreate(app);
+        } finally {
+            System.clearProperty("apollo.toggles");
+        }
 
         assertSame(app, AppContext.getInstance().getApplication());
         assertTrue(new File(app.getFilesDir(), "mmkv").isDirectory());
