@@ -1,5 +1,5 @@
-// Stand-in for the network SDK's log switch (obfuscated): a(level) sets the android.util.Log level
-// from which network lines are written.
+// Stand-in for the network SDK's log switch (obfuscated): a(level) keeps the android.util.Log level
+// from which that SDK writes its network lines; the SDK isn't here, so no line is written.
 package didinet;
 
 public final class f {
