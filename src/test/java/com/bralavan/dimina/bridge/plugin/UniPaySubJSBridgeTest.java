@@ -60,7 +60,9 @@ public class UniPaySubJSBridgeTest {
         call("requestPayment", null);
         assertEquals(1, results.size());
         assertFalse(results.get(0).getBoolean("success"));
-        UniPaySubJSBridge bridge = new UniPaySubJSBridge(mina);
+        // The container's own module: the page's calls no longer reach it once the mini-app is destroyed.
+        UniPaySubJSBridge bridge = (UniPaySubJSBridge) mina.getModules().stream()
+                .filter(m -> m instanceof UniPaySubJSBridge).findFirst().get();
         mina.destroy();
         bridge.requestPayment(new JSONObject("{\"outTradeId\":\"T2\"}"), args -> results.add((JSONObject) args[0]));
         shadowOf(Looper.getMainLooper()).idle();

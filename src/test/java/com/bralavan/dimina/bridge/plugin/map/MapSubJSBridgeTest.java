@@ -10,14 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity;
+import com.bralavan.shopkeeper.ui.MainActivity;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.w;
 import com.didi.dimina.container.DMMina;
 import com.didi.dimina.container.page.DMPage;
-import com.didi.dimina.container.secondparty.route.RouteConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,16 +51,16 @@ public class MapSubJSBridgeTest {
 
     @Before
     public void openPageWithMap() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DMMina mina = new DMMina(activity, new RouteConfig.a_2().a("YOUR_APP_ID").a());
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).create().get();
+        DMMina mina = Robolectric.buildActivity(ShopKeeperDiminaActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get().getMina();
         mina.f().addListener((event, message) -> {
             events.add(event);
             messages.add(message);
         });
         page = mina.getContainer().getNavigator().getCurrentPage();
+        map = page.getMap();
         bridge = MapSubJSBridge.getInstance(page);
-        map = new Map(activity);
-        bridge.getMapHolder().setMap(map);
         bridge.updateMap(new JSONObject(UPDATE), null);
     }
 
