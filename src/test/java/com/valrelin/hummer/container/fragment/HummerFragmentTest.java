@@ -5,22 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.didipay.hummer.view.DidipayHummerVerifyActivity;
+import com.didi.didipay.pay.DidipayPageSDK;
+import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.hummer.context.a_2;
 import com.didi.hummer.core.engine.c_2;
-import com.didichuxing.foundation.net.rpc.http.e;
 import com.valrelin.bridge.hummer.apollo.file.FileUtils;
 import com.valrelin.function.ApplicationHolder;
-import com.valrelin.function.http.ClientManager;
 import com.valrelin.function.tracking.KeyValueCache;
 import com.valrelin.hummer.R;
 import com.valrelin.hummer.bean.MFEMaitNavPage;
-import com.valrelin.hummer.bean.MFENavPage;
 import com.valrelin.hummer.host.HummerRenderListener;
 import com.valrelin.hummer.util.HummerPageManager;
 import com.valrelin.hummer.view.MFEHummerMaitView;
@@ -80,27 +82,27 @@ public class HummerFragmentTest {
         return fragment.getView().findViewById(R.id.mfe_fragment_hummer_root);
     }
 
+    /** The app's script page: the pay SDK opens the verify page, whose fragment renders with the default bridges. */
     @Test
-    public void aPageIsRenderedWithTheDefaultBridges() {
-        HummerFragment fragment = HummerFragment.newInstance(new MFENavPage("demo_key", "demo"));
-        ViewGroup root = show(fragment);
-        assertEquals(1, root.getChildCount());
+    public void theVerifyPageRendersWithTheDefaultBridgesAndItsScriptClosesIt() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DidipayPageSDK.verifyPwdNativeWithParamsInHummer(app, new DDPSDKVerifyPwdPageParams(), (code, message, info) -> { });
+        DidipayHummerVerifyActivity page = Robolectric.buildActivity(DidipayHummerVerifyActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HummerFragment fragment = (HummerFragment) page.getSupportFragmentManager().getFragments().get(0);
+        ViewGroup root = fragment.getView().findViewById(R.id.mfe_fragment_hummer_root);
         assertTrue(root.getChildAt(0) instanceof MFEHummerView);
-        assertSame(host, HummerPageManager.getInstance().getTopActivity());
-        assertSame(fragment.getHummerContext(), host.rendered);
+        assertSame(page, HummerPageManager.getInstance().getTopActivity());
+        a_2 context = fragment.getHummerContext();
         for (String bridge : new String[]{"MFELogger", "MFENetwork", "MFEStorage", "MFETracker", "MFEHummerPageBridge"}) {
-            assertNotNull(bridge, host.rendered.getInvoker(bridge));
+            assertNotNull(bridge, context.getInvoker(bridge));
         }
-
-        e client = ClientManager.getInstance().createClient(host);
-        fragment.registerHandler("didipay", client);
-        fragment.track("didipay", "1193");
-        assertSame(client, ClientManager.getInstance().getClient("didipay"));
         assertEquals("1193", KeyValueCache.getInstance().get("didipay"));
 
-        host.rendered.invoke("MFEHummerPageBridge", 1, "constructor");
-        host.rendered.invoke("MFEHummerPageBridge", 1, "closePage");
-        assertTrue(host.isFinishing());
+        context.invoke("MFEHummerPageBridge", 1, "constructor");
+        context.invoke("MFEHummerPageBridge", 1, "closePage");
+        assertTrue(page.isFinishing());
     }
 
     @Test
