@@ -3,13 +3,12 @@ package com.valrelin.bridge.hummer.regist.clazz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.didi.hummer.bridges.f;
 import com.didi.hummer.context.a_2;
+import com.valrelin.ScriptPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -26,8 +25,7 @@ public class MFELoggerComponentTest {
 
     @Test
     public void scriptLogsReachTheLoggerAtTheirLevel() throws Exception {
-        a_2 page = new a_2(RuntimeEnvironment.getApplication());
-        f.a(page);
+        a_2 page = ScriptPage.open();
         page.invoke("MFELogger", 1, "constructor");
         ShadowLog.clear();
         page.invoke("MFELogger", 1, "infoEvent", "id", "{\"k\":\"v\"}");

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.didi.hummer.bridges.f;
 import com.didi.hummer.context.a_2;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
+import com.valrelin.ScriptPage;
 import com.valrelin.TestServer;
-import com.valrelin.function.ApplicationHolder;
-import com.valrelin.function.http.ClientManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -31,11 +28,7 @@ public class MFENetworkComponentTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationHolder.setApplication(app);
-        ClientManager.getInstance().putClient("t", ClientManager.getInstance().createClient(app));
-        page = new a_2(app);
-        f.a(page);
+        page = ScriptPage.open();
         page.invoke("MFENetwork", 1, "constructor");
     }
 
@@ -50,7 +43,7 @@ public class MFENetworkComponentTest {
     @Test
     public void scriptRequestsAnswerTheirCallbacks() throws Exception {
         try (TestServer server = new TestServer().answer(200, "{\"ok\":1}")) {
-            String request = "{\"baseURL\":\"" + server.url() + "\",\"path\":\"/p\",\"tag\":\"t\",\"body\":{\"q\":1}}";
+            String request = "{\"baseURL\":\"" + server.url() + "\",\"path\":\"/p\",\"tag\":\"didipay\",\"body\":{\"q\":1}}";
             call("get", request);
             TestServer.await(() -> ok[0] != null);
             assertEquals("{\"ok\":1}", ok[0]);

@@ -3,16 +3,14 @@ package com.valrelin.bridge.hummer.regist.clazz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.didi.hummer.bridges.f;
 import com.didi.hummer.context.a_2;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.valrelin.RavenLog;
-import com.valrelin.function.ApplicationHolder;
+import com.valrelin.ScriptPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,9 +19,7 @@ public class MFETrackerComponentTest {
 
     @Test
     public void scriptEventsReachTheTrackers() throws Exception {
-        ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
-        a_2 page = new a_2(RuntimeEnvironment.getApplication());
-        f.a(page);
+        a_2 page = ScriptPage.open();
         page.invoke("MFETracker", 1, "constructor");
         RavenLog.clear();
         page.invoke("MFETracker", 1, "trackRaven", "1193", "ev_raven_only", "{\"a\":1}");
