@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.onehybrid.FusionWebActivity;
 import com.garmetro.finance.hebe.e;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,9 +58,12 @@ public class HebeFaceActivityTest {
     public void submittedSessionFinishesAndIgnoresLaterClose() throws Exception {
         e.o().a(() -> cancels++);
         HebeFaceActivity activity = Robolectric.buildActivity(HebeFaceActivity.class).setup().get();
-        activity.a("hebeFace", new JSONObject().put("hebeFaceSessionId", "s1"));
-        assertTrue(activity.isFinishing());
+        // The face page's script sends its session.
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ((FusionWebActivity.PageActions) shadowOf(page).getJavascriptInterface("FusionPage"))
+                .action("hebeFace", "{\"hebeFaceSessionId\":\"s1\"}");
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
         assertEquals(0, cancels);
     }
 }
