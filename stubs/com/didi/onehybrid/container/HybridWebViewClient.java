@@ -1,5 +1,5 @@
-// Stand-in for the hybrid SDK's WebViewClient of a HybridContainer. It forwards page callbacks to
-// an optional tracking client.
+// Stand-in for the hybrid SDK's WebViewClient of a HybridContainer. It forwards page callbacks
+// (navigation, start, finish, errors) to an optional tracking client.
 package com.didi.onehybrid.container;
 
 import android.graphics.Bitmap;
@@ -20,6 +20,11 @@ public class HybridWebViewClient extends WebViewClient {
 
     public void setTrackingClient(WebViewClient trackingClient) {
         this.trackingClient = trackingClient;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return trackingClient != null && trackingClient.shouldOverrideUrlLoading(view, url);
     }
 
     @Override

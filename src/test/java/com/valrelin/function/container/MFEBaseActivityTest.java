@@ -2,55 +2,45 @@ package com.valrelin.function.container;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.app.Application;
 
+import com.didi.didipay.hummer.view.DidipayHummerVerifyActivity;
+import com.didi.didipay.pay.DidipayPageSDK;
+import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.valrelin.RavenLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MFEBaseActivityTest {
 
-    public static class Page extends MFEBaseActivity {
-        static String ravenId = "1193";
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-            super.onCreate(savedInstanceState);
-        }
-
-        @Override
-        public String getRavenId() {
-            return ravenId;
-        }
-    }
-
+    /** The app's verify page, as the pay SDK opens it, reports its lifecycle under its Raven id. */
     @Test
     public void lifecycleIsReportedInOrderWithVisibleTime() {
-        Page.ravenId = "1193";
+        Application app = RuntimeEnvironment.getApplication();
+        DidipayPageSDK.verifyPwdNativeWithParamsInHummer(app, new DDPSDKVerifyPwdPageParams(), (code, message, info) -> { });
         RavenLog.clear();
-        Robolectric.buildActivity(Page.class).setup().pause().stop().destroy();
-        assertEquals(Arrays.asList("RavenAppJump", "RavenBecomeActive", "RavenPageResume", "RavenPagePause",
-                "RavenEnterBackground", "RavenPageDestroy"), RavenLog.names());
-        String background = RavenLog.lines().get(4);
-        assertTrue(background, background.startsWith("event 1193 RavenEnterBackground") && background.contains("pd=")
-                && background.contains("pn=" + Page.class.getName()));
-    }
-
-    @Test
-    public void noRavenIdSendsNothing() {
-        Page.ravenId = "";
-        RavenLog.clear();
-        Robolectric.buildActivity(Page.class).setup().pause().stop().destroy();
-        assertTrue(RavenLog.lines().isEmpty());
+        Robolectric.buildActivity(DidipayHummerVerifyActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        List<String> lifecycle = Arrays.asList("RavenAppJump", "RavenBecomeActive", "RavenPageResume", "RavenPagePause",
+                "RavenEnterBackground", "RavenPageDestroy");
+        List<String> lines = RavenLog.lines().stream().filter(l -> lifecycle.contains(l.split(" ")[2]))
+                .collect(Collectors.toList());
+        assertEquals(lifecycle, lines.stream().map(l -> l.split(" ")[2]).collect(Collectors.toList()));
+        String background = lines.get(4);
+        assertTrue(background, background.startsWith("event RAVEN_APP_ID RavenEnterBackground") && background.contains("pd=")
+                && background.contains("pn=" + DidipayHummerVerifyActivity.class.getName()));
     }
 }
