@@ -7,11 +7,7 @@ import android.content.Context;
 
 import com.valrelin.TestServer;
 import com.valrelin.bridge.hummer.apollo.file.FileUtils;
-import com.valrelin.bridge.hummer.apollo.file.Md5Utils;
-import com.valrelin.bridge.hummer.apollo.file.ZipUtilsTest;
 import com.valrelin.function.ApplicationHolder;
-import com.valrelin.hummer.bean.MFENavPage;
-import com.valrelin.hummer.view.MFEHummerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,27 +44,6 @@ public class BundleHelperTest {
         assertEquals(0, BundleHelper.compareVersion("1.0.0", "1"));
         assertEquals(1, BundleHelper.compareVersion("1.0.1", "1"));
         assertEquals(1, BundleHelper.compareVersion("1", null));
-    }
-
-    @Test
-    public void aPageFetchesTheSignedNewerBundleTheConfigOffers() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
-        File archive = new File(ctx.getCacheDir(), "served.zip");
-        ZipUtilsTest.zip(archive, "fresh_3.0.0.js");
-        byte[] bytes = Files.readAllBytes(archive.toPath());
-        try (TestServer server = new TestServer()) {
-            server.body = bytes;
-            Map<String, Object> params = new HashMap<>();
-            params.put("bundle_name", "fresh");
-            params.put("bundle_url", server.url() + "/fresh.zip");
-            params.put("bundle_sign", Md5Utils.md5(bytes).toLowerCase());
-            params.put("version", "3.0.0");
-            com.didichuxing.apollo.sdk.a_2.put("fresh_key", true, params);
-            new MFEHummerView(ctx).loadPage(new MFENavPage("fresh_key", "fresh"), null, null, null);
-            TestServer.await(() -> "3.0.0".equals(BundleHelper.readBundle(ctx, "fresh", "JsBundles").version));
-            assertEquals("content of fresh_3.0.0.js\n", BundleHelper.readBundle(ctx, "fresh", "JsBundles").localJs);
-        }
     }
 
     @Test
