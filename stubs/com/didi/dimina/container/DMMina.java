@@ -135,8 +135,10 @@ public class DMMina {
         return destroyed;
     }
 
+    /** The mini-app ends: its pages close with it. */
     public void destroy() {
         destroyed = true;
+        container.getNavigator().closeAll();
     }
 
     public Container getContainer() {

@@ -81,8 +81,13 @@ public class DMPage {
         }
     }
 
-    /** The page closes: its map bridge is released. */
+    /** The page closes: its map bridge is released and its web view destroyed. */
     void onDestroy() {
         com.bralavan.dimina.bridge.plugin.map.MapSubJSBridge.destroyInstance(this);
+        DMWebView view = (DMWebView) webViewContainer.getWebView();
+        if (view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+        view.destroy();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the mini-program container SDK: a stack of pages. A page that another covers is hidden,
-// and shown again when the one above it closes.
+// and shown again when the one above it closes; when the mini-app ends, all its pages close.
 package com.didi.dimina.container.page;
 
 import com.didi.dimina.container.DMMina;
@@ -38,6 +38,13 @@ public class Navigator {
         if (pages.size() > 1) {
             pages.remove(pages.size() - 1).onDestroy();
             getCurrentPage().onShow();
+        }
+    }
+
+    /** The mini-app ends: its pages close, the top one first. */
+    public void closeAll() {
+        while (!pages.isEmpty()) {
+            pages.remove(pages.size() - 1).onDestroy();
         }
     }
 

@@ -77,6 +77,10 @@ public class MapBridgeModuleTest {
         assertEquals("bindtap", events.get(events.size() - 1));
     }
 
+    private static WebView webViewOf(DMPage page) {
+        return (WebView) page.getWebViewContainer().getWebView().getWebView();
+    }
+
     @Test
     public void aCoveredPageClearsItsMapAndRedrawsItWhenShownAgainAndClosingReleasesTheBridges() throws Exception {
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).create().get();
@@ -99,9 +103,11 @@ public class MapBridgeModuleTest {
         assertSame(first, navigator.getCurrentPage());
         assertTrue(map.getOverlay("a") instanceof w);
         assertNotSame(secondBridge, MapSubJSBridge.getInstance(second));
+        assertTrue("a closed page's web view is destroyed", shadowOf(webViewOf(second)).wasDestroyCalled());
 
         host.destroy();
         assertNotSame(firstBridge, MapSubJSBridge.getInstance(first));
+        assertTrue("closing the mini-app destroys its pages", shadowOf(webViewOf(first)).wasDestroyCalled());
     }
 
     /** The page's own script calls the map through the container's native bridge, and the map's events reach it. */
