@@ -984,11 +984,13 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                                     callback.onBitmapLoaded(com.didi.common.map.model.c_2.a(bitmap));
                                 }
                             });
-                } else if (fullPath.startsWith("file://")) {  // 本地文件
+                } else if (fullPath.startsWith("file:")) {  // 本地文件
+                    // A file URL has no host, so URL writes it as "file:/path": the resolved
+                    // path is the file.
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.outWidth = iconWidth;
                     opt.outHeight = iconHeight;
-                    Bitmap bitmap = BitmapFactory.decodeFile(fullPath.replace("file://", ""), opt);
+                    Bitmap bitmap = BitmapFactory.decodeFile(relative, opt);
                     callback.onBitmapLoaded(com.didi.common.map.model.c_2.a(bitmap));
                 }
             } catch (Exception ignored) {

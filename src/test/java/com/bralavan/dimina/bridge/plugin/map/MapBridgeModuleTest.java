@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +58,15 @@ public class MapBridgeModuleTest {
         List<String> events = new ArrayList<>();
         mina.f().addListener((event, message) -> events.add(event));
 
+        // An icon beside the page's file, named relative to the page.
+        java.nio.file.Files.write(new java.io.File(new java.io.File(mina.getContainer().getNavigator().getCurrentPage()
+                .getUrl().substring(7)).getParentFile(), "r.png").toPath(), Base64.getDecoder().decode(PNG.substring(22)));
         call("updateMap", "{\"id\":\"m1\",\"markers\":[{\"id\":\"a\",\"latitude\":30,\"longitude\":120,"
-                + "\"iconPath\":\"" + PNG + "\"}],\"latitude\":30,\"longitude\":120,\"scale\":15}");
+                + "\"iconPath\":\"" + PNG + "\"},{\"id\":\"r\",\"latitude\":30,\"longitude\":120,\"iconPath\":\"./r.png\"}],"
+                + "\"latitude\":30,\"longitude\":120,\"scale\":15}");
         Map map = mina.getContainer().getNavigator().getCurrentPage().getMap();
         assertTrue(map.getOverlay("a") instanceof w);
+        assertTrue("a relative icon path names a file of the page's folder", map.getOverlay("r") instanceof w);
         assertEquals(new LatLng(30, 120), map.o());
         assertEquals(15, map.g().b, 0);
 
