@@ -1,4 +1,5 @@
-// Stand-in for the share SDK: shares a model to its platform through the one-key share stand-in.
+// Stand-in for the share SDK: shares a model to its platform through the one-key share stand-in (a message to
+// its recipients).
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ public class ShareApi {
         info.type = model.type;
         info.smsMessage = model.smsMessage;
         info.extra = model.extra;
+        info.phone = model.recipients == null ? null : String.join(";", model.recipients);
         com.didi.onekeyshare.c.b_2.a(activity, info, listener);
     }
 }

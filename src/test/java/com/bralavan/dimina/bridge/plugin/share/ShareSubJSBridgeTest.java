@@ -66,7 +66,7 @@ public class ShareSubJSBridgeTest {
     }
 
     @Test
-    public void platformShareReportsChannelAndUsesImageWhenNoIcon() throws Exception {
+    public void platformShareReportsChannelUsesImageWhenNoIconAndAddressesAMessageToItsRecipients() throws Exception {
         call("shareAlipayFriend", "{\"title\":\"t\",\"icon\":\"\",\"image\":\"https://a.example/i.png\"}");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -75,6 +75,12 @@ public class ShareSubJSBridgeTest {
         assertTrue(result.getBoolean("success"));
         assertEquals("alipay_friends", result.getJSONObject("data").getString("channel"));
         assertEquals(0, result.getJSONObject("data").getInt("share_result"));
+        // A message goes to its recipients.
+        call("shareMessage", "{\"content\":\"c\",\"recipients\":[\"123\",\"\",\"456\"]}");
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("smsto:123;456", sms.getDataString());
+        assertEquals("c", sms.getStringExtra("sms_body"));
+        assertTrue(results.get(1).getBoolean("success"));
         assertEquals("qq_zone", ShareSubJSBridge.getChannelName("QZone"));
         assertEquals("raw", ShareSubJSBridge.getChannelName("raw"));
     }
