@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +58,15 @@ public class MapBridgeModuleTest {
         List<String> events = new ArrayList<>();
         mina.f().addListener((event, message) -> events.add(event));
 
+        // An icon beside the page's file, named relative to the page.
+        java.nio.file.Files.write(new java.io.File(new java.io.File(mina.getContainer().getNavigator().getCurrentPage()
+                .getUrl().substring(7)).getParentFile(), "r.png").toPath(), Base64.getDecoder().decode(PNG.substring(22)));
         call("updateMap", "{\"id\":\"m1\",\"markers\":[{\"id\":\"a\",\"latitude\":30,\"longitude\":120,"
-                + "\"iconPath\":\"" + PNG + "\"}],\"latitude\":30,\"longitude\":120,\"scale\":15}");
+                + "\"iconPath\":\"" + PNG + "\"},{\"id\":\"r\",\"latitude\":30,\"longitude\":120,\"iconPath\":\"./r.png\"}],"
+                + "\"latitude\":30,\"longitude\":120,\"scale\":15}");
         Map map = mina.getContainer().getNavigator().getCurrentPage().getMap();
         assertTrue(map.getOverlay("a") instanceof w);
+        assertTrue("a relative icon path names a file of the page's folder", map.getOverlay("r") instanceof w);
         assertEquals(new LatLng(30, 120), map.o());
         assertEquals(15, map.g().b, 0);
 
@@ -75,6 +81,10 @@ public class MapBridgeModuleTest {
         map.performClick(new LatLng(30, 120));
         assertTrue(events.toString(), events.contains("bindanimationend"));
         assertEquals("bindtap", events.get(events.size() - 1));
+    }
+
+    private static WebView webViewOf(DMPage page) {
+        return (WebView) page.getWebViewContainer().getWebView().getWebView();
     }
 
     @Test
@@ -99,9 +109,11 @@ public class MapBridgeModuleTest {
         assertSame(first, navigator.getCurrentPage());
         assertTrue(map.getOverlay("a") instanceof w);
         assertNotSame(secondBridge, MapSubJSBridge.getInstance(second));
+        assertTrue("a closed page's web view is destroyed", shadowOf(webViewOf(second)).wasDestroyCalled());
 
         host.destroy();
         assertNotSame(firstBridge, MapSubJSBridge.getInstance(first));
+        assertTrue("closing the mini-app destroys its pages", shadowOf(webViewOf(first)).wasDestroyCalled());
     }
 
     /** The page's own script calls the map through the container's native bridge, and the map's events reach it. */
