@@ -61,6 +61,7 @@ public class ChangeOldCellPresenter extends BaseCellPresenter {
             @Override
             protected boolean handleResponse(SetCellResponse response) {
                 if (response.errno == 0) {
+                    LoginStore.getInstance().setCell(ChangeOldCellPresenter.this.model.getNewCell());
                     ((VerifyView) ChangeOldCellPresenter.this.view).finishWithResult(Activity.RESULT_OK);
                     return true;
                 }

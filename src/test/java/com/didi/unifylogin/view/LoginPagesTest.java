@@ -301,6 +301,35 @@ public class LoginPagesTest extends LoginTestBase {
     }
 
     @Test
+    public void theGotItUnderWhyAnAccountCantBeDeletedCloses() {
+        logIn(CELL).deleteBlockers.add("An order is open");
+        open(LoginFlow.DELETE_ACCOUNT, null);
+        page(DeleteAccountFragment.class);
+        runUntil(() -> ((ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildCount() == 1);
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_CANCELED);
+    }
+
+    @Test
+    public void theCurrentNumbersCodeTheServerAsksForChangesTheStoredCell() throws Exception {
+        logIn(CELL);
+        // a server that no longer knows the session asks for the code of the current number as well
+        server.close();
+        server = new LoginServerStandIn();
+        server.addAccount(CELL);
+        System.setProperty("unifylogin.baseUrl", server.url());
+        open(LoginFlow.CELL, null);
+        page(ChangeCellFragment.class);
+        next(NEW_CELL);
+        page(PhoneCodeFragment.class);
+        next(server.codeSentTo(NEW_CELL));
+        page(VerifyFragment.class);
+        next(server.codeSentTo(CELL));
+        awaitResult(Activity.RESULT_OK);
+        assertEquals(NEW_CELL, LoginStore.getInstance().getCell());
+    }
+
+    @Test
     public void thePasswordFlowSetsThePassword() {
         LoginServerStandIn.Account account = logIn(CELL);
         open(LoginFlow.PASSWORD, null);

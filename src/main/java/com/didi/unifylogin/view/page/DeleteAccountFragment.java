@@ -10,8 +10,14 @@ import com.didi.unifylogin.view.contract.DeleteAccountView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The deletion of the account (its flow): what it means, or why it can't; next goes on, the other button skips. */
+/**
+ * The deletion of the account (its flow): what it means, or why it can't; next goes on (or, under
+ * why it can't, is the "got it" that closes as skip does), the other button skips.
+ */
 public class DeleteAccountFragment extends LoginPageFragment implements DeleteAccountView {
+    /** The reasons why the account can't be deleted are shown. */
+    private boolean failure;
+
     @Override
     protected BaseView createPresenter() {
         return new DeleteAccountPresenter(this, mContext);
@@ -30,6 +36,10 @@ public class DeleteAccountFragment extends LoginPageFragment implements DeleteAc
 
     @Override
     protected void onNext() {
+        if (failure) {
+            ((ConfirmContract) presenter).onSkip();
+            return;
+        }
         ((ConfirmContract) presenter).onConfirm();
     }
 
@@ -40,6 +50,7 @@ public class DeleteAccountFragment extends LoginPageFragment implements DeleteAc
 
     @Override
     public void showWarningTitle(boolean failure, String title) {
+        this.failure = failure;
         show(R.id.login_unify_page_hint, title);
     }
 
