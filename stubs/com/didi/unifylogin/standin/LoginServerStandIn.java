@@ -3,7 +3,8 @@
 // property "unifylogin.baseUrl", or NetSettings.apply). It answers the passport/login/v5 calls
 // from its own books: the accounts (cell, password, names, ID number, email, roles and login type,
 // linked third-party channels, the checks a cell change asks for), the last code sent to each
-// number (codeSentTo reads it, as the phone would), the tickets, email tickets and verify sessions
+// number (codeSentTo reads it, as the phone would; a sign-in code asked for by email goes to the
+// account's email), the tickets, email tickets and verify sessions
 // it issued, the captcha pending for each cell (drawn as a PNG; captchaFor reads it). A code is
 // sent when an answer leads to a code page (the gatekeeper, a cell change, a face sign-in that
 // falls back to a code, an account deletion, a person verification); a call that needs a code and
@@ -139,7 +140,7 @@ public class LoginServerStandIn implements AutoCloseable {
         return null;
     }
 
-    /** The last code sent to the number, or null. */
+    /** The last code sent to the number (or to the email, for a code asked for by email), or null. */
     public String codeSentTo(String cell) {
         return codes.get(cell);
     }
@@ -322,11 +323,13 @@ public class LoginServerStandIn implements AutoCloseable {
 
     private JsonObject signInByCode(JsonObject p) {
         String cell = s(p, "cell");
-        JsonObject wrong = checkCode(cell, s(p, "code"));
+        Account a = account(cell);
+        // A code asked for by email (code type 3) goes to the account's email.
+        String to = a != null && a.email != null && "3".equals(s(p, "codeType")) ? a.email : cell;
+        JsonObject wrong = checkCode(to, s(p, "code"));
         if (wrong != null) {
             return wrong;
         }
-        Account a = account(cell);
         int userType = 0;
         if (a == null) {
             a = addAccount(cell);
@@ -346,7 +349,7 @@ public class LoginServerStandIn implements AutoCloseable {
         if (p.has("idNum") && !identityMatches(a, p, "idNum")) {
             return fail(41010, "The name or ID number does not match");
         }
-        codes.remove(cell);
+        codes.remove(to);
         return signIn(a, userType);
     }
 
@@ -622,7 +625,7 @@ public class LoginServerStandIn implements AutoCloseable {
         return answer;
     }
 
-    /** Null when the code is the one pending for the number; else the error (sending one when none is pending or none came). */
+    /** Null when the code is the one pending for the number (or email); else the error (sending one when none is pending or none came). */
     private JsonObject checkCode(String cell, String code) {
         String pending = codes.get(cell);
         if (pending == null || code.isEmpty()) {

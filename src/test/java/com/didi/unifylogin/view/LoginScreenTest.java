@@ -132,6 +132,19 @@ public class LoginScreenTest extends LoginTestBase {
     }
 
     @Test
+    public void theEmailChoiceOfTheCodePageSignsInWithTheCodeSentToTheEmail() {
+        server.addAccount(CELL).email = "ab@c.d";
+        enterPhone(CELL);
+        page(CodeVerifyFragment.class);
+        ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildAt(0).performClick();
+        tap(R.id.login_unify_page_next);
+        awaitError("A code was sent to ab@c.d");
+        type(R.id.login_unify_page_input, server.codeSentTo("ab@c.d"));
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_OK);
+    }
+
+    @Test
     public void aNewAccountSetsItsEmailWithTheTicketOfItsSignIn() {
         logIn(CELL);
         open(LoginFlow.EMAIL, null);
