@@ -102,6 +102,26 @@ public class LoginPagesTest extends LoginTestBase {
         assertEquals("right", server.requests("signInByPassword").get(2).get("password").getAsString());
     }
 
+    @Test
+    public void backFromTheCaptchaLeavesThePasswordPageToItsOtherWays() {
+        LoginServerStandIn.Account account = server.addAccount(CELL);
+        account.password = "right";
+        account.loginType = 2;
+        enterPhone(CELL);
+        page(PasswordFragment.class);
+        next("wrong");
+        awaitError("Wrong password");
+        next("right");
+        page(CaptchaFragment.class);
+        screen.onBackPressed();
+        page(PasswordFragment.class);
+        tap(R.id.login_unify_page_other);
+        page(LoginFailFragment.class);
+        next(server.codeSentTo(CELL));
+        page(ResetPasswordFragment.class);
+        assertEquals(2, server.requests("signInByPassword").size());
+    }
+
     /** The cell flow up to the code of the new number, typed and sent. */
     private LoginServerStandIn.Account changeCell() {
         LoginServerStandIn.Account account = logIn(CELL);

@@ -15,9 +15,12 @@ import com.didi.unifylogin.utils.callback.ResponseCallback;
 /**
  * The captcha a password sign-in asks for (STATE_CAPTCHA): the server's image for the captcha
  * cell and the text typed from it. Passed, the page goes back to the password page, which sends
- * the held password again; not passed, the server's error shows with a new captcha.
+ * the held password again; not passed, the server's error shows with a new captcha. The page keeps
+ * the held password until the pass, so going back without one leaves the password to be typed.
  */
 public class CaptchaFragment extends LoginPageFragment {
+    private String heldPassword;
+
     @Override
     protected int getLayout() {
         return R.layout.login_unify_fragment_captcha;
@@ -26,6 +29,10 @@ public class CaptchaFragment extends LoginPageFragment {
     @Override
     protected void setupViews() {
         super.setupViews();
+        if (heldPassword == null) {
+            heldPassword = messager.getPassword();
+            messager.setPassword(null);
+        }
         getCaptcha();
     }
 
@@ -63,6 +70,7 @@ public class CaptchaFragment extends LoginPageFragment {
                     return false;
                 }
                 hideLoading();
+                messager.setPassword(heldPassword);
                 close();
                 return true;
             }
