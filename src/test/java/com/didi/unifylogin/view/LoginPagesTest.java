@@ -102,6 +102,26 @@ public class LoginPagesTest extends LoginTestBase {
         assertEquals("right", server.requests("signInByPassword").get(2).get("password").getAsString());
     }
 
+    @Test
+    public void backFromTheCaptchaLeavesThePasswordPageToItsOtherWays() {
+        LoginServerStandIn.Account account = server.addAccount(CELL);
+        account.password = "right";
+        account.loginType = 2;
+        enterPhone(CELL);
+        page(PasswordFragment.class);
+        next("wrong");
+        awaitError("Wrong password");
+        next("right");
+        page(CaptchaFragment.class);
+        screen.onBackPressed();
+        page(PasswordFragment.class);
+        tap(R.id.login_unify_page_other);
+        page(LoginFailFragment.class);
+        next(server.codeSentTo(CELL));
+        page(ResetPasswordFragment.class);
+        assertEquals(2, server.requests("signInByPassword").size());
+    }
+
     /** The cell flow up to the code of the new number, typed and sent. */
     private LoginServerStandIn.Account changeCell() {
         LoginServerStandIn.Account account = logIn(CELL);
@@ -298,6 +318,35 @@ public class LoginPagesTest extends LoginTestBase {
         next(server.codeSentTo(CELL));
         awaitResult(Activity.RESULT_OK);
         assertNull(server.account(CELL));
+    }
+
+    @Test
+    public void theGotItUnderWhyAnAccountCantBeDeletedCloses() {
+        logIn(CELL).deleteBlockers.add("An order is open");
+        open(LoginFlow.DELETE_ACCOUNT, null);
+        page(DeleteAccountFragment.class);
+        runUntil(() -> ((ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildCount() == 1);
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_CANCELED);
+    }
+
+    @Test
+    public void theCurrentNumbersCodeTheServerAsksForChangesTheStoredCell() throws Exception {
+        logIn(CELL);
+        // a server that no longer knows the session asks for the code of the current number as well
+        server.close();
+        server = new LoginServerStandIn();
+        server.addAccount(CELL);
+        System.setProperty("unifylogin.baseUrl", server.url());
+        open(LoginFlow.CELL, null);
+        page(ChangeCellFragment.class);
+        next(NEW_CELL);
+        page(PhoneCodeFragment.class);
+        next(server.codeSentTo(NEW_CELL));
+        page(VerifyFragment.class);
+        next(server.codeSentTo(CELL));
+        awaitResult(Activity.RESULT_OK);
+        assertEquals(NEW_CELL, LoginStore.getInstance().getCell());
     }
 
     @Test
