@@ -186,6 +186,10 @@ public class DidipayTaskTest {
         discount.performClick();
         PayServerRule.waitFor("coupon page", () -> pager.getAdapter().getCount() == 2);
         assertEquals("1", rule.server.last("user/query_all_discounts").params.optString("page_num"));
+        // The title's rules link shows and opens the coupon rules.
+        clickText(pager, app.getString(R.string.didipay_coupon_rules));
+        Intent rules = shadowOf(activity).getNextStartedActivity();
+        assertTrue(((com.didi.didipay.pay.model.pay.DidipayWebParams) rules.getSerializableExtra("didipay_extra_key_model")).url.contains("#/couponRules?"));
         clickText(pager, "Off 2");
         PayServerRule.waitFor("reload with discount", () -> rule.server.last("user/query_optimal_discount").params
                 .optString("selected_detail").contains("\"unique_id\":\"u2\""));
