@@ -1,8 +1,9 @@
 /*
  * Stand-in for the device-side native push channel library (a JNI bridge in the shipped app),
  * which can't be had. It keeps a plain TCP connection to the push server that startConnChannel
- * names (a host, or comma-separated hosts tried in turn) and hands frames both ways; the host and
- * port come from the caller's settings.
+ * names (a host, or comma-separated hosts tried in turn) and hands frames both ways, and connects
+ * again when the connection fails or the server drops it; the host and port come from the
+ * caller's settings.
  * Frame on the socket (big-endian): byte kind (0 connect, 1 message, 2 response, 3 request),
  * int type, int seq, int header length, header, int body length, body.
  */
@@ -46,6 +47,8 @@ public class Push {
     private int debugMode;
     private Socket socket;
     private DataOutputStream out;
+    /** Counts the channels opened and closed; a reader goes on only while its channel is the current one. */
+    private int generation;
 
     public Push(Callback callback) {
         this.callback = callback;
@@ -64,43 +67,75 @@ public class Push {
 
     /**
      * Connects on a background thread, sends the connect frame (account and app id as header,
-     * connInfo as body), then reads frames until the connection closes.
+     * connInfo as body), then reads frames until the connection closes. A connection that fails or
+     * that the server drops is tried again after a second, up to the configured reconnect retry
+     * count (5 when not configured) in a row; closeChannel or a new channel stops that.
      */
     public void startConnChannel(final String host, final int port, final int timeoutSec,
                                  final String account, final String appId, final byte[] connInfo) {
-        closeChannel();
+        final int channel;
+        synchronized (this) {
+            closeChannel();
+            channel = generation;
+        }
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
-                Socket s = null;
-                boolean connected = false;
-                try {
-                    s = open(host, port, timeoutSec);
-                    DataOutputStream o = new DataOutputStream(s.getOutputStream());
-                    synchronized (Push.this) {
-                        socket = s;
-                        out = o;
-                    }
-                    byte[] header = (account + "\n" + (appId == null ? "" : appId)).getBytes("UTF-8");
-                    write(KIND_CONNECT, businessType, 0, header, connInfo);
-                    connected = true;
-                    callback.onStatus(STATUS_CONNECTED, 0, host + ":" + port);
-                    read(new DataInputStream(s.getInputStream()));
-                    callback.onStatus(STATUS_CLOSED, 0, "closed");
-                } catch (IOException e) {
-                    callback.onStatus(connected ? STATUS_CLOSED : STATUS_FAILED, 0, String.valueOf(e.getMessage()));
-                } finally {
-                    try {
-                        if (s != null) {
-                            s.close();
+                int retries = config.length > 11 && config[11] > 0 ? config[11] : 5;
+                for (int attempt = 0; attempt <= retries && isCurrent(channel); attempt++) {
+                    if (attempt > 0) {
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException e) {
+                            return;
                         }
-                    } catch (IOException ignored) {
+                    }
+                    if (isCurrent(channel) && session(channel, host, port, timeoutSec, account, appId, connInfo)) {
+                        attempt = 0; // it was connected: a later drop counts its retries anew
                     }
                 }
             }
         }, "push-channel");
         reader.setDaemon(true);
         reader.start();
+    }
+
+    private synchronized boolean isCurrent(int channel) {
+        return channel == generation;
+    }
+
+    /** One connection, until it closes; returns whether it was connected. */
+    private boolean session(int channel, String host, int port, int timeoutSec, String account, String appId,
+                            byte[] connInfo) {
+        Socket s = null;
+        boolean connected = false;
+        try {
+            s = open(host, port, timeoutSec);
+            DataOutputStream o = new DataOutputStream(s.getOutputStream());
+            synchronized (this) {
+                if (channel != generation) {
+                    throw new IOException("closed");
+                }
+                socket = s;
+                out = o;
+            }
+            byte[] header = (account + "\n" + (appId == null ? "" : appId)).getBytes("UTF-8");
+            write(KIND_CONNECT, businessType, 0, header, connInfo);
+            connected = true;
+            callback.onStatus(STATUS_CONNECTED, 0, host + ":" + port);
+            read(new DataInputStream(s.getInputStream()));
+            callback.onStatus(STATUS_CLOSED, 0, "closed");
+        } catch (IOException e) {
+            callback.onStatus(connected ? STATUS_CLOSED : STATUS_FAILED, 0, String.valueOf(e.getMessage()));
+        } finally {
+            try {
+                if (s != null) {
+                    s.close();
+                }
+            } catch (IOException ignored) {
+            }
+        }
+        return connected;
     }
 
     /** Tries each of the comma-separated hosts in turn. */
@@ -170,6 +205,7 @@ public class Push {
     }
 
     public synchronized void closeChannel() {
+        generation++;
         if (socket != null) {
             try {
                 socket.close();

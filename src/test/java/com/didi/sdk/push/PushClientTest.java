@@ -114,6 +114,29 @@ public class PushClientTest {
     }
 
     @Test
+    public void channelComesBackAfterTheServerRestarts() throws Exception {
+        start();
+        int port = server.port();
+        server.close(); // the server drops the device and comes back on its port
+        server = null;
+        for (int i = 0; server == null; i++) { // the closed port is released a moment later
+            try {
+                server = new PushServerStandIn(port);
+            } catch (java.net.BindException e) {
+                if (i == 50) throw e;
+                Thread.sleep(20);
+            }
+        }
+
+        PushServerStandIn.Frame connect = server.next();
+        assertEquals(Push.KIND_CONNECT, connect.kind);
+        assertEquals("d\na", new String(connect.header));
+        BlockingQueue<PushCallback.Packet> got = new LinkedBlockingQueue<>();
+        assertTrue(PushClient.getInstance().sendRequest(9, "q".getBytes(), got::add));
+        assertEquals("q", new String(got.poll(5, TimeUnit.SECONDS).payload, 8, 1));
+    }
+
+    @Test
     public void channelStatusReachesListenersAndOneShotListenerLeaves() throws Exception {
         BlockingQueue<PushInfo> infos = new LinkedBlockingQueue<>();
         PushListener recorder = infos::add;
