@@ -3,7 +3,12 @@
  * line adapts its width to the zoom, and camera moves move the attached map's zoom. */
 package com.didi.hawiinav.outer.navigation;
 
+import android.graphics.Point;
+
+import com.didi.hawiinav.common.utils.CoordinateUtils;
 import com.didi.hawiinav.core.engine.MapMatcher;
+import com.didi.hawiinav.core.model.NavGeoPoint;
+import com.didi.hawiinav.navigation.MatchedPosition;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
@@ -237,8 +242,21 @@ public class NaviOverlay {
         }
     }
 
-    /** Within 50 m of a drawn point. */
+    /** Within 50 m of the drawn line (of a drawn point when the line has fewer than two). */
     public boolean isNearRoute(LatLng latLng) {
+        List<Point> line = new ArrayList<>();
+        for (LatLng p : routePoints) {
+            NavGeoPoint g = CoordinateUtils.toGeoPoint(p);
+            line.add(new Point(g.lng, g.lat));
+        }
+        MatchedPosition match = new MatchedPosition();
+        if (latLng != null && line.size() > 1) {
+            NavGeoPoint g = CoordinateUtils.toGeoPoint(latLng);
+            MapMatcher.matchPointToPolyline(line, new Point(g.lng, g.lat), match);
+            if (match.matchedPoint != null) {
+                return MapMatcher.distanceBetweenLatLng(match.matchedPoint, latLng) <= 50;
+            }
+        }
         for (LatLng p : routePoints) {
             if (MapMatcher.distanceBetweenLatLng(p, latLng) <= 50) {
                 return true;

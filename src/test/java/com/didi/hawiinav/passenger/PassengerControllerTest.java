@@ -16,6 +16,7 @@ import com.didi.hawiinav.outer.navigation.RouteSegment;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.travel.RouteSearchParam;
 import com.didi.navi.outer.navigation.NavigationLocation;
 
 import java.lang.reflect.Field;
@@ -63,6 +64,20 @@ public class PassengerControllerTest {
         assertFalse(controller.isStarted());
         assertEquals(0.5f, (Float) field(map, "screenCenterX"), 0f);
         assertTrue((Boolean) field(field(controller, "naviOverlay"), "removed"));
+    }
+
+    @Test
+    public void aPointOnTheSearchedRouteBetweenItsEndsIsNearIt() {
+        PassengerController controller = new PassengerController(app);
+        controller.setMapView(new MapView(app));
+        controller.createOverlay();
+        RouteSearchParam request = new RouteSearchParam();
+        request.from = new LatLng(40.0, 116.0);
+        request.to = new LatLng(40.01, 116.0);
+        controller.setRouteInfo(controller.getRouteForRequest(request), false);
+
+        assertTrue(controller.isNearRoute(new LatLng(40.005, 116.0001)));
+        assertFalse(controller.isNearRoute(new LatLng(40.005, 116.01)));
     }
 
     @Test
