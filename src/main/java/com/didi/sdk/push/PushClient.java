@@ -72,6 +72,12 @@ public class PushClient {
      * a channel open under an earlier token (a session since signed out) is then closed.
      */
     public synchronized boolean start(PushConfig config) {
+        // Followed from the first start on, session or not, so a later connection knows the app's state.
+        Context app = config == null || config.getContext() == null ? null : config.getContext().getApplicationContext();
+        if (app instanceof Application && app != monitoredApp) {
+            monitoredApp = (Application) app;
+            ActivityMonitor.getInstance().register(monitoredApp);
+        }
         if (config == null || !config.isConfigured()) {
             if (push != null) {
                 push.closeChannel();
@@ -119,11 +125,6 @@ public class PushClient {
                 .setChannel("")
                 .build();
         pushImpl.connect(options);
-
-        if (context.getApplicationContext() instanceof Application && context.getApplicationContext() != monitoredApp) {
-            monitoredApp = (Application) context.getApplicationContext();
-            ActivityMonitor.getInstance().register(monitoredApp);
-        }
         return true;
     }
 

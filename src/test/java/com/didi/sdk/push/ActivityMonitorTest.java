@@ -23,6 +23,7 @@ public class ActivityMonitorTest {
     @Test
     public void firstStartAndLastStopAreReported() {
         List<Integer> states = new ArrayList<>();
+        PushAppStartTest.newProcess();
         ActivityMonitor.getInstance().register(RuntimeEnvironment.getApplication());
         ActivityMonitor.getInstance().addListener(states::add);
 

@@ -61,10 +61,31 @@ public class PushAppStartTest {
                 throw new IllegalStateException(e);
             }
             server.pointAppAt(base);
-            PushClient.getInstance().appState = -1; // a new process knows no app state yet
+            newProcess();
             base.getSharedPreferences("login_store", Context.MODE_PRIVATE).edit().putString("ticket", "tk1").commit();
             // A device has an Android id (the app's device id); Robolectric's has none until set.
             Settings.Secure.putString(base.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        }
+    }
+
+    /** Started without a session: the same, with no ticket stored. */
+    public static class SignedOutApplication extends SignedInApplication {
+        @Override
+        protected void beforeStart(Context base) {
+            super.beforeStart(base);
+            base.getSharedPreferences("login_store", Context.MODE_PRIVATE).edit().remove("ticket").commit();
+        }
+    }
+
+    /** A new process knows no app state and no started activity yet (statics outlive a test's app). */
+    static void newProcess() {
+        PushClient.getInstance().appState = -1;
+        try {
+            java.lang.reflect.Field started = ActivityMonitor.class.getDeclaredField("activities");
+            started.setAccessible(true);
+            ((java.util.List<?>) started.get(ActivityMonitor.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -127,6 +148,17 @@ public class PushAppStartTest {
         signIn.ticket = ticket;
         LoginStore.getInstance().saveStatusData(signIn);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(application = SignedOutApplication.class)
+    public void aSignInAfterAStartWithoutSessionConnectsToldTheAppIsInFront() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        signIn("tk2");
+        assertEquals("tk2", connectedToken());
+        PushServerStandIn.Frame state = server.next();
+        assertEquals(PushClient.APP_EVENT_STATE, state.type);
+        assertEquals(1, ByteBuffer.wrap(state.body).getInt());
     }
 
     @Test
