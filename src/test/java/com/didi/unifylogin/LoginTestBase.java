@@ -1,7 +1,5 @@
 package com.didi.unifylogin;
 
-import static com.didi.unifylogin.LoginTestSupport.calls;
-import static com.didi.unifylogin.LoginTestSupport.fake;
 import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +17,12 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.api.LoginFlow;
 import com.didi.unifylogin.api.o;
 
-import com.didi.unifylogin.base.model.LoginInfo;
-import com.didi.unifylogin.presenter.SignInByCodePresenter;
 import com.didi.unifylogin.standin.LoginServerStandIn;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.LoginActivity;
-import com.didi.unifylogin.view.ability.CodeVerifyView;
+import com.didi.unifylogin.view.page.CodeVerifyFragment;
 import com.didi.unifylogin.view.page.PhoneFragment;
 
 import org.junit.After;
@@ -122,14 +118,19 @@ public abstract class LoginTestBase {
         assertEquals(code, shadowOf(screen).getResultCode());
     }
 
-    /** A new account of the server, signed in by its code. */
+    /** A new account of the server, signed in from the login entry with the code it was sent. */
     protected LoginServerStandIn.Account logIn(String cell) {
         LoginServerStandIn.Account account = server.addAccount(cell);
-        server.sendCode(cell);
-        CodeVerifyView view = fake(CodeVerifyView.class, "getCode", server.codeSentTo(cell));
-        LoginInfo.of(view).setCell(cell);
-        new SignInByCodePresenter(view, ctx).submitCode();
-        runUntil(() -> !calls(view, "finish").isEmpty());
+        signIn(cell);
         return account;
+    }
+
+    /** Signs the number in from the login entry with the code it was sent. */
+    protected void signIn(String cell) {
+        enterPhone(cell);
+        page(CodeVerifyFragment.class);
+        type(R.id.login_unify_page_input, server.codeSentTo(cell));
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_OK);
     }
 }

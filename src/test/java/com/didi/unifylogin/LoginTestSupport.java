@@ -11,17 +11,11 @@ import com.didi.unifylogin.api.LoginConfig;
 import com.didi.unifylogin.callback.LoginCallbackHolder;
 import com.didi.unifylogin.listener.LoginListenerRegistry;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: recording fake pages, a clean state. */
+/** Test helpers: a clean state, a wait on the main looper. */
 public final class LoginTestSupport {
     /** The sign-in SDK's own channels, before a test replaces them. */
     public static final List<ThirdPartyChannel> SDK_CHANNELS = ThirdPartyLoginHelper.getChannels();
@@ -64,59 +58,5 @@ public final class LoginTestSupport {
             }
         }
         throw new AssertionError("timed out");
-    }
-
-    /** A page of the given type that records each call and answers getters from name/value pairs. */
-    @SuppressWarnings("unchecked")
-    public static <T> T fake(Class<T> type, Object... answers) {
-        Fake fake = new Fake();
-        for (int i = 0; i < answers.length; i += 2) {
-            fake.answers.put((String) answers[i], answers[i + 1]);
-        }
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, fake);
-    }
-
-    public static List<Object[]> calls(Object fake, String method) {
-        List<Object[]> result = new ArrayList<>();
-        for (Object[] call : ((Fake) Proxy.getInvocationHandler(fake)).calls) {
-            if (call[0].equals(method)) {
-                result.add((Object[]) call[1]);
-            }
-        }
-        return result;
-    }
-
-    private static final class Fake implements InvocationHandler {
-        final Map<String, Object> answers = new HashMap<>();
-        final List<Object[]> calls = Collections.synchronizedList(new ArrayList<>());
-
-        @Override
-        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-            switch (method.getName()) {
-                case "hashCode":
-                    return System.identityHashCode(proxy);
-                case "equals":
-                    return proxy == args[0];
-                case "toString":
-                    return "fake";
-                default:
-                    break;
-            }
-            calls.add(new Object[]{method.getName(), args == null ? new Object[0] : args});
-            if (answers.containsKey(method.getName())) {
-                return answers.get(method.getName());
-            }
-            if (method.isDefault()) {
-                return InvocationHandler.invokeDefault(proxy, method, args);
-            }
-            Class<?> r = method.getReturnType();
-            if (r == boolean.class) {
-                return false;
-            }
-            if (r == int.class) {
-                return 0;
-            }
-            return null;
-        }
     }
 }

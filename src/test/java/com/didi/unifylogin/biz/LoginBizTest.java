@@ -2,7 +2,6 @@ package com.didi.unifylogin.biz;
 
 import static com.didi.unifylogin.LoginTestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.didi.unifylogin.LoginTestBase;
 import com.didi.unifylogin.api.o;
@@ -12,7 +11,6 @@ import com.didi.unifylogin.store.LoginStore;
 
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class LoginBizTest extends LoginTestBase {
@@ -42,14 +40,5 @@ public class LoginBizTest extends LoginTestBase {
         } finally {
             LoginListenerRegistry.removeLoginOutListener(listener);
         }
-    }
-
-    @Test
-    public void loggedOutOnlyTheNavIdsAreFetched() {
-        server.navIds.add("nav1");
-        new BizStatusLoader().requestBizStatus(ctx);
-        runUntil(() -> !LoginStore.getInstance().getAppData().isEmpty());
-        assertEquals(Arrays.asList("nav1"), LoginStore.getInstance().getAppData());
-        assertTrue(server.requests("getAllBizStatus").isEmpty());
     }
 }

@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -148,6 +149,8 @@ public class LoginPagesTest extends LoginTestBase {
         server.account(CELL).emailCheck = true;
         tap(R.id.login_unify_page_next);
         page(EmailFragment.class);
+        next("ab");
+        awaitError(ctx.getString(R.string.login_unify_input_right_email));
         next("x@b.c");
         awaitError("The email does not match this account");
         next("a@b.c");
@@ -176,10 +179,14 @@ public class LoginPagesTest extends LoginTestBase {
         type(R.id.login_unify_page_input3, "110");
         tap(R.id.login_unify_page_next);
         awaitError("A code was sent to " + CELL);
+        type(R.id.login_unify_page_input3, "111");
         type(R.id.login_unify_page_input4, server.codeSentTo(CELL));
         tap(R.id.login_unify_page_next);
+        awaitError("The name or ID number does not match");
+        type(R.id.login_unify_page_input3, "110");
+        tap(R.id.login_unify_page_next);
         awaitResult(Activity.RESULT_OK);
-        assertEquals("110", server.requests("signInByCode").get(2).get("idNum").getAsString());
+        assertEquals("110", server.requests("signInByCode").get(3).get("idNum").getAsString());
     }
 
     @Test
@@ -191,6 +198,8 @@ public class LoginPagesTest extends LoginTestBase {
         page(IdentityFragment.class);
         tap(R.id.login_unify_page_next);
         page(NewCellFragment.class);
+        next(CELL);
+        assertEquals(ctx.getString(R.string.login_unify_str_input_new_phone), ShadowToast.getTextOfLatestToast());
         next(NEW_CELL);
         page(VerifyFragment.class);
         tap(R.id.login_unify_page_next);
@@ -203,15 +212,22 @@ public class LoginPagesTest extends LoginTestBase {
     @Test
     public void aLostPhonesIdentityLeadsToTheFaceSignIn() {
         LoginServerStandIn.Account account = logIn(CELL);
-        account.name = "Li";
-        account.idNo = "110";
         open(LoginFlow.IDENTITY, null);
         page(OldPhoneFragment.class);
         tap(R.id.login_unify_page_other);
         page(CheckCellIdentityFragment.class);
         tap(R.id.login_unify_page_next);
+        awaitError("No identity is on file for this number");
+        account.name = "Li";
+        account.idNo = "110";
+        tap(R.id.login_unify_page_next);
         page(CheckIdentityFragment.class);
         type(R.id.login_unify_page_input, "Li");
+        type(R.id.login_unify_page_input2, "111");
+        tap(R.id.login_unify_page_next);
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("The name or ID number does not match",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         type(R.id.login_unify_page_input2, "110");
         tap(R.id.login_unify_page_next);
         page(CodeVerifyFragment.class);
@@ -242,6 +258,18 @@ public class LoginPagesTest extends LoginTestBase {
     }
 
     @Test
+    public void aNumberChangedWithinAMonthIsChangedAgainWhenConfirmed() {
+        changeCell().cellChangedAt = System.currentTimeMillis();
+        next(server.codeSentTo(NEW_CELL));
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("The number of this account changed within 30 days",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitResult(Activity.RESULT_OK);
+        assertEquals(NEW_CELL, LoginStore.getInstance().getCell());
+    }
+
+    @Test
     public void aNumberOfAnotherAccountIsTakenOverWhenConfirmed() {
         LoginServerStandIn.Account other = server.addAccount(NEW_CELL);
         changeCell();
@@ -263,6 +291,8 @@ public class LoginPagesTest extends LoginTestBase {
         next(server.codeSentTo(NEW_CELL));
         page(CertificationFragment.class);
         tap(R.id.login_unify_page_next);
+        tap(R.id.login_unify_page_next);
+        assertEquals(1, opened.size());
         new URL(opened.get(0).a()).openStream().close();
         tap(R.id.login_unify_page_other);
         awaitResult(Activity.RESULT_OK);
@@ -351,6 +381,11 @@ public class LoginPagesTest extends LoginTestBase {
 
     @Test
     public void thePasswordFlowSetsThePassword() {
+        open(LoginFlow.PASSWORD, null);
+        page(SetPasswordFragment.class);
+        next("p2");
+        runUntil(() -> shown(R.id.login_unify_page_error) != null);
+        assertTrue(!screen.isFinishing());
         LoginServerStandIn.Account account = logIn(CELL);
         open(LoginFlow.PASSWORD, null);
         page(SetPasswordFragment.class);

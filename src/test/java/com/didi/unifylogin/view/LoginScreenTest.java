@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bralavan.shopkeeper.app.delegate.HeadApplicationDelegate;
@@ -18,6 +19,8 @@ import com.didi.unifylogin.api.j;
 import com.didi.unifylogin.api.o;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.utils.keyboard.Keyboard;
+import com.didi.unifylogin.utils.keyboard.LoginKeyboardView;
 import com.didi.unifylogin.view.page.CodeVerifyFragment;
 import com.didi.unifylogin.view.page.FaceFragment;
 import com.didi.unifylogin.view.page.IdentitySignInFragment;
@@ -32,6 +35,7 @@ import com.didi.unifylogin.view.page.VerifyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,8 +54,13 @@ public class LoginScreenTest extends LoginTestBase {
         o.a().b(host, 7, expired::incrementAndGet);
         start(host, null);
         page(PhoneFragment.class);
-        tap(R.id.cb_law);
         type(R.id.login_unify_page_input, CELL);
+        screen.findViewById(R.id.login_unify_page_input).requestFocus();
+        assertEquals(View.GONE, ((View) screen.findViewById(R.id.keyboardView).getParent()).getVisibility());
+        tap(R.id.login_unify_page_next);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.law_tip_view).getVisibility());
+        assertTrue(server.requests("gateKeeper").isEmpty());
+        tap(R.id.cb_law);
         tap(R.id.login_unify_page_next);
         assertTrue(LoginStore.getInstance().isLawAgreed());
         page(CodeVerifyFragment.class);
@@ -123,6 +132,9 @@ public class LoginScreenTest extends LoginTestBase {
 
         screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(face).getNextStartedActivity()).setup().get();
         page(PhoneCodeFragment.class);
+        type(R.id.login_unify_page_input, "1");
+        tap(R.id.login_unify_page_next);
+        runUntil(() -> ctx.getString(R.string.login_unify_remain_times, 2).equals(shown(R.id.login_unify_page_hint)));
         type(R.id.login_unify_page_input, server.codeSentTo(CELL));
         tap(R.id.login_unify_page_next);
         awaitResult(Activity.RESULT_OK);
@@ -145,23 +157,16 @@ public class LoginScreenTest extends LoginTestBase {
     }
 
     @Test
-    public void aNewAccountSetsItsEmailWithTheTicketOfItsSignIn() {
+    public void aNewAccountsEmailIsSetWithTheTicketOfItsSignInAndThePromotionShown() {
         logIn(CELL);
+        server.promotion = "P";
         open(LoginFlow.EMAIL, null);
         page(SetEmailFragment.class);
         type(R.id.login_unify_page_input3, "a@b.c");
         tap(R.id.login_unify_page_next);
-        awaitResult(Activity.RESULT_OK);
+        runUntil(() -> "P".equals(shown(R.id.login_unify_page_hint)));
         assertEquals("a@b.c", server.account(CELL).email);
-    }
-
-    /** Signs the number in from the login entry with the code it was sent. */
-    private void signIn(String cell) {
-        enterPhone(cell);
-        page(CodeVerifyFragment.class);
-        type(R.id.login_unify_page_input, server.codeSentTo(cell));
-        tap(R.id.login_unify_page_next);
-        awaitResult(Activity.RESULT_OK);
+        assertEquals("a@b.c", LoginStore.getInstance().getEmail());
     }
 
     @Test
@@ -194,14 +199,32 @@ public class LoginScreenTest extends LoginTestBase {
     }
 
     @Test
-    public void theEntryPagesFieldTakesTheLoginKeyboardWhenTheAppEnablesIt() {
+    public void thePasswordFieldTakesTheLoginKeyboardWhenTheAppEnablesIt() {
         o.d().b(true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        o.a().b(host, 7, null);
-        start(host, null);
-        page(PhoneFragment.class);
-        screen.findViewById(R.id.login_unify_page_input).requestFocus();
-        assertEquals(View.VISIBLE, ((View) screen.findViewById(R.id.keyboardView).getParent()).getVisibility());
+        server.addAccount(CELL).loginType = 2;
+        enterPhone(CELL);
+        page(PasswordFragment.class);
+        android.widget.EditText field = screen.findViewById(R.id.login_unify_page_input);
+        field.requestFocus();
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        LoginKeyboardView keys = screen.findViewById(R.id.keyboardView);
+        assertEquals(View.VISIBLE, ((View) keys.getParent()).getVisibility());
+        field.setSelection(0);
+        press(keys, "a");
+        press(keys, "\u21e7");
+        press(keys, "A");
+        press(keys, "b");
+        assertEquals("aAb", field.getText().toString());
+    }
+
+    /** Taps the key with the label on the keyboard view. */
+    private static void press(LoginKeyboardView view, String label) {
+        Keyboard.Key key = view.getKeyboard().getKeys().stream()
+                .filter(k -> k.label != null && label.contentEquals(k.label)).findFirst().get();
+        float x = key.x + key.width / 2f;
+        float y = key.y + key.height / 2f;
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -217,11 +240,22 @@ public class LoginScreenTest extends LoginTestBase {
         ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_list)).getChildAt(0).performClick();
         runUntil(() -> "wechat".equals(LoginStore.getInstance().getLastThirdLoginChannel()));
         assertTrue(server.requests("controlAuth").get(0).get("idToken").getAsString().startsWith("wechat."));
-        assertTrue(server.account(CELL).links.get("wechat"));
+        android.view.ViewGroup list = screen.findViewById(R.id.login_unify_page_list);
+        String linked = ctx.getString(R.string.login_unify_third_party_linked, "wechat");
+        runUntil(() -> linked.equals(((android.widget.TextView) list.getChildAt(0)).getText().toString()));
+        list.getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        runUntil(() -> "wechat".equals(((android.widget.TextView) list.getChildAt(0)).getText().toString()));
+        assertEquals(false, server.account(CELL).links.get("wechat"));
     }
 
     @Test
     public void aPresentersOwnErrorIsNotReplacedByTheAnswers() {
+        open(LoginFlow.LOGIN, LoginState.STATE_IDENTITY_PHONE);
+        page(IdentitySignInFragment.class);
+        tap(R.id.login_unify_page_next);
+        awaitError("No account for this number");
+
         server.addAccount(CELL).email = "a@b.c";
         server.account(CELL).emailCheck = true;
         enterPhone(CELL);
@@ -233,10 +267,18 @@ public class LoginScreenTest extends LoginTestBase {
         tap(R.id.login_unify_page_next);
         runUntil(() -> server.requests("signInByCode").size() == 2);
         awaitError(ctx.getString(R.string.login_unify_email_error));
+        type(R.id.login_unify_page_input, "ab");
+        tap(R.id.login_unify_page_next);
+        awaitError(ctx.getString(R.string.login_unify_input_right_email));
+        type(R.id.login_unify_page_input, "a@b.c");
+        tap(R.id.login_unify_page_next);
+        awaitResult(Activity.RESULT_OK);
 
+        // a number whose identity was checked signs in on the identity page
+        server.account(CELL).identityChecked = true;
         open(LoginFlow.LOGIN, LoginState.STATE_IDENTITY_PHONE);
         page(IdentitySignInFragment.class);
         tap(R.id.login_unify_page_next);
-        awaitError("No account for this number");
+        awaitResult(Activity.RESULT_OK);
     }
 }
