@@ -34,7 +34,7 @@ public class LoginBizTest extends LoginTestBase {
             assertEquals(ticket, server.requests("signOff").get(0).get("ticket").getAsString());
             assertEquals("code", LoginStore.getInstance().getLastLoginType());
 
-            new LoginOutManager().loginOut(ctx);
+            o.a().a(ctx);
             assertEquals(1, told.get());
             assertEquals(1, server.requests("signOff").size());
         } finally {

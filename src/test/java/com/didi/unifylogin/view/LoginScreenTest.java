@@ -103,6 +103,19 @@ public class LoginScreenTest extends LoginTestBase {
     }
 
     @Test
+    public void aChannelTheServerDoesNotIssueIsNotListed() {
+        ThirdPartyLoginHelper.setChannels(LoginTestSupport.SDK_CHANNELS);
+        server.loginTypes.remove("wechat");
+        logIn(CELL);
+        runUntil(() -> LoginStore.getInstance().getLoginoptions() != null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        o.a().b(host, 7, null);
+        start(host, null);
+        page(PhoneFragment.class);
+        assertEquals(0, ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_channels)).getChildCount());
+    }
+
+    @Test
     public void thePasswordPageSendsWhatWasTypedForTheChosenRole() {
         server.addAccount(CELL).password = "pw";
         server.account(CELL).loginType = 2;
