@@ -215,13 +215,7 @@ public class DidipayTaskTest {
 
     @Test
     public void fingerprintPayNotifiesTheServerAndPaysWithItsToken() throws Exception {
-        org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
-                app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        rule.server.setPayPassword("123456");
-        String token = rule.post("/pay/password/verify", "pay_password=123456").getJSONObject("data").getString("token");
-        assertEquals(0, rule.post("/authenticate/sign_biometric_pay", "token=" + token).getInt("errno"));
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = rule.signFingerprintPay();
         DidipayMainActivity activity = open(true);
         activity.findViewById(R.id.didipay_main_pay_btn).performClick();
         java.util.List<org.robolectric.shadows.ShadowActivity.IntentForResult> started = new java.util.ArrayList<>();

@@ -124,12 +124,7 @@ public class DidipayVerifyPwdTest {
 
     @Test
     public void fingerprintPageGoesToThePasswordPage() throws Exception {
-        org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
-                app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        String token = rule.post("/pay/password/verify", "pay_password=123456").getJSONObject("data").getString("token");
-        rule.post("/authenticate/sign_biometric_pay", "token=" + token);
+        rule.signFingerprintPay();
         DidipayVerifyPwdActivity activity = start("3");
         PayServerRule.waitFor("fingerprint page", () -> activity.findViewById(R.id.didipay_goto_pwd) != null);
         activity.findViewById(R.id.didipay_goto_pwd).performClick();

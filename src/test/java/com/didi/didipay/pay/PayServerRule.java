@@ -1,5 +1,6 @@
 package com.didi.didipay.pay;
 
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
 import com.didi.didipay.standin.PayServerStandIn;
@@ -7,12 +8,16 @@ import com.didi.didipay.standin.PayServerStandIn;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +63,22 @@ public class PayServerRule extends ExternalResource {
                         .put("bindCardInfo", new JSONObject().put("bind_card_url", "https://b.example/bind")));
     }
 
-    /** A request of the user's earlier visit to the pay server (signing fingerprint pay). */
-    public JSONObject post(String path, String form) throws Exception {
+    /**
+     * The user's earlier visit: a fingerprint enrolled on the device and fingerprint pay signed
+     * with the pay password "123456". Answers the device's fingerprint manager.
+     */
+    public ShadowFingerprintManager signFingerprintPay() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        server.setPayPassword("123456");
+        String token = post("/pay/password/verify", "pay_password=123456").getJSONObject("data").getString("token");
+        assertEquals(0, post("/authenticate/sign_biometric_pay", "token=" + token).getInt("errno"));
+        return fingerprints;
+    }
+
+    private JSONObject post(String path, String form) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
