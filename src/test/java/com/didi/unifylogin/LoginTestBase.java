@@ -73,12 +73,17 @@ public abstract class LoginTestBase {
         return screen;
     }
 
-    /** From the login entry: the phone page, its law box ticked, then next with the number. */
-    protected void enterPhone(String cell) {
+    /** The login entry a host opens through the facade, at its phone page. */
+    protected void openEntry() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         o.a().b(host, 7, null);
         start(host, null);
         page(PhoneFragment.class);
+    }
+
+    /** From the login entry: the phone page, its law box ticked, then next with the number. */
+    protected void enterPhone(String cell) {
+        openEntry();
         tap(R.id.cb_law);
         type(R.id.login_unify_page_input, cell);
         tap(R.id.login_unify_page_next);

@@ -80,8 +80,8 @@ public class LoginPagesTest extends LoginTestBase {
         return account;
     }
 
-    @Test
-    public void aPassedCaptchaSendsTheHeldPasswordAgain() {
+    /** A wrong password, then the right one: the password page asks for a captcha. */
+    private void toCaptcha() {
         LoginServerStandIn.Account account = server.addAccount(CELL);
         account.password = "right";
         account.loginType = 2;
@@ -91,6 +91,11 @@ public class LoginPagesTest extends LoginTestBase {
         awaitError("Wrong password");
         next("right");
         page(CaptchaFragment.class);
+    }
+
+    @Test
+    public void aPassedCaptchaSendsTheHeldPasswordAgain() {
+        toCaptcha();
         ImageView image = screen.findViewById(R.id.login_unify_page_image);
         runUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
         next("x");
@@ -105,15 +110,7 @@ public class LoginPagesTest extends LoginTestBase {
 
     @Test
     public void backFromTheCaptchaLeavesThePasswordPageToItsOtherWays() {
-        LoginServerStandIn.Account account = server.addAccount(CELL);
-        account.password = "right";
-        account.loginType = 2;
-        enterPhone(CELL);
-        page(PasswordFragment.class);
-        next("wrong");
-        awaitError("Wrong password");
-        next("right");
-        page(CaptchaFragment.class);
+        toCaptcha();
         screen.onBackPressed();
         page(PasswordFragment.class);
         tap(R.id.login_unify_page_other);

@@ -91,10 +91,7 @@ public class LoginScreenTest extends LoginTestBase {
         signIn(CELL);
         // the sign-in ways the server issued are the channels the next entry allows
         runUntil(() -> LoginStore.getInstance().getLoginoptions() != null);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        o.a().b(host, 7, null);
-        start(host, null);
-        page(PhoneFragment.class);
+        openEntry();
         android.view.ViewGroup channels = screen.findViewById(R.id.login_unify_page_channels);
         assertEquals("WeChat", ((android.widget.TextView) channels.getChildAt(0)).getText().toString());
         channels.getChildAt(0).performClick();
@@ -108,10 +105,7 @@ public class LoginScreenTest extends LoginTestBase {
         server.loginTypes.remove("wechat");
         logIn(CELL);
         runUntil(() -> LoginStore.getInstance().getLoginoptions() != null);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        o.a().b(host, 7, null);
-        start(host, null);
-        page(PhoneFragment.class);
+        openEntry();
         assertEquals(0, ((android.view.ViewGroup) screen.findViewById(R.id.login_unify_page_channels)).getChildCount());
     }
 
