@@ -120,7 +120,6 @@ public class ChangeCellPresenter2 extends BaseCellPresenter {
                         // The session id is kept in data so a later sendSetCell passes it back.
                         // submit clears it again.
                         data.setSessionId(response.sessionId);
-                        LoginStore.getInstance().setVerifySessionId(response.sessionId);
                         notifyLoginResult(response.sessionId, response.accessToken);
                         return true;
                     case 41033:

@@ -70,7 +70,6 @@ public class FaceSignInPresenter extends BasePresenter<FaceSignInView> {
 
     private void handleFaceVerify(SignInByFaceResponse response) {
         model.setSessionId(response.sessionId);
-        LoginStore.getInstance().setVerifySessionId(response.sessionId);
         final VerifyCodeResult result = new VerifyCodeResult();
         result.setAccessToken(response.accessToken);
         result.setSessionId(response.sessionId);

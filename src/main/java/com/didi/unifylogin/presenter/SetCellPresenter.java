@@ -100,7 +100,6 @@ public class SetCellPresenter extends BasePresenter<SetCellView> implements Logi
                     case 41030:
                         // The session id is kept in data before the error is dispatched.
                         data.setSessionId(response.sessionId);
-                        LoginStore.getInstance().setVerifySessionId(response.sessionId);
                         showErrorDialog(response.sessionId, response.accessToken);
                         break;
                     case 41033:

@@ -75,7 +75,6 @@ public class SetCellPresenter2 extends BaseLoginPresenter<SetCellView> implement
                         new EventReporter("pub_validation_failed_pop_sw").report();
                         return true;
                     case 41030:
-                        LoginStore.getInstance().setVerifySessionId(response.sessionId);
                         SetCellPresenter2.this.notifyFailure(response.sessionId, response.accessToken);
                         return true;
                 }

@@ -188,14 +188,16 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
 
     /** The page of a state in this flow and scene. */
     protected Fragment pageFor(LoginState state) {
+        if (state == LoginState.STATE_ONE_KEY_HALF_SCREEN) {
+            return new OneKeyHalfScreenFragment();
+        }
+        if (state == LoginState.STATE_THIRD_ONE_KEY_BIND) {
+            return new OneKeyBindFragment();
+        }
         LoginFlow flow = getFlow();
         LoginScene scene = messager.getScene();
         boolean face = scene == LoginScene.SCENE_FACE_LOGIN || scene == LoginScene.SCENE_CERTIFICATION_LOGIN;
         switch (state) {
-            case STATE_ONE_KEY_HALF_SCREEN:
-                return new OneKeyHalfScreenFragment();
-            case STATE_THIRD_ONE_KEY_BIND:
-                return new OneKeyBindFragment();
             case STATE_INPUT_PHONE:
             case STATE_BIND_THIRD_PHONE:
                 return new PhoneFragment();
@@ -239,7 +241,8 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
             case STATE_PRE_CERTIFICATION:
                 return new CertificationFragment();
             default:
-                return null;
+                break;
         }
+        return null;
     }
 }
