@@ -636,7 +636,7 @@ public class LoginServerStandIn implements AutoCloseable {
     }
 
     /** Sends a code to the number, as the answers that lead to a code page do. */
-    public void sendCode(String cell) {
+    private void sendCode(String cell) {
         if (cell != null && !cell.isEmpty()) {
             codes.put(cell, String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000)));
         }
