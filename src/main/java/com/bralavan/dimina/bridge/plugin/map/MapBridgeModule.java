@@ -9,6 +9,8 @@ import com.didi.dimina.container.util.a_2;
 
 import org.json.JSONObject;
 
+import java.util.function.Consumer;
+
 /**
  * The container's map methods: each JS call goes to the map bridge of the page that is showing. The
  * page's map component hands its map to that bridge's holder when the page first uses its map.
@@ -20,69 +22,49 @@ public class MapBridgeModule extends com.didi.dimina.container.a.a.a_2 {
         super(mina);
     }
 
-    private MapSubJSBridge bridge(c_2 callback) {
+    /** Hands the call to the showing page's map bridge; without a page the callback gets the failure. */
+    private void forward(c_2 callback, Consumer<MapSubJSBridge> call) {
         DMPage page = mDimina.getContainer().getNavigator().getCurrentPage();
         if (page == null) {
             a_2.a("未获取到map实例", callback);
-            return null;
+            return;
         }
         page.getMap();
-        return MapSubJSBridge.getInstance(page);
+        call.accept(MapSubJSBridge.getInstance(page));
     }
 
     @e(a = "updateMap")
     public void updateMap(JSONObject params, c_2 callback) {
-        MapSubJSBridge bridge = bridge(callback);
-        if (bridge != null) {
-            bridge.updateMap(params, callback);
-        }
+        forward(callback, bridge -> bridge.updateMap(params, callback));
     }
 
     @e(a = "getCenterLocation")
     public void getCenterLocation(JSONObject params, c_2 callback) {
-        MapSubJSBridge bridge = bridge(callback);
-        if (bridge != null) {
-            bridge.getCenterLocation(callback);
-        }
+        forward(callback, bridge -> bridge.getCenterLocation(callback));
     }
 
     @e(a = "moveToLocation")
     public void moveToLocation(JSONObject params, c_2 callback) {
-        MapSubJSBridge bridge = bridge(callback);
-        if (bridge != null) {
-            bridge.moveToLocation(params, callback);
-        }
+        forward(callback, bridge -> bridge.moveToLocation(params, callback));
     }
 
     @e(a = "includePoints")
     public void includePoints(JSONObject params, c_2 callback) {
-        MapSubJSBridge bridge = bridge(callback);
-        if (bridge != null) {
-            bridge.includePoints(params, callback);
-        }
+        forward(callback, bridge -> bridge.includePoints(params, callback));
     }
 
     @e(a = "getScale")
     public void getScale(JSONObject params, c_2 callback) {
-        MapSubJSBridge bridge = bridge(callback);
-        if (bridge != null) {
-            bridge.getScale(params, callback);
-        }
+        forward(callback, bridge -> bridge.getScale(params, callback));
     }
 
     @e(a = "setCenterOffset")
     public void setCenterOffset(JSONObject params, c_2 callback) {
-        MapSubJSBridge bridge = bridge(callback);
-        if (bridge != null) {
-            bridge.setCenterOffset(params, callback);
-        }
+        forward(callback, bridge -> bridge.setCenterOffset(params, callback));
     }
 
     @e(a = "moveMarker")
     public void moveMarker(JSONObject params, c_2 callback) {
-        MapSubJSBridge bridge = bridge(callback);
-        if (bridge != null) {
-            bridge.moveMarker(params, callback);
-        }
+        forward(callback, bridge -> bridge.moveMarker(params, callback));
     }
 }
