@@ -975,6 +975,8 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                 String relative = u.a(url.getFile(), iconPath);
                 String fullPath = new URL(url.getProtocol(), url.getHost(), url.getPort(),
                         relative).toString();
+                // A file URL has no host, so URL writes it as "file:/path"; the local branch reads "file://path".
+                fullPath = "file".equals(url.getProtocol()) ? "file://" + relative : fullPath;
                 // 网络图片
                 if (fullPath.startsWith("http://") || fullPath.startsWith("https://")) {
                     com.didi.dimina.container.a_2.a().c().c()
@@ -984,13 +986,11 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                                     callback.onBitmapLoaded(com.didi.common.map.model.c_2.a(bitmap));
                                 }
                             });
-                } else if (fullPath.startsWith("file:")) {  // 本地文件
-                    // A file URL has no host, so URL writes it as "file:/path": the resolved
-                    // path is the file.
+                } else if (fullPath.startsWith("file://")) {  // 本地文件
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.outWidth = iconWidth;
                     opt.outHeight = iconHeight;
-                    Bitmap bitmap = BitmapFactory.decodeFile(relative, opt);
+                    Bitmap bitmap = BitmapFactory.decodeFile(fullPath.replace("file://", ""), opt);
                     callback.onBitmapLoaded(com.didi.common.map.model.c_2.a(bitmap));
                 }
             } catch (Exception ignored) {
