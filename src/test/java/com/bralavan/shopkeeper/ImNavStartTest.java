@@ -19,6 +19,7 @@ import com.didi.beatles.im.IMHelper;
 import com.didi.beatles.im.R;
 import com.didi.beatles.im.access.core.EventListener;
 import com.didi.beatles.im.access.outAbility.DaoOutAbility;
+import com.didi.beatles.im.access.outAbility.DaoOutAbilityTest;
 import com.didi.beatles.im.activity.IMMessageListActivity;
 import com.didi.beatles.im.module.IMMessageStore;
 import com.didi.beatles.im.module.IMUserService;
@@ -26,15 +27,11 @@ import com.didi.beatles.im.module.entity.IMSession;
 import com.didi.beatles.im.module.entity.IMUser;
 import com.didi.beatles.im.notify.EventNotifier;
 import com.didi.beatles.im.notify.IMDataManager;
-import com.didi.beatles.im.plugin.PluginCallBack;
 import com.didi.beatles.im.views.bottombar.panel.BottomBarController;
 import com.didi.hawiinav.passenger.PassengerController;
+import com.didi.hawiinav.passenger.PassengerControllerTest;
 import com.didi.map.core.element.TrafficEventItem;
-import com.didi.map.outer.map.MapView;
-import com.didi.map.outer.model.LatLng;
-import com.didi.map.travel.RouteSearchParam;
 import com.didi.navi.outer.data.RouteResult;
-import com.didi.navi.outer.navigation.NavRoute;
 import com.didi.unifylogin.base.net.pojo.entity.LoginStatusData;
 import com.didi.unifylogin.store.LoginStore;
 
@@ -153,17 +150,7 @@ public class ImNavStartTest {
         EventNotifier.INSTANCE.addListener(listener);
         try {
             DaoOutAbility.insertOrReplacePlugin(CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()),
-                    5L, 9L, "{\"card\":1}", new PluginCallBack() {
-                        @Override
-                        public void onSuccess() {
-                            seen.add("ok");
-                        }
-
-                        @Override
-                        public void onFail(String msg) {
-                            seen.add("fail " + msg);
-                        }
-                    });
+                    5L, 9L, "{\"card\":1}", DaoOutAbilityTest.recordingInto(seen));
         } finally {
             EventNotifier.INSTANCE.removeListener(listener);
         }
@@ -173,20 +160,13 @@ public class ImNavStartTest {
 
     @Test
     public void trafficEventsOfTheCurrentRouteReachListenerAndOverlay() throws Exception {
-        PassengerController controller = new PassengerController(app);
-        controller.setMapView(new MapView(app));
-        controller.createOverlay();
-        RouteSearchParam request = new RouteSearchParam();
-        request.from = new LatLng(40.0, 116.0);
-        request.to = new LatLng(40.01, 116.0);
-        NavRoute route = controller.getRouteForRequest(request);
-        controller.setRouteInfo(route, false);
+        PassengerController controller = PassengerControllerTest.onSearchedRoute(app);
         final List<TrafficEventItem> events = new ArrayList<>();
         controller.setTrafficEventListener(events::addAll);
 
         RouteResult result = new RouteResult();
         result.hasTrafficEvent = true;
-        result.trafficEventData = ("[{\"routeId\":" + route.getRouteId() + ",\"lat\":40.005,\"lng\":116.0},"
+        result.trafficEventData = ("[{\"routeId\":" + controller.getRouteId() + ",\"lat\":40.005,\"lng\":116.0},"
                 + "{\"routeId\":-1,\"lat\":39.0,\"lng\":115.0}]").getBytes(StandardCharsets.UTF_8);
         controller.updateRouteData(result);
 

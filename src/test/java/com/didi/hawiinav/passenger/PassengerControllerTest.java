@@ -66,8 +66,8 @@ public class PassengerControllerTest {
         assertTrue((Boolean) field(field(controller, "naviOverlay"), "removed"));
     }
 
-    @Test
-    public void aPointOnTheSearchedRouteBetweenItsEndsIsNearIt() {
+    /** A controller with its overlay on a new map view, set to the route searched from 40.0,116.0 to 40.01,116.0. */
+    public static PassengerController onSearchedRoute(Application app) {
         PassengerController controller = new PassengerController(app);
         controller.setMapView(new MapView(app));
         controller.createOverlay();
@@ -75,6 +75,12 @@ public class PassengerControllerTest {
         request.from = new LatLng(40.0, 116.0);
         request.to = new LatLng(40.01, 116.0);
         controller.setRouteInfo(controller.getRouteForRequest(request), false);
+        return controller;
+    }
+
+    @Test
+    public void aPointOnTheSearchedRouteBetweenItsEndsIsNearIt() {
+        PassengerController controller = onSearchedRoute(app);
 
         assertTrue(controller.isNearRoute(new LatLng(40.005, 116.0001)));
         assertFalse(controller.isNearRoute(new LatLng(40.005, 116.01)));

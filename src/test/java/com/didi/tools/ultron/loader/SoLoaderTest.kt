@@ -30,6 +30,22 @@ class SoLoaderTest {
         val events = CopyOnWriteArrayList<String>()
     }
 
+    /** A local server answering "abc" (md5 900150983cd24fb0d6963f7d28e17f72) at path. */
+    private fun serveAbc(path: String): HttpServer {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext(path) { ex ->
+            ex.sendResponseHeaders(200, 3)
+            ex.responseBody.use { it.write("abc".toByteArray()) }
+        }
+        server.start()
+        return server
+    }
+
+    /** The loader's records, which the shipped config leaves empty. */
+    @Suppress("UNCHECKED_CAST")
+    private fun records(): MutableList<SoRecord> =
+        SoLoader::class.java.getDeclaredField("records").apply { isAccessible = true }.get(null) as MutableList<SoRecord>
+
     @Before
     fun setUp() {
         // The first configuration wins and preInit reads it once, so every test sets the same one.
@@ -82,17 +98,10 @@ class SoLoaderTest {
     /** A configured record is downloaded from the local server, checked, and its file is loaded. */
     @Test
     fun remoteLoadDownloadsVerifiedFileBeforeLoadingIt() {
-        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/libdemo.so") { ex ->
-            ex.sendResponseHeaders(200, 3)
-            ex.responseBody.use { it.write("abc".toByteArray()) }
-        }
-        server.start()
+        val server = serveAbc("/libdemo.so")
+        val records = records()
         // The shipped config lists no library, so the test adds the record the config would give.
-        val field = SoLoader::class.java.getDeclaredField("records").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val records = field.get(null) as MutableList<com.didi.tools.ultron.loader.model.SoRecord>
-        records.add(com.didi.tools.ultron.loader.model.SoRecord("libdemo.so",
+        records.add(SoRecord("libdemo.so",
                 "http://127.0.0.1:${server.address.port}/libdemo.so", "900150983cd24fb0d6963f7d28e17f72", 1))
         val errors = ArrayList<Throwable>()
         try {
@@ -118,15 +127,8 @@ class SoLoaderTest {
         // Robolectric does not install the manifest's providers; this does, as the system does at start.
         Robolectric.buildContentProvider(WorkManagerInitializer::class.java)
             .create(app.packageManager.getProviderInfo(ComponentName(app, WorkManagerInitializer::class.java), 0))
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/libopt.so") { ex ->
-            ex.sendResponseHeaders(200, 3)
-            ex.responseBody.use { it.write("abc".toByteArray()) }
-        }
-        server.start()
-        val field = SoLoader::class.java.getDeclaredField("records").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        val records = field.get(null) as MutableList<SoRecord>
+        val server = serveAbc("/libopt.so")
+        val records = records()
         try {
             // The shipped config lists no library, so the test adds the record the config would give.
             records.add(SoRecord("libopt.so", "http://127.0.0.1:${server.address.port}/libopt.so",

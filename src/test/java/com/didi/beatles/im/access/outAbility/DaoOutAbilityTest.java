@@ -24,22 +24,27 @@ import org.robolectric.annotation.Config;
 @Config(application = AppStartTest.ConsentGivenApplication.class)
 public class DaoOutAbilityTest {
 
+    /** A callback that adds "ok", or "fail:" and the message, to results. */
+    public static PluginCallBack recordingInto(final List<String> results) {
+        return new PluginCallBack() {
+            @Override
+            public void onSuccess() {
+                results.add("ok");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                results.add("fail:" + msg);
+            }
+        };
+    }
+
     @Test
     public void pluginListIsStoredAndFailedMidsAreReported() {
         final List<String> results = new ArrayList<>();
         DaoOutAbility.insertOrReplacePluginList(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                 java.util.Arrays.asList(new PluginInfo(1L, 2L, "{}"), new PluginInfo(1L, 3L, ""), new PluginInfo(null, 4L, "{}")),
-                new PluginCallBack() {
-                    @Override
-                    public void onSuccess() {
-                        results.add("ok");
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-                        results.add("fail:" + msg);
-                    }
-                });
+                recordingInto(results));
         for (int i = 0; i < 100 && results.isEmpty(); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
