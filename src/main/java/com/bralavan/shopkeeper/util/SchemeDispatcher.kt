@@ -12,7 +12,6 @@ object SchemeDispatcher : SchemeHandler {
         handleScheme(activity, intent.dataString ?: "")
     }
 
-
     /**
      * 处理 scheme
      */
