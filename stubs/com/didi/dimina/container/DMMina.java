@@ -2,6 +2,7 @@
 // through SecondPartyPlugin.b, dispatches a JS call to the method whose
 // bridge annotation bears its name, holds the page stack and sends native events to the pages. It installs the
 // mini-app's built-in bundle and opens its index page; in debug mode it shows the pages' uncaught script errors.
+// Its own JS methods navigateTo / navigateBack open a page of the mini-app over the current one / close the top one.
 package com.didi.dimina.container;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.didi.dimina.container.bridge.api.JsMethod;
 import com.didi.dimina.container.page.Navigator;
 import com.didi.dimina.container.secondparty.SecondPartyPlugin;
 import com.didi.dimina.container.secondparty.route.RouteConfig;
+import com.didi.dimina.container.util.CallbackUtil;
 
 import org.json.JSONObject;
 
@@ -46,6 +48,7 @@ public class DMMina {
         this.config = config;
         this.appId = route == null ? null : route.getAppId();
         this.container = new Container(new Navigator(this, 1));
+        addModule(new Navigation());
         for (Class<?> type : SecondPartyPlugin.getModules()) {
             try {
                 addModule(type.getConstructor(DMMina.class).newInstance(this));
@@ -99,6 +102,29 @@ public class DMMina {
             throw new RuntimeException(ex.getCause() != null ? ex.getCause() : ex);
         }
         return true;
+    }
+
+    /** The container's own page calls, through its navigator. */
+    public class Navigation {
+        /** Opens the mini-app's page {"url":"/pages/a/b?query"} (its file pages/a/b.html) over the current one. */
+        @e(a = "navigateTo")
+        public void navigateTo(JSONObject params, c_2 callback) {
+            String url = params.optString("url");
+            String path = url.split("\\?", 2)[0];
+            container.getNavigator().openPage("file://" + com.didi.dimina.container.bundle.a_2.a()
+                    .a(DMMina.this, "app", path + ".html") + url.substring(path.length()));
+            CallbackUtil.invokeSuccess(callback);
+        }
+
+        /** Closes the top page; the mini-app's first page stays. */
+        @e(a = "navigateBack")
+        public void navigateBack(JSONObject params, c_2 callback) {
+            if (container.getNavigator().navigateBack()) {
+                CallbackUtil.invokeSuccess(callback);
+            } else {
+                CallbackUtil.invokeFail("no page to go back to", callback);
+            }
+        }
     }
 
     private static Object adapt(Class<?> type, c_2 callback) {

@@ -1,5 +1,6 @@
 // Stand-in for the mini-program container SDK: a stack of pages. A page that another covers is hidden,
-// and shown again when the one above it closes; when the mini-app ends, all its pages close.
+// and shown again when the one above it closes; when the mini-app ends, all its pages close. The activity the
+// mini-app runs in shows the page on top.
 package com.didi.dimina.container.page;
 
 import com.didi.dimina.container.DMMina;
@@ -30,15 +31,23 @@ public class Navigator {
         }
         DMPage page = new DMPage(mina, this, nextWebViewId++, url);
         pages.add(page);
+        show();
         return page;
     }
 
-    /** Closes the current page, and the one below it shows again; the mini-app's first page stays. */
-    public void navigateBack() {
+    /** Closes the current page, and the one below it shows again; the mini-app's first page stays (false). */
+    public boolean navigateBack() {
         if (pages.size() > 1) {
             pages.remove(pages.size() - 1).onDestroy();
             getCurrentPage().onShow();
+            show();
+            return true;
         }
+        return false;
+    }
+
+    private void show() {
+        mina.getActivity().setContentView(getCurrentPage().getWebViewContainer().getWebView().getWebView());
     }
 
     /** The mini-app ends: its pages close, the top one first. */

@@ -21,7 +21,6 @@ import com.didi.dimina.container.secondparty.SecondPartyPlugin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DMWebView extends WebView implements WebViewEngine {
@@ -67,7 +66,8 @@ public class DMWebView extends WebView implements WebViewEngine {
                             JSONObject.quote(callbackId), args.length > 0 ? String.valueOf(args[0]) : "null"))) {
                         return;
                     }
-                } catch (JSONException ignored) {
+                } catch (Exception ignored) {
+                    // Bad params, or a module call that throws: the page's fail callback answers.
                 }
                 callScript("onDiminaCallback", JSONObject.quote(callbackId), "{\"success\":false,\"errMsg\":" + JSONObject.quote(method) + "}");
             });

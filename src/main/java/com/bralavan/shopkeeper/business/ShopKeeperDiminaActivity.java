@@ -32,8 +32,15 @@ public class ShopKeeperDiminaActivity extends AppCompatActivity {
         DMConfig config = new DMConfig();
         BlankScreenConfigHelper.applyConfig(config);
         mina = new DMMina(this, (RouteConfig) routeConfig, config);
-        setContentView(mina.getContainer().getNavigator().getCurrentPage().getWebViewContainer().getWebView().getWebView());
         AppUpgrader.INSTANCE.checkUpdate(this);
+    }
+
+    /** Back on a page above the mini-app's first closes that page; on the first page it leaves. */
+    @Override
+    public void onBackPressed() {
+        if (mina == null || !mina.getContainer().getNavigator().navigateBack()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

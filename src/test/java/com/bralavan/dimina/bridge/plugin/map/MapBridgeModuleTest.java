@@ -1,6 +1,7 @@
 package com.bralavan.dimina.bridge.plugin.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class MapBridgeModuleTest {
     }
 
     @Test
-    public void aCoveredPageClearsItsMapAndRedrawsItWhenShownAgainAndClosingReleasesTheBridges() throws Exception {
+    public void aPageOpenedByThePagesScriptCoversItsMapAndBackRedrawsItAndClosingReleasesTheBridges() throws Exception {
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).create().get();
         ActivityController<ShopKeeperDiminaActivity> host = Robolectric.buildActivity(ShopKeeperDiminaActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup();
@@ -100,12 +101,22 @@ public class MapBridgeModuleTest {
         Map map = first.getMap();
         MapSubJSBridge firstBridge = MapSubJSBridge.getInstance(first);
 
-        DMPage second = navigator.openPage(first.getUrl());
+        ShadowWebView firstView = shadowOf(webViewOf(first));
+        ((DMWebView.NativeBridge) firstView.getJavascriptInterface("DiminaNative"))
+                .invoke("navigateTo", "{\"url\":\"/pages/index/index?from=1\"}", "n1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("window.onDiminaCallback && window.onDiminaCallback(\"n1\",{\"success\":true})",
+                firstView.getLastEvaluatedJavascript());
+        DMPage second = navigator.getCurrentPage();
+        assertEquals(first.getUrl() + "?from=1", second.getUrl());
+        assertSame(webViewOf(second), shadowOf(host.get()).getContentView());
         assertTrue(map.getOverlayIds().isEmpty());
         call("updateMap", "{\"id\":\"m2\"}");
         MapSubJSBridge secondBridge = MapSubJSBridge.getInstance(second);
 
-        navigator.navigateBack();
+        host.get().onBackPressed();
+        assertFalse(host.get().isFinishing());
+        assertSame(webViewOf(first), shadowOf(host.get()).getContentView());
         assertSame(first, navigator.getCurrentPage());
         assertTrue(map.getOverlay("a") instanceof w);
         assertNotSame(secondBridge, MapSubJSBridge.getInstance(second));
@@ -130,6 +141,11 @@ public class MapBridgeModuleTest {
         script.invoke("getScale", "{}", "c2");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.onDiminaCallback && window.onDiminaCallback(\"c2\",{\"success\":true,\"data\":{\"scale\":15}})",
+                pageView.getLastEvaluatedJavascript());
+        script.invoke("downloadFile", "{}", "c3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a call without url answers fail",
+                "window.onDiminaCallback && window.onDiminaCallback(\"c3\",{\"success\":false,\"errMsg\":\"downloadFile\"})",
                 pageView.getLastEvaluatedJavascript());
 
         page.getMap().performClick(new LatLng(31, 121));
