@@ -99,7 +99,11 @@ public class DidipayTaskTest {
 
     @Test
     public void payOpensCheckoutLoadsPayInfoAndPaysAfterPolling() throws Exception {
-        DidipayMainActivity activity = open(false);
+        org.json.JSONObject order = PayServerRule.order(false);
+        order.remove("discount");
+        DidipayMainActivity activity = open(order);
+        // Without a discount the coupon row stays off the checkout.
+        assertFalse(((android.view.ViewGroup) activity.findViewById(R.id.didipay_main_pay_btn).getParent()).getChildAt(3).isShown());
         PayServerStandIn.Request info = rule.server.last("user/query_optimal_discount");
         assertEquals("t", info.params.optString("ticket"));
         assertEquals("", info.params.optString("selected_detail"));
@@ -211,6 +215,8 @@ public class DidipayTaskTest {
         // The order pays only with a face session that passed: it accepts and the app polls.
         PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
         assertTrue(rule.server.last("user/unifiedpay").params.optString("face_session_id").startsWith("s"));
+        // The face prompt is gone while that pay is polled.
+        assertFalse(activity.findViewById(R.id.didipay_error_retry_btn).isShown());
     }
 
     @Test

@@ -16,8 +16,8 @@ import com.didi.didipay.pay.view.widget.DidipayShowResultView;
 import com.didi.didipay.pay.view.widget.DidipayTitleView;
 
 /**
- * Checkout page: title with close, amount, payment method (opens the card picker), discount
- * (opens the coupons), balance toggle and the pay button.
+ * Checkout page: title with close, amount, payment method (opens the card picker), discount when
+ * the pay info has one (opens the coupons), balance toggle and the pay button.
  */
 public class DidipayMainView extends PageLayout implements PayView {
 
@@ -38,6 +38,7 @@ public class DidipayMainView extends PageLayout implements PayView {
         amount = row(context, content, "", null);
         method = row(context, content, "", v -> presenter.onForgetPassword());
         discount = row(context, content, "", v -> presenter.onPasswordLocked());
+        discount.setVisibility(GONE);
         balance = row(context, content, "", v -> {
             if (payInfo != null && payInfo.balance_info != null) {
                 presenter.onPasswordChanged(payInfo.balance_info.isSelected() ? "0" : "1");
@@ -83,6 +84,7 @@ public class DidipayMainView extends PageLayout implements PayView {
             }
         }
         method.setText(selected);
+        discount.setVisibility(info.discount == null ? GONE : VISIBLE);
         discount.setText(info.discount == null || TextUtils.isEmpty(info.discount.name) ? "" : info.discount.name);
         if (info.balance_info != null && info.balance_info.isDisplay()) {
             balance.setVisibility(VISIBLE);

@@ -39,6 +39,7 @@ public class PageLayout extends FrameLayout {
     }
 
     public void showLoading() {
+        errorView.hide();
         loading.setVisibility(VISIBLE);
     }
 
