@@ -104,6 +104,43 @@ public class DidipayHummerVerifyActivityTest {
     }
 
     @Test
+    public void aNewerBundleOfferedWithoutForceModeShowsFromTheNextOpening() throws Exception {
+        java.io.File archive = new java.io.File(app.getCacheDir(), "served.zip");
+        com.valrelin.bridge.hummer.apollo.file.ZipUtilsTest.zip(archive, "didipay.hummer_0.0.2.js");
+        byte[] bytes = java.nio.file.Files.readAllBytes(archive.toPath());
+        try (com.valrelin.TestServer server = new com.valrelin.TestServer()) {
+            server.body = bytes;
+            Map<String, Object> offer = new HashMap<>();
+            offer.put("bundle_name", "didipay.hummer");
+            offer.put("bundle_url", server.url() + "/didipay.hummer.zip");
+            offer.put("bundle_sign", com.valrelin.bridge.hummer.apollo.file.Md5Utils.md5(bytes));
+            offer.put("version", "0.0.2");
+            com.didichuxing.apollo.sdk.a_2.put("didipay_hummer", true, offer);
+            com.valrelin.RavenLog.clear();
+            open();
+            assertTrue(shownBundle(), shownBundle().contains("bundleVersion=0.0.1"));
+            // The offer is fetched in the background and installed for the next opening.
+            java.io.File installed = new java.io.File(app.getFilesDir(), "JsBundles/didipay.hummer/info");
+            com.valrelin.TestServer.await(() -> installed.length() > 0);
+            open();
+            assertTrue(shownBundle(), shownBundle().contains("bundleVersion=0.0.2"));
+        } finally {
+            com.didichuxing.apollo.sdk.a_2.put("didipay_hummer", false, null);
+        }
+    }
+
+    /** The page's last bundle load as tracked, with the version it rendered. */
+    private static String shownBundle() {
+        String last = "";
+        for (String line : com.valrelin.RavenLog.lines()) {
+            if (line.split(" ")[2].equals("load_js_local")) {
+                last = line;
+            }
+        }
+        return last;
+    }
+
+    @Test
     public void closeReportsTheResultAndDropsNeedAgreement() {
         DidipayHummerVerifyActivity activity = open();
         Map<String, Object> info = new HashMap<>();
