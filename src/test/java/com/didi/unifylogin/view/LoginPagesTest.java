@@ -300,32 +300,43 @@ public class LoginPagesTest extends LoginTestBase {
         new HeadApplicationDelegate().onCreate(RuntimeEnvironment.getApplication());
         LoginServerStandIn.Account account = changeCell();
         account.personVerify = true;
-        LoginActivity cell = screen;
         next(server.codeSentTo(NEW_CELL));
-        runUntil(() -> shadowOf(cell).peekNextStartedActivity() != null && LoginFlow.IDENTITY.name()
-                .equals(shadowOf(cell).peekNextStartedActivity().getStringExtra(AbsLoginBaseActivity.EXTRA_FLOW)));
-        screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(cell).getNextStartedActivity()).setup().get();
-        page(PhoneCodeFragment.class);
-        next(server.codeSentTo(CELL));
-        awaitResult(Activity.RESULT_OK);
+        passPersonCheck();
         // back on the cell's page, the change goes through
-        screen = cell;
         next(server.codeSentTo(NEW_CELL));
         awaitResult(Activity.RESULT_OK);
         assertEquals(NEW_CELL, account.cell);
         assertEquals(NEW_CELL, LoginStore.getInstance().getCell());
     }
 
+    /** The person check that opened over the screen passed with the code, back on the screen. */
+    private void passPersonCheck() {
+        LoginActivity cell = screen;
+        runUntil(() -> shadowOf(cell).peekNextStartedActivity() != null && LoginFlow.IDENTITY.name()
+                .equals(shadowOf(cell).peekNextStartedActivity().getStringExtra(AbsLoginBaseActivity.EXTRA_FLOW)));
+        screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(cell).getNextStartedActivity()).setup().get();
+        page(PhoneCodeFragment.class);
+        next(server.codeSentTo(CELL));
+        awaitResult(Activity.RESULT_OK);
+        screen = cell;
+    }
+
     @Test
     public void theIdentityACellChangeAsksForIsSent() {
+        new HeadApplicationDelegate().onCreate(RuntimeEnvironment.getApplication());
         LoginServerStandIn.Account account = changeCell();
         account.identityRequired = true;
+        account.personVerify = true;
         account.name = "Li";
         account.idNo = "110";
         next(server.codeSentTo(NEW_CELL));
         page(SetCellIdentityFragment.class);
         type(R.id.login_unify_page_input, "Li");
         type(R.id.login_unify_page_input2, "110");
+        tap(R.id.login_unify_page_next);
+        // the person asked for then, the identity page's loading is gone
+        passPersonCheck();
+        assertEquals(View.GONE, screen.findViewById(R.id.login_unify_loading).getVisibility());
         tap(R.id.login_unify_page_next);
         awaitResult(Activity.RESULT_OK);
         assertEquals(NEW_CELL, account.cell);

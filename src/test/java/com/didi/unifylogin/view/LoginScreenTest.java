@@ -148,6 +148,7 @@ public class LoginScreenTest extends LoginTestBase {
         assertEquals(String.valueOf(server.account(CELL).uid), o.b().d());
         assertEquals("121026", server.requests("verifyPersonInfo").get(0).get("appId").getAsString());
         assertEquals(face.getMessager().getSessionId(), server.requests("verifyPersonInfo").get(0).get("verifySessionId").getAsString());
+        assertEquals(CELL, server.requests("verifyPersonInfo").get(0).get("cell").getAsString());
     }
 
     @Test

@@ -23,16 +23,16 @@ import java.lang.ref.WeakReference;
  * The app's end of the login part's verify-session hand-overs: a face sign-in (the verify-code
  * listener) or a cell change (the host listeners) answered 41030 hands on a verify session, and the
  * person-check page (the IDENTITY flow at STATE_CODE) finishes it with that session, stored where
- * the page reads it. For a face sign-in the page takes the place of the login screen that handed
- * the session on, so its result (signed in) goes to that screen's host; for a cell change it opens
- * over the cell's page, whose change is sent again once the person is checked. With no login screen
- * open it opens on its own.
+ * the page reads it, and with the cell of the login screen that handed it on. For a face sign-in
+ * the page takes the place of that screen, so its result (signed in) goes to that screen's host;
+ * for a cell change it opens over the cell's page, whose loading it hides and whose change is sent
+ * again once the person is checked. With no login screen open it opens on its own.
  */
 final class LoginPersonCheck implements LoginListeners.VerifyCodeListener, LoginListeners.HostEventListener {
     static final LoginPersonCheck INSTANCE = new LoginPersonCheck();
 
     private volatile Context app;
-    private volatile WeakReference<Activity> screen = new WeakReference<>(null);
+    private volatile WeakReference<AbsLoginBaseActivity> screen = new WeakReference<>(null);
 
     private LoginPersonCheck() {
     }
@@ -49,7 +49,7 @@ final class LoginPersonCheck implements LoginListeners.VerifyCodeListener, Login
 
     /** A login screen was opened: a hand-over comes from it. */
     void onScreen(Activity activity) {
-        screen = new WeakReference<>(activity);
+        screen = new WeakReference<>(activity instanceof AbsLoginBaseActivity ? (AbsLoginBaseActivity) activity : null);
     }
 
     @Override
@@ -83,12 +83,14 @@ final class LoginPersonCheck implements LoginListeners.VerifyCodeListener, Login
         Intent page = new Intent(app, LoginActivity.class)
                 .putExtra(AbsLoginBaseActivity.EXTRA_FLOW, LoginFlow.IDENTITY.name())
                 .putExtra(AbsLoginBaseActivity.EXTRA_STATE, LoginState.STATE_CODE.name());
-        Activity from = screen.get();
+        AbsLoginBaseActivity from = screen.get();
         if (from == null || from.isFinishing()) {
             app.startActivity(page.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
+        page.putExtra(AbsLoginBaseActivity.EXTRA_CELL, from.getMessager().getCell());
         if (!replace) {
+            from.showLoading(false);
             from.startActivity(page);
             return;
         }

@@ -60,6 +60,8 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
 
     public static final String EXTRA_STATE = "login_state";
     public static final String EXTRA_FLOW = "login_flow";
+    /** The cell of the flow, where it is not the stored one (a check handed on before a sign-in). */
+    public static final String EXTRA_CELL = "login_cell";
     /** In the result data: the key of the check of a new number (the identity flow). */
     public static final String EXTRA_VERIFY_CODE_KEY = "verify_code_key";
 
@@ -81,7 +83,8 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
             listener.a(savedInstanceState, this);
         }
         String state = getIntent().getStringExtra(EXTRA_STATE);
-        messager.setCell(LoginStore.getInstance().getCell());
+        String cell = getIntent().getStringExtra(EXTRA_CELL);
+        messager.setCell(cell != null ? cell : LoginStore.getInstance().getCell());
         if (savedInstanceState == null && state != null) {
             transform(LoginState.valueOf(state));
         } else if (savedInstanceState == null) {
