@@ -258,7 +258,7 @@ public class NaviOverlay {
             }
         }
         for (LatLng p : routePoints) {
-            if (MapMatcher.distanceBetweenLatLng(p, latLng) <= 50) {
+            if (latLng != null && MapMatcher.distanceBetweenLatLng(p, latLng) <= 50) {
                 return true;
             }
         }

@@ -84,6 +84,7 @@ public class PassengerControllerTest {
 
         assertTrue(controller.isNearRoute(new LatLng(40.005, 116.0001)));
         assertFalse(controller.isNearRoute(new LatLng(40.005, 116.01)));
+        assertFalse(controller.isNearRoute(null));
     }
 
     @Test
