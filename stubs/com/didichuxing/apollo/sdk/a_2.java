@@ -2,13 +2,15 @@
 // from its server; that server can't be had, so its answer is the system property apollo.toggles
 // (a JSON object: toggle name -> its parameters, on, or false, off), read at each refresh, and
 // put(...) stores one toggle as such an answer would. b(Context) init, b(String) namespace, c(String)
-// server url, a(m) user info, a(observer) ready/update observers, c() refreshes (it builds the
-// request the server would get: namespace, url and the user info read at that moment; lastRequest()),
-// a() starts: ready observers are told once, update observers on each later change. An unknown toggle
-// is off, with no parameters.
+// server url, a(m) user info, a(observer) ready/update observers, c() refreshes (the request the
+// server would get: namespace, url and the user info, is built on the main thread after the caller's
+// turn, as a network answer comes; lastRequest()), a() starts: ready observers are told once, update
+// observers on each later change. An unknown toggle is off, with no parameters.
 package com.didichuxing.apollo.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,24 +71,12 @@ public final class a_2 {
     }
 
     /**
-     * Refreshes: the request carries the user info as the provider gives it now; the toggles that
-     * apollo.toggles names are stored (the others stay as they were).
+     * Refreshes: the toggles that apollo.toggles names are stored now (the others stay as they were);
+     * the request is built on the main thread once the caller's turn is over, with the user info as
+     * the provider gives it then.
      */
     public static void c() {
-        Map<String, String> request = new LinkedHashMap<>();
-        request.put("ns", namespace);
-        request.put("url", serverUrl);
-        m user = userInfo;
-        if (user != null) {
-            request.put("uid", user.getUid());
-            request.put("token", user.getToken());
-            request.put("lat", user.getLatString());
-            request.put("lng", user.getLngString());
-            request.put("lang", user.getLang());
-            request.put("location_cityid", user.getLocationCityId());
-            request.put("order_cityid", user.getOrderCityId());
-        }
-        lastRequest = request;
+        new Handler(Looper.getMainLooper()).post(a_2::buildRequest);
         String answer = System.getProperty("apollo.toggles");
         if (answer == null) {
             return;
@@ -108,6 +98,23 @@ public final class a_2 {
         } catch (JSONException e) {
             // an answer that isn't a JSON object changes nothing
         }
+    }
+
+    private static void buildRequest() {
+        Map<String, String> request = new LinkedHashMap<>();
+        request.put("ns", namespace);
+        request.put("url", serverUrl);
+        m user = userInfo;
+        if (user != null) {
+            request.put("uid", user.getUid());
+            request.put("token", user.getToken());
+            request.put("lat", user.getLatString());
+            request.put("lng", user.getLngString());
+            request.put("lang", user.getLang());
+            request.put("location_cityid", user.getLocationCityId());
+            request.put("order_cityid", user.getOrderCityId());
+        }
+        lastRequest = request;
     }
 
     /** The last refresh request built, or null before the first. */
@@ -164,10 +171,7 @@ public final class a_2 {
             if (value == null) {
                 return defaultValue;
             }
-            if (defaultValue == null || defaultValue.getClass().isInstance(value)) {
-                return (T) value;
-            }
-            return defaultValue;
+            return (T) value;
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the config SDK's experiment parameters: a(key, default) gives the parameter when it
-// is present and of the default's type, else the default.
+// Stand-in for the config SDK's experiment parameters: a(key, default) gives the parameter as it is
+// stored when it is present (of whatever type), else the default.
 package com.didichuxing.apollo.sdk;
 
 public interface j {

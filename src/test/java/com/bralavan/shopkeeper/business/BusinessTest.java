@@ -33,6 +33,10 @@ public class BusinessTest {
 
         Map<String, Object> params = new HashMap<>();
         params.put("web_url_config", "https://a.example,https://c.example");
+        params.put("vertical_count", "40");
+        com.didichuxing.apollo.sdk.a_2.put("cxyx_saga_check_blank_screen", true, params);
+        BlankScreenConfigHelper.applyConfig(untouched);
+        assertNull("a value of another type applies nothing", untouched.b().getBlankScreenConfig());
         params.put("vertical_count", 40);
         com.didichuxing.apollo.sdk.a_2.put("cxyx_saga_check_blank_screen", true, params);
         DMConfig config = new DMConfig();

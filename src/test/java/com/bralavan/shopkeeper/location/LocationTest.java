@@ -24,9 +24,13 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** shell-13/14: fixes reach the position cache, the helper's getters and the config SDK's request; starting keeps the client's user. */
+/**
+ * shell-13/14: the start gives the location SDK the stored session's user; fixes reach the position cache, the
+ * helper's getters and the config SDK's request; starting keeps the client's user. LocationHelper is built once a
+ * process: the instrumented package gives this test a sandbox (class loader) of its own, as a new process.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.bralavan.shopkeeper.util.LocationHelper")
 public class LocationTest {
 
     private static Object field(Object owner, String name) throws Exception {
@@ -38,14 +42,17 @@ public class LocationTest {
     @Test
     public void fixGoesToCacheAndHelperAndStartKeepsTheClientsUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A stored session, as the login store keeps it.
+        app.getSharedPreferences("login_store", Context.MODE_PRIVATE).edit().putString("cell", "13800000000").commit();
         new HeadApplicationDelegate().onCreate(app);
+        // The config SDK's answer to the start's refresh reads the user info, which builds LocationHelper.
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals(0.0, LocationHelper.getInstance().getLatitude(), 0.0);
 
-        // The shared client as LocationHelper describes this app's user; starting must not reset it.
+        // LocationHelper describes this app's user to the shared client; starting must not reset it.
         g client = g.a(app);
-        client.c("cx_shop_keeper");
-        client.a("13800000000");
+        assertEquals("13800000000", field(client, "phone"));
         LocationDispatcher.getInstance().start();
         assertEquals("cx_shop_keeper", field(client, "appId"));
         assertEquals("13800000000", field(client, "phone"));
@@ -62,6 +69,7 @@ public class LocationTest {
         assertEquals(121.5, LocationHelper.getInstance().getLongitude(), 1e-9);
         // The config SDK's next refresh reads the position through the user info the app handed it.
         com.didichuxing.apollo.sdk.a_2.c();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("31.2", com.didichuxing.apollo.sdk.a_2.lastRequest().get("lat"));
 
         String cached = null;
