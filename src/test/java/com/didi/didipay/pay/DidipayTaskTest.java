@@ -187,6 +187,7 @@ public class DidipayTaskTest {
                 .put(new org.json.JSONObject().put("unique_id", "u2").put("name", "Off 2").put("selected", "0"))));
         ViewPager pager = activity.findViewById(R.id.didipay_view_pager);
         TextView discount = (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.didipay_main_pay_btn).getParent()).getChildAt(3);
+        assertTrue(discount.isShown());
         discount.performClick();
         PayServerRule.waitFor("coupon page", () -> pager.getAdapter().getCount() == 2);
         assertEquals("1", rule.server.last("user/query_all_discounts").params.optString("page_num"));
