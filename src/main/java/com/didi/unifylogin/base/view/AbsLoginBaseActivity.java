@@ -83,8 +83,10 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
             listener.a(savedInstanceState, this);
         }
         String state = getIntent().getStringExtra(EXTRA_STATE);
-        String cell = getIntent().getStringExtra(EXTRA_CELL);
-        messager.setCell(cell != null ? cell : LoginStore.getInstance().getCell());
+        messager.setCell(LoginStore.getInstance().getCell());
+        if (getIntent().getStringExtra(EXTRA_CELL) != null) {
+            messager.setCell(getIntent().getStringExtra(EXTRA_CELL));
+        }
         if (savedInstanceState == null && state != null) {
             transform(LoginState.valueOf(state));
         } else if (savedInstanceState == null) {

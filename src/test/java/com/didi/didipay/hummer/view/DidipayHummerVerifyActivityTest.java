@@ -79,18 +79,8 @@ public class DidipayHummerVerifyActivityTest {
 
     @Test
     public void aNewerBundleTheConfigOffersIsFetchedOverTheShippedOne() throws Exception {
-        java.io.File archive = new java.io.File(app.getCacheDir(), "served.zip");
-        com.valrelin.bridge.hummer.apollo.file.ZipUtilsTest.zip(archive, "didipay.hummer_0.0.2.js");
-        byte[] bytes = java.nio.file.Files.readAllBytes(archive.toPath());
         try (com.valrelin.TestServer server = new com.valrelin.TestServer()) {
-            server.body = bytes;
-            Map<String, Object> offer = new HashMap<>();
-            offer.put("force_mode", "1");
-            offer.put("bundle_name", "didipay.hummer");
-            offer.put("bundle_url", server.url() + "/didipay.hummer.zip");
-            offer.put("bundle_sign", com.valrelin.bridge.hummer.apollo.file.Md5Utils.md5(bytes));
-            offer.put("version", "0.0.2");
-            com.didichuxing.apollo.sdk.a_2.put("didipay_hummer", true, offer);
+            offerNewerBundle(server, "1");
             DidipayHummerVerifyFragment fragment = (DidipayHummerVerifyFragment)
                     open().getSupportFragmentManager().getFragments().get(0);
             com.valrelin.TestServer.await(() -> fragment.getHummerContext().getScriptNames().contains("didipay.hummer"));
@@ -105,17 +95,8 @@ public class DidipayHummerVerifyActivityTest {
 
     @Test
     public void aNewerBundleOfferedWithoutForceModeShowsFromTheNextOpening() throws Exception {
-        java.io.File archive = new java.io.File(app.getCacheDir(), "served.zip");
-        com.valrelin.bridge.hummer.apollo.file.ZipUtilsTest.zip(archive, "didipay.hummer_0.0.2.js");
-        byte[] bytes = java.nio.file.Files.readAllBytes(archive.toPath());
         try (com.valrelin.TestServer server = new com.valrelin.TestServer()) {
-            server.body = bytes;
-            Map<String, Object> offer = new HashMap<>();
-            offer.put("bundle_name", "didipay.hummer");
-            offer.put("bundle_url", server.url() + "/didipay.hummer.zip");
-            offer.put("bundle_sign", com.valrelin.bridge.hummer.apollo.file.Md5Utils.md5(bytes));
-            offer.put("version", "0.0.2");
-            com.didichuxing.apollo.sdk.a_2.put("didipay_hummer", true, offer);
+            offerNewerBundle(server, null);
             com.valrelin.RavenLog.clear();
             open();
             assertTrue(shownBundle(), shownBundle().contains("bundleVersion=0.0.1"));
@@ -179,5 +160,22 @@ public class DidipayHummerVerifyActivityTest {
         DidipayPageSDK.handleBiometricPay(app, event, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DDPSDKCode.DDPSDKCodeFail, results.get(0)[0]);
+    }
+
+    /** The config offers bundle 0.0.2 (force mode as given, or none), served by the server. */
+    private void offerNewerBundle(com.valrelin.TestServer server, String forceMode) throws Exception {
+        java.io.File archive = new java.io.File(app.getCacheDir(), "served.zip");
+        com.valrelin.bridge.hummer.apollo.file.ZipUtilsTest.zip(archive, "didipay.hummer_0.0.2.js");
+        byte[] bytes = java.nio.file.Files.readAllBytes(archive.toPath());
+        server.body = bytes;
+        Map<String, Object> offer = new HashMap<>();
+        if (forceMode != null) {
+            offer.put("force_mode", forceMode);
+        }
+        offer.put("bundle_name", "didipay.hummer");
+        offer.put("bundle_url", server.url() + "/didipay.hummer.zip");
+        offer.put("bundle_sign", com.valrelin.bridge.hummer.apollo.file.Md5Utils.md5(bytes));
+        offer.put("version", "0.0.2");
+        com.didichuxing.apollo.sdk.a_2.put("didipay_hummer", true, offer);
     }
 }
