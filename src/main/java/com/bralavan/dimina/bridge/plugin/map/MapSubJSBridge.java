@@ -268,7 +268,9 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                                 if (point != null) {
                                     double lat = point.optDouble("latitude", Double.MAX_VALUE);
                                     double lng = point.optDouble("longitude", Double.MAX_VALUE);
-                                    path.add(new com.didi.common.map.model.LatLng(lat, lng));
+                                    if (lat != Double.MAX_VALUE && lng != Double.MAX_VALUE) {
+                                        path.add(new com.didi.common.map.model.LatLng(lat, lng));
+                                    }
                                 }
                             }
                         }
@@ -673,6 +675,9 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                 m.a(pendingOptions, "points", points);
                 for (int i = 0, k = points.length(); i < k; i++) {
                     JSONObject point = points.optJSONObject(i);
+                    if (point == null) {
+                        continue;
+                    }
                     double lat = point.optDouble("latitude", Double.MAX_VALUE);
                     double lng = point.optDouble("longitude", Double.MAX_VALUE);
                     if (lat != Double.MAX_VALUE && lng != Double.MAX_VALUE) {
@@ -888,7 +893,7 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
     private int[] computePadding(JSONArray padding) {
         int[] paddings = new int[] {0, 0, 0, 0};
         if (padding != null && padding.length() > 0) {
-            int validCount = padding.length();
+            int validCount = Math.min(padding.length(), 4);
             for (int i = 0; i < validCount; i++) {
                 paddings[i] = x.a(context, (int) padding.optDouble(i, 0));
             }
@@ -938,6 +943,13 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
             }
         });
         return w1;
+    }
+
+    private static Bitmap scaleIcon(Bitmap bitmap, int width, int height) {
+        if (bitmap == null || width <= 0 || height <= 0) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, false);
     }
 
     private interface BitmapCallback {
@@ -990,7 +1002,8 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.outWidth = iconWidth;
                     opt.outHeight = iconHeight;
-                    Bitmap bitmap = BitmapFactory.decodeFile(fullPath.replace("file://", ""), opt);
+                    Bitmap bitmap = scaleIcon(BitmapFactory.decodeFile(fullPath.replace("file://", ""), opt),
+                            iconWidth, iconHeight);
                     callback.onBitmapLoaded(com.didi.common.map.model.c_2.a(bitmap));
                 }
             } catch (Exception ignored) {
@@ -1002,9 +1015,14 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
             opt.outHeight = iconHeight;
             // Everything after ";base64," (8 characters) is decoded as the image bytes.
             int start = iconPath.indexOf(";base64,");
+            if (start < 0) {
+                callback.onBitmapLoaded(null);
+                return;
+            }
             byte[] dNBuffer;
             dNBuffer = Base64.decode(iconPath.substring(start + 8), Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(dNBuffer, 0, dNBuffer.length, opt);
+            Bitmap bitmap = scaleIcon(BitmapFactory.decodeByteArray(dNBuffer, 0, dNBuffer.length, opt),
+                    iconWidth, iconHeight);
             callback.onBitmapLoaded(com.didi.common.map.model.c_2.a(bitmap));
         } else if (iconPath.startsWith("/")) { // 绝对路径
             try {
@@ -1037,7 +1055,8 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.outWidth = iconWidth;
                     opt.outHeight = iconHeight;
-                    Bitmap bitmap = BitmapFactory.decodeFile(finalPath.replace("file://", ""), opt);
+                    Bitmap bitmap = scaleIcon(BitmapFactory.decodeFile(finalPath.replace("file://", ""), opt),
+                            iconWidth, iconHeight);
                     callback.onBitmapLoaded(com.didi.common.map.model.c_2.a(bitmap));
                 }
             } catch (Exception ignored) {
@@ -1103,7 +1122,7 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
         final double lat = destination.optDouble("latitude");
         // Both coordinates must be positive, which matches the positive-only centre checks
         // elsewhere in this class.
-        if (lng <= 0 || lat <= 0) {
+        if (Double.isNaN(lng) || Double.isNaN(lat) || lng <= 0 || lat <= 0) {
             com.didi.dimina.container.util.a_2.a("参数错误,必须指定有效的destination", jsCallback);
             return;
         }
@@ -1338,6 +1357,7 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
     private void onScaleChanged(double scale) {
         if (this.scale != scale) {
             if (updating) {
+                this.scale = scale;
                 return;
             }
             if (dragging) {
