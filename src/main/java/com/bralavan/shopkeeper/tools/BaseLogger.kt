@@ -50,7 +50,7 @@ abstract class BaseLogger : ConfigHolder<ToolkitSettings>() {
                         result.prefix += ":${if (TextUtils.isEmpty(name)) className.substring(
                             className.lastIndexOf(".") + 1
                         ) else name}"
-                        result.suffix = "(${element.fileName}:${element.lineNumber}))"
+                        result.suffix = "(${element.fileName}:${element.lineNumber})"
 
                     }
                 }
