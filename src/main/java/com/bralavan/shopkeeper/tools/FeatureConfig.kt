@@ -23,7 +23,7 @@ abstract class FeatureConfig : ConfigHolder<ToolkitBaseConfig>() {
     fun <T : Any> readFeatureConfig(feature: String, clazz: Class<T>): T? {
         // Only debug builds reject a non-static class; release builds carry on and try to
         // construct it.
-        if ((clazz.modifiers and Modifier.STATIC) == 0) {
+        if (clazz.isMemberClass && (clazz.modifiers and Modifier.STATIC) == 0) {
             // 非静态类
             if (config.debugEnabled) {
                 throw IllegalArgumentException("类应该为静态类")
@@ -74,7 +74,8 @@ abstract class FeatureConfig : ConfigHolder<ToolkitBaseConfig>() {
                 val modifiers = it.modifiers
                 // Compares the whole bitmask, so a `private final` field (PRIVATE|FINAL = 0x12,
                 // not 0x2) is still kept.
-                modifiers != Modifier.PRIVATE && modifiers != Modifier.TRANSIENT
+                !Modifier.isStatic(modifiers) &&
+                    modifiers != Modifier.PRIVATE && modifiers != Modifier.TRANSIENT
             }
 
         fields.forEach { field ->
