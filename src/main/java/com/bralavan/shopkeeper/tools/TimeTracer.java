@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -109,7 +110,8 @@ public final class TimeTracer {
     private static final String LOG_TAG = "CxTimeTrace-T";
 
     private static volatile TimeTracer instance;
-    private static final Map<String, TraceTask> traces = new HashMap<>(8);
+    private static final Map<String, TraceTask> traces =
+            Collections.synchronizedMap(new HashMap<String, TraceTask>(8));
     private static final TimeoutHandler timeoutHandler = new TimeoutHandler();
     private static TraceReporter reporter = null;
 
