@@ -102,6 +102,9 @@ public class PrivacyWebActivity extends FragmentActivity implements View.OnClick
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 int errorCode = error.getErrorCode();
                 // Only these two branches set the message text. The connect and timeout branches
                 // show whatever text was set before.
@@ -156,11 +159,13 @@ public class PrivacyWebActivity extends FragmentActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        if (webView.canGoBack()) {
+        // On the blank page that follows an error, the failed entry is skipped as well.
+        int steps = "about:blank".equals(webView.getUrl()) ? -2 : -1;
+        if (webView.canGoBackOrForward(steps)) {
             // Hides the error views first so they do not cover the page being returned to.
             errorImage.setVisibility(View.GONE);
             errorText.setVisibility(View.GONE);
-            webView.goBack();
+            webView.goBackOrForward(steps);
         } else {
             super.onBackPressed();
         }
