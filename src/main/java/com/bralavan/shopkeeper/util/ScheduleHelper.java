@@ -64,8 +64,8 @@ public final class ScheduleHelper {
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
             // Runs the task inline on the thread that called execute. This happens once
-            // taskExecutor has maxPoolSize threads busy and 128 tasks queued. With core size 0,
-            // extra threads start only after the queue fills.
+            // taskExecutor has maxPoolSize threads busy and 128 tasks queued. Threads up to
+            // maxPoolSize start before any task is queued.
             r.run();
         }
     };
@@ -75,7 +75,7 @@ public final class ScheduleHelper {
      */
     private final static ExecutorService taskExecutor = new ThreadPoolExecutor(
             /** 最小线程数 **/
-            0,
+            maxPoolSize,
             /** 最大线程数 **/
             maxPoolSize,
             /** 让线程池的线程保持 30 秒的存活时间，不执行任务则终止，以便节省资源 **/
@@ -85,6 +85,10 @@ public final class ScheduleHelper {
             new LinkedBlockingDeque<>(128),
             /** 被拒绝的执行程序的拒绝处理程序 - 直接再运行一次 **/
             rejectedHandler);
+
+    static {
+        ((ThreadPoolExecutor) taskExecutor).allowCoreThreadTimeOut(true);
+    }
 
     public static ScheduleHelper getInstance() {
         return ScheduleHelper.SingletonHolder.INSTANCE;
