@@ -1,6 +1,7 @@
 package com.bralavan.shopkeeper.util
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -28,10 +29,14 @@ object SchemeDispatcher : SchemeHandler {
             // task.
             val directUrl = uri.getQueryParameter("uri")
             Log.d("CxPrivacyWebActivity", "directUrl: " + directUrl)
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(directUrl))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(directUrl ?: ""))
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Log.d("SchemeDispatcher", "no activity for:$directUrl")
+            }
         }
         return true
     }
