@@ -33,7 +33,7 @@ class ActivityWatcher : Application.ActivityLifecycleCallbacks {
         startedActivities.remove(activity)
         // The last started activity has stopped, so the main process is told to exit before this
         // process exits.
-        if (startedActivities.isEmpty()) {
+        if (startedActivities.isEmpty() && !activity.isChangingConfigurations) {
             PrivacyManager.notifyChildProcessStop()
             Process.killProcess(Process.myPid())
             exitProcess(0)
