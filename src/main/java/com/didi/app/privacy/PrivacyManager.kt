@@ -138,6 +138,8 @@ object PrivacyManager {
                         exitProcess(0)
                     }
                 }
+                inputStream.close()
+                localSocket.close()
             }
         } catch (e: Exception) {
             // Bind or read failures end the wait without calling the callback.
@@ -181,18 +183,20 @@ object PrivacyManager {
         } catch (e: Exception) {
             log("socket connect error", e)
         }
-        if (sendSuccess) {
-            val outputStream = DataOutputStream(socket.outputStream)
-            // writeByte sends the low 8 bits, so the command values 0 to 3 pass unchanged.
-            outputStream.writeByte(i)
+        try {
+            if (sendSuccess) {
+                val outputStream = DataOutputStream(socket.outputStream)
+                // writeByte sends the low 8 bits, so the command values 0 to 3 pass unchanged.
+                outputStream.writeByte(i)
+            }
+        } finally {
             try {
-                outputStream.close()
                 socket.close()
             } catch (e: Throwable) {
                 // 关闭失败时忽略
             }
+            StrictMode.setThreadPolicy(oldPolicy)
         }
-        StrictMode.setThreadPolicy(oldPolicy)
         return sendSuccess
     }
     // 发送取消定时kill的指令
