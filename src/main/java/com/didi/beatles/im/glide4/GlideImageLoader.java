@@ -96,11 +96,12 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         /**
-         * Left empty, so this call never touches the view's background.
+         * Puts the placeholder back as the background, so the view no longer holds the cleared
+         * bitmap.
          */
         @Override
         protected void onResourceCleared(Drawable placeholder) {
-
+            IMCore.getInstance().getUiHelper().setBackground(this.view, placeholder);
         }
     }
 
@@ -327,10 +328,12 @@ public final class GlideImageLoader implements ImageLoader {
         if (targetView instanceof ImageView) {
             // Uses the resource request with a custom target, so the callback reports start,
             // failure and success for ImageViews too.
-            getResourceRequest(src)
+            getResourceRequest(src).transform(new RoundedCorners(
+                    IMCore.getInstance().getUiHelper().dpToPx(context, 4.0f)))
                     .into(new ImageViewResourceTarget((ImageView) targetView, callback));
         } else {
-            getResourceRequest(src)
+            getResourceRequest(src).transform(new RoundedCorners(
+                    IMCore.getInstance().getUiHelper().dpToPx(context, 4.0f)))
                     .into(new ViewDrawableTarget(targetView, callback));
         }
     }
@@ -361,7 +364,7 @@ public final class GlideImageLoader implements ImageLoader {
 
         if (targetView instanceof ImageView) {
             RequestBuilder<Drawable> imgRquest = buildDrawableRequest(src, viewListener);
-            applyDrawableOptions(imgRquest, options).into((ImageView) targetView);
+            applyDrawableOptions(imgRquest, options).into(new ImageViewDrawableTarget((ImageView) targetView, callback));
         } else {
             RequestBuilder<Bitmap> imgRquest = buildBitmapRequest(src, viewListener);
             applyBitmapOptions(imgRquest, options).into(new ViewBitmapTarget(targetView, callback));
