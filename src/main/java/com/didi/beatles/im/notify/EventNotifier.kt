@@ -18,7 +18,7 @@ object EventNotifier {
     fun notifyListeners(eventId:String, cont:String, time:Long) {
         LogUtil.log("[notifyListeners][eventId] $eventId [cont]$cont")
         // Listeners run synchronously on the caller's thread, in list order.
-        listeners?.forEach {
+        listeners?.toList()?.forEach {
             it.onEvent(eventId,cont, time)
         }
     }
