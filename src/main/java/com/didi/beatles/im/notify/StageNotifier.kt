@@ -19,7 +19,7 @@ object StageNotifier {
     fun notifyListeners(activity: FragmentActivity, imStage: IMStageFeedBack.IMStage) {
         LogUtil.log("[notifyListeners]$imStage")
         // Listeners run synchronously in list order, so one that throws stops the rest.
-        listeners?.forEach {
+        listeners?.toList()?.forEach {
             it.onStageChanged(activity, imStage)
         }
     }
