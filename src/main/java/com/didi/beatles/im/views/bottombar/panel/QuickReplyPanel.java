@@ -114,8 +114,8 @@ public class QuickReplyPanel extends PanelBase {
         emojiList.setLayoutManager(manager);
 
         // Example: with screenWidth 1080 and 50dp at density 3 (150px), itemWidth = (1080 - 150) /
-        // 2 = 465.
-        int itemWidth = (ScreenUtil.screenWidth - DensityUtil.dpToPx(context, 50.0F)) / 2;
+        // 4 = 232.
+        int itemWidth = (ScreenUtil.screenWidth - DensityUtil.dpToPx(context, 50.0F)) / manager.getSpanCount();
         emojiAdapter = new EmojiAdapter(context, itemWidth, items, new EmojiAdapter.EmojiClickListener() {
             @Override
             public void onEmojiSelected(String text, String md5, String url) {
