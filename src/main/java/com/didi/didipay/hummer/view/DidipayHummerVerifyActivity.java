@@ -161,7 +161,7 @@ public class DidipayHummerVerifyActivity extends DidiPayHummerBaseActivity {
                 Map otherInfo = null;
                 Map result = (Map)object[0];
                 try {
-                    code = Integer.parseInt(String.valueOf(result.get("code")));
+                    code = (int) Double.parseDouble(String.valueOf(result.get("code")));
                     message = (String)result.get("message");
                     otherInfo = (Map) result.get("info");
                 } catch (Exception e) {
