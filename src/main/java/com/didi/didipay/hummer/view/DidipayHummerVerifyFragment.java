@@ -48,7 +48,6 @@ public class DidipayHummerVerifyFragment extends HummerFragment {
         // initPage comes first so that mPageParams is set before initHummerRegister calls
         // buildPayParams.
         initPage();
-        registerBiometricListener();
     }
 
     @Override
@@ -57,6 +56,7 @@ public class DidipayHummerVerifyFragment extends HummerFragment {
         // initPage returns early when no activity is attached, so the params are read again here
         // from the same argument key.
         mPageParams = (DDPSDKVerifyPwdPageParams) getArguments().getSerializable("extraPageParams");
+        registerBiometricListener();
     }
 
     private void initPage() {
@@ -158,10 +158,11 @@ public class DidipayHummerVerifyFragment extends HummerFragment {
         String message = "";
         Map info = null;
         try {
-            // A missing code becomes the text "null", and a value such as 2.0 becomes "2.0";
-            // neither parses, so code stays 0. A failure on a later field keeps the fields already
-            // read.
-            code = Integer.parseInt(String.valueOf(data.get("code")));
+            // A numeric code such as 2.0 is taken as its integer value. A missing code becomes the
+            // text "null", which does not parse, so code stays 0. A failure on a later field keeps
+            // the fields already read.
+            Object rawCode = data.get("code");
+            code = rawCode instanceof Number ? ((Number) rawCode).intValue() : Integer.parseInt(String.valueOf(rawCode));
             message = (String) data.get("message");
             info = (Map) data.get("info");
         } catch (Exception e) {
@@ -188,7 +189,7 @@ public class DidipayHummerVerifyFragment extends HummerFragment {
     };
 
     private void registerBiometricListener() {
-        // The listener is registered in onCreate but removed in onDestroyView.
+        // The listener is registered in onViewCreated and removed in onDestroyView.
         PayEventCenter.getInstance().register("show_biometric_view", biometricEventListener);
     }
 
