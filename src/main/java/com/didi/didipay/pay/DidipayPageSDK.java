@@ -159,11 +159,13 @@ public class DidipayPageSDK {
      * @param pageCallBack  页面结果回调
      */
     public static void openPageWithParams(Context context, DDPSDKPageParams params, PageCallBack pageCallBack) {
-        // An empty message means the params passed. On failure with a callback, nothing is pushed
-        // or opened.
+        // An empty message means the params passed. On failure nothing is pushed or opened, and a
+        // given callback receives the message.
         String validateMsg = validatePageParams(params);
-        if(!TextUtils.isEmpty(validateMsg) && pageCallBack!=null){
-            pageCallBack.onComplete(DDPSDKCode.DDPSDKCodeFail, validateMsg, null);
+        if(!TextUtils.isEmpty(validateMsg)){
+            if(pageCallBack!=null){
+                pageCallBack.onComplete(DDPSDKCode.DDPSDKCodeFail, validateMsg, null);
+            }
             return;
         }
 
