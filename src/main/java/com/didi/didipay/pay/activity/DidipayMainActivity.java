@@ -143,15 +143,18 @@ public class DidipayMainActivity extends DidipayBaseActivity implements Presente
     @Override
     public void onPresenterEvent(BasePresenter presenter, int event, Object param) {
         // A presenter is pushed and handed its data only when it is not yet on the stack. Its view
-        // is appended and scrolled to on every call.
+        // is appended once and scrolled to on every call.
         if (pageStack != null && !pageStack.containsPage(presenter)) {
             pageStack.pushPage(presenter);
             presenter.onData(param);
         }
         if (presenter != null && presenter.getView() != null) {
-            pageViews.add(presenter.getView().getView());
-            viewPager.getAdapter().notifyDataSetChanged();
-            viewPager.setCurrentItem(pageViews.size() - 1, true);
+            View view = presenter.getView().getView();
+            if (!pageViews.contains(view)) {
+                pageViews.add(view);
+                viewPager.getAdapter().notifyDataSetChanged();
+            }
+            viewPager.setCurrentItem(pageViews.indexOf(view), true);
         }
     }
 
@@ -304,10 +307,8 @@ public class DidipayMainActivity extends DidipayBaseActivity implements Presente
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes by child index, not by object; the bound check avoids an out-of-range
-            // removal.
-            if (container.getChildCount() > position)
-                container.removeViewAt(position);
+            // Removes the item's own view from the container.
+            container.removeView((View) object);
         }
 
         @Override
