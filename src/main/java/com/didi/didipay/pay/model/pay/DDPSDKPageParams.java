@@ -1,5 +1,7 @@
 package com.didi.didipay.pay.model.pay;
 
+import android.net.Uri;
+
 import androidx.annotation.Keep;
 
 import java.util.Map;
@@ -17,10 +19,10 @@ public class DDPSDKPageParams extends AbsParams {
 
     @Override
     public String toString() {
-        StringBuilder builder = new StringBuilder("token=").append(token);
+        StringBuilder builder = new StringBuilder("token=").append(Uri.encode(token));
         if (extInfo != null) {
             for (Map.Entry<String, String> entry : extInfo.entrySet()) {
-                builder.append('&').append(entry.getKey()).append('=').append(entry.getValue());
+                builder.append('&').append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue()));
             }
         }
         return builder.toString();
