@@ -375,7 +375,7 @@ public class DidipayHttpManager {
                     DidipayBaseResponse response = responseType == DidipayCouponInfoResponse.class
                             ? new DidipayCouponInfoResponse() : new DidipayPayInfoResponse();
                     response.error_code = -1;
-                    // Needs the context that init set. checkInitService does not set this field.
+                    // Needs the context that init or checkInitService set.
                     response.error_msg = context.getResources().getString(R.string.didipay_net_error);
                     successCallback.onError(response);
                 }
@@ -444,6 +444,8 @@ public class DidipayHttpManager {
             // Its other fields stay null and are sent as "null".
             payParams = new DDPSDKPayParams();
             payParams.token = token;
+            this.token = token;
+            this.context = context;
             rpcService = new RpcServiceFactory(context);
             // The fallback always uses the online URL.
             api = rpcService.newRpcService(DidipayDiscountRpc.class,
