@@ -83,6 +83,10 @@ public class DidipayVerifyHttpManager {
                     params.put("pay_password", RsaUtils.encryptRsa(password, encKey.enc_key));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure(-1, e.getMessage());
+                    }
+                    return;
                 }
             }
         }
@@ -96,7 +100,9 @@ public class DidipayVerifyHttpManager {
         HashMap<String, Object> trackParams = new HashMap<>(params);
         trackParams.remove("pay_password");
         RavenRequestTrack track = new RavenRequestTrack(url, trackParams);
-        checkInitService("verifyPassword", trackParams);
+        if (!checkInitService("verifyPassword", trackParams)) {
+            return;
+        }
         verifyService.verifyPassword(params, createCallback(url, trackParams, callback, track));
     }
 
@@ -226,6 +232,10 @@ public class DidipayVerifyHttpManager {
             deviceKey = b_2.a(deviceKey, encKey.enc_key);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(-1, e.getMessage());
+            }
+            return;
         }
         params.put("enc_key", deviceKey);
         params.put("enc_key_id", encKey == null ? "" : encKey.enc_key_id);
