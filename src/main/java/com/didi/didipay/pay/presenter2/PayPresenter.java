@@ -799,7 +799,7 @@ public class PayPresenter extends BasePresenter<PayView> implements PasswordCall
                         }
                         // Computed before payInfo.discount is replaced, since it compares the old
                         // and new unique_id. It is true only when both are empty.
-                        cardSelected = TextUtils.isEmpty(payInfo.discount.unique_id) && TextUtils.isEmpty(discount.unique_id);
+                        cardSelected = (payInfo.discount == null || TextUtils.isEmpty(payInfo.discount.unique_id)) && TextUtils.isEmpty(discount.unique_id);
 
                         payInfo.discount = discount;
 
