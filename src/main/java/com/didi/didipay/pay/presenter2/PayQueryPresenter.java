@@ -131,10 +131,10 @@ public class PayQueryPresenter extends BasePasswordPresenter {
         PayPollingManager.getInstance().setCallback(new PayPollingManager.PayFlowCallback() {
             @Override
             public void onFailure(int errNo, String errmsg) {
-                // For 607 the low-balance result is reported, and then the error state with 800 is
-                // still shown, because the second check is not an else.
+                // For 607 the low-balance result is reported and no error state is shown.
                 if (errNo == 607) {
                     showLessBalance();
+                    return;
                 }
                 // 916 and 917 keep their code so the error view offers face auth. Every other
                 // failure is shown as 800: confirming returns to password entry, and retrying
