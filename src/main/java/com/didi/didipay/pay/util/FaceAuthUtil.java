@@ -65,6 +65,8 @@ public class FaceAuthUtil {
                         //返回不是人脸支付
                         callback2.onFail(0, null);
                     }
+                } else {
+                    callback2.onFail(0, null);
                 }
             }
 
@@ -136,8 +138,13 @@ public class FaceAuthUtil {
         DidipayVerifyHttpManager.getInstance().notifyFaceResult(sessionId, new DidipayVerifyHttpManager.VerifyCallback() {
             @Override
             public void onSuccess(DidipayVerifyBaseResponse response) {
-                // The response is not inspected. onSuccess and then onSuccessWithResult with the
-                // session id are both called, so the caller can get two success calls.
+                // An unsuccessful response is reported as onFail. Otherwise onSuccess and then
+                // onSuccessWithResult with the session id are both called, so the caller can get
+                // two success calls.
+                if (response == null || !response.isSuccess()) {
+                    callback.onFail(0, null);
+                    return;
+                }
                 callback.onSuccess();
                 Map<String, String> result = new HashMap<>();
                 result.put("session_id", sessionId);
