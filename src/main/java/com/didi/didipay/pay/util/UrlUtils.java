@@ -47,7 +47,7 @@ public class UrlUtils {
         }
         StringBuffer sb = new StringBuffer("");
         for (String key : queryParams.keySet()) {
-            String value = String.valueOf(queryParams.get(key));
+            String value = queryParams.get(key);
             value = TextUtils.isEmpty(value) ? "" : value;
             sb.append(key);
             sb.append("=");
