@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -70,15 +71,33 @@ public class WhiteScreenChecker {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if (webViewWeakReference.get() == null) {
+                            final WebView target = webViewWeakReference.get();
+                            if (target == null) {
                                 return;
                             }
                             // Draws at half size in RGB_565 to cut memory. A zero width or height
                             // makes createBitmap throw, and the catch below absorbs it.
-                            b = Bitmap.createBitmap(webViewWeakReference.get().getWidth() / 2, webViewWeakReference.get().getHeight() / 2, Bitmap.Config.RGB_565);
-                            Canvas c = new Canvas(b);
-                            c.scale(0.5f, 0.5f);
-                            webViewWeakReference.get().draw(c);
+                            final Bitmap[] holder = new Bitmap[1];
+                            final CountDownLatch latch = new CountDownLatch(1);
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                public void run() {
+                                    try {
+                                        holder[0] = Bitmap.createBitmap(target.getWidth() / 2, target.getHeight() / 2, Bitmap.Config.RGB_565);
+                                        Canvas c = new Canvas(holder[0]);
+                                        c.scale(0.5f, 0.5f);
+                                        target.draw(c);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    } finally {
+                                        latch.countDown();
+                                    }
+                                }
+                            });
+                            latch.await();
+                            b = holder[0];
+                            if (b == null) {
+                                return;
+                            }
                             int w = b.getWidth();
                             int h = b.getHeight();
                             // 第一个分区中占比最高的颜色
@@ -234,6 +253,7 @@ public class WhiteScreenChecker {
             // Drops the WebView reference on destroy, so later startCheck calls skip the immediate
             // check.
             webView = null;
+            executor.shutdown();
         }
     }
 
