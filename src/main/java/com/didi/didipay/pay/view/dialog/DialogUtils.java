@@ -35,6 +35,11 @@ public class DialogUtils {
                     }
                 })
                 .create();
+        dialog.setOnDismissListener(d -> {
+            if (dialog == d) {
+                dialog = null;
+            }
+        });
         dialog.show();
     }
 
