@@ -1,6 +1,7 @@
 package com.didi.didipay.web;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -508,7 +509,7 @@ public class DidipayWebActivity extends MFEBaseActivity {
             return;
         }
 
-        if (data != null) {
+        if (data != null && data.getData() != null) {
             deliverFileChooserValue(new Uri[]{data.getData()});
         } else {
             // no data returned: fall back to the file path kept by the web view
@@ -658,7 +659,7 @@ public class DidipayWebActivity extends MFEBaseActivity {
                 trackBridgeEvent("tech_web_bridge_setWebTitle_Complete", null);
                 return null;
             }
-            titleTextView.setText(jsonObject.opt("title") + "");
+            titleTextView.setText(jsonObject.optString("title"));
             trackBridgeEvent("tech_web_bridge_setWebTitle_Complete", null);
             return null;
         }
@@ -1093,8 +1094,13 @@ public class DidipayWebActivity extends MFEBaseActivity {
                             intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(url);
                             intent.setData(content_url);
-                            startActivity(intent);
-                            replyToCallback(DDPSDKCode.DDPSDKCodeSuccess, getResources().getString(R.string.didipay_result_success), null, getCallback());
+                            try {
+                                startActivity(intent);
+                                replyToCallback(DDPSDKCode.DDPSDKCodeSuccess, getResources().getString(R.string.didipay_result_success), null, getCallback());
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                                replyToCallback(DDPSDKCode.DDPSDKCodeFail, getResources().getString(R.string.didipay_result_fail), null, getCallback());
+                            }
                             trackBridgeEvent("tech_web_bridge_openNativeWebPage_Complete", null);
                             break;
                         default:
