@@ -55,7 +55,7 @@ public class DidipayWebView extends FusionWebView implements DidipayHybirdContai
     private void initWebView() {
         final WebSettings webSettings = getSettings();
         webSettings.setAppCacheEnabled(true);
-        webSettings.setAppCachePath(getContext().getFilesDir().getAbsolutePath() + "didipayCache/");
+        webSettings.setAppCachePath(getContext().getFilesDir().getAbsolutePath() + "/didipayCache/");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
