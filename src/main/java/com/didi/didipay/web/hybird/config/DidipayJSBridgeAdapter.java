@@ -73,6 +73,9 @@ public class DidipayJSBridgeAdapter {
         } catch (JSONException e) {
             return packReturnResultOfAncientJS(500,
                     "method execute error:" + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
+        } catch (RuntimeException e) {
+            return packReturnResultOfAncientJS(500,
+                    "method execute error:" + (e.getCause() != null ? e.getCause().getMessage() : e.getMessage()));
         }
     }
 
@@ -128,6 +131,7 @@ public class DidipayJSBridgeAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
         }
 
         return result;
@@ -165,11 +169,11 @@ public class DidipayJSBridgeAdapter {
         } else if (result instanceof Number) { //WARN: NaN 和 Infinity
             resultStr = String.valueOf(result);
         } else if (result instanceof String) {
-            resultStr = "\"" + ((String) result).replace("\"", "\\\"") + "\"";
+            resultStr = JSONObject.quote((String) result);
         } else if (result instanceof JSONObject) {
-            resultStr = "\"" + result.toString().replace("\"", "\\\"") + "\"";
+            resultStr = JSONObject.quote(result.toString());
         } else { //WARN: fallback to string.
-            resultStr = "\"" + result.toString() + "\"";
+            resultStr = JSONObject.quote(result.toString());
         }
         return String.format("{\"code\": %d, \"result\": %s}", code, resultStr);
     }
