@@ -106,6 +106,9 @@ public class DidipayWebViewClient extends HybridWebViewClient {
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+        if (!webResourceRequest.isForMainFrame()) {
+            return;
+        }
         String errorMessage;
         int statusCode = webResourceResponse.getStatusCode();
         String requestUrl = webResourceRequest.getUrl().toString();
