@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 public class DMBundleConfig implements Serializable {
 
@@ -56,5 +57,10 @@ public class DMBundleConfig implements Serializable {
         if (obj == null || getClass() != obj.getClass()) return false;
         DMBundleConfig that = (DMBundleConfig) obj;
         return appId != null && appId.equals(that.appId) && version != null && version.equals(that.version);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(appId, version);
     }
 }
