@@ -110,6 +110,7 @@ class DownloadHelper {
                         downloadCallback.onError(new Exception("An unexpected error occurred while write stream to file"));
                     }
                 } else {
+                    response.h().close();
                     JSONObject resObjectFail = new JSONObject();
                     JsonUtils.put(resObjectFail, "data", new JSONObject());
                     JsonUtils.put(resObjectFail, "statusCode", response.c());
