@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
@@ -76,8 +77,8 @@ public class DownloadServiceImpl implements DownloadService {
             @Override
             public void a(@NotNull e call, @NotNull ac response) {
                 JSONObject result = new JSONObject();
-                try {
-                    JsonUtils.put(result, "data", response.h().c().readUtf8());
+                try (BufferedSource source = response.h().c()) {
+                    JsonUtils.put(result, "data", source.readUtf8());
                 } catch (IOException error) {
                     callback.onError(error);
                     return;
