@@ -40,7 +40,7 @@ class ProgressResponseBody extends ad {
     @Override
     public BufferedSource c() {
         // With no listener, the delegate's source is returned as is. bufferedSource stays null, so
-        // close() here does nothing.
+        // close() here closes only the delegate.
         if (listener == null) {
             return delegate.c();
         }
@@ -58,7 +58,7 @@ class ProgressResponseBody extends ad {
     }
 
     /**
-     * Closes only the wrapped source built in c(); it never closes the delegate directly.
+     * Closes the wrapped source built in c(), if any, and then the delegate.
      */
     @Override
     public void close() {
@@ -68,6 +68,11 @@ class ProgressResponseBody extends ad {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        try {
+            delegate.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
