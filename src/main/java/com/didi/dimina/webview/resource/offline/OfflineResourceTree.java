@@ -45,7 +45,7 @@ public class OfflineResourceTree {
 
         Queue<String> queue = new LinkedBlockingDeque<>();
         queue.add(protocol);
-        queue.add(host);
+        queue.add(host == null ? "" : host);
         for (String s : segments) {
             queue.add(s);
         }
