@@ -90,6 +90,10 @@ public final class CapPassengerEngine {
                     ret = compareMatchPos(lastMatchPos, mapMatchedPos);
                     if (ret > 0) {
                         locationEnable = false;
+                    } else {
+                        lastMatchPos.prePointIndex = mapMatchedPos.prePointIndex;
+                        lastMatchPos.shapeOffset = mapMatchedPos.shapeOffset;
+                        lastMatchPos.matchedPoint = mapMatchedPos.matchedPoint;
                     }
                 }
                 HWLog.info("CapPassengerEngine", "handleLocationEvent," + locationEnable + ",ret=" + ret);
