@@ -223,12 +223,13 @@ public class MapMatcher {
                 }
             }
 
-            // If every segment has zero length, matchedPoint keeps its old value and index and
-            // offset stay -1.
-            if (bestMatchPoint != null) {
-                // x is treated as longitude and y as latitude, as in distanceBetweenPoints.
-                rawResult.matchedPoint = CoordinateUtils.toLatLng(bestMatchPoint.x, bestMatchPoint.y);
+            // If every segment has zero length, nothing is matched, -1 is returned and rawResult
+            // is not touched.
+            if (bestMatchPoint == null) {
+                return -1;
             }
+            // x is treated as longitude and y as latitude, as in distanceBetweenPoints.
+            rawResult.matchedPoint = CoordinateUtils.toLatLng(bestMatchPoint.x, bestMatchPoint.y);
 
             rawResult.shapeOffset = minDistOffset;
             rawResult.prePointIndex = minIndex;
