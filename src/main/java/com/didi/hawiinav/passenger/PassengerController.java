@@ -185,6 +185,7 @@ public class PassengerController implements PassengerNavigator {
         // listener.
         if (map != null) {
             map.setOnMapGestureListener((DidiMap.OnMapGestureListener) null);
+            ((DidiMapExt) map).setOnMapScaleChangedListener((OnMapScaleChangedListener) null);
         }
 
         if (this.mapView != null && hasOverlay()) {
