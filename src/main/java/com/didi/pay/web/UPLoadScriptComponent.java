@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.didi.hummer.render.component.a.c_2;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -40,7 +41,7 @@ public class UPLoadScriptComponent extends c_2 {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             String script = null;
-            try (InputStream in = new URL(url).openStream()) {
+            try (InputStream in = openSecure(url)) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[4096];
                 for (int n; (n = in.read(buf)) > 0; ) {
@@ -60,5 +61,13 @@ public class UPLoadScriptComponent extends c_2 {
                 }
             });
         }, "UPLoadScript").start();
+    }
+
+    private static InputStream openSecure(String url) throws IOException {
+        URL u = new URL(url);
+        if (!"https".equalsIgnoreCase(u.getProtocol())) {
+            throw new IOException("https required");
+        }
+        return u.openStream();
     }
 }
