@@ -88,6 +88,13 @@ public class View extends PayWidget<ViewGroup> {
         if (child == null || child.getView() == null) {
             return;
         }
+        int current = children.indexOf(child);
+        if (current >= 0) {
+            removeChild(child);
+            if (current < index) {
+                index--;
+            }
+        }
         children.add(index, child);
         getView().addView(child.getView(), index);
     }
