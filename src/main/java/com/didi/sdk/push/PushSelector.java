@@ -27,7 +27,13 @@ class PushSelector {
         try {
             JSONArray items = new JSONObject(configJson).getJSONArray("l");
             for (int i = 0; i < items.length(); i++) {
-                PushItem item = new PushItem(items.getJSONObject(i));
+                PushItem item;
+                try {
+                    item = new PushItem(items.getJSONObject(i));
+                } catch (Exception e) {
+                    PushLog.error("push-debug", "bad push item: " + e);
+                    continue;
+                }
                 if (selected == null || item.priority > selected.priority) {
                     selected = item;
                 }
