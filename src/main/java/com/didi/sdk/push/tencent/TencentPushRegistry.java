@@ -155,7 +155,14 @@ public class TencentPushRegistry {
             return;
         }
 
-        int msgType = Integer.parseInt(listener.getTopic());
+        int msgType = 0;
+        try {
+            msgType = Integer.parseInt(listener.getTopic());
+        } catch (Exception e) {
+            logger.error("unregister topic error, e = " + e.getMessage() + ",topic = " + listener.getTopic() + ",listener = " + listener);
+            e.printStackTrace();
+            return;
+        }
         PushHandler handler = listeners.remove(listener);
         MessageKey key = msgType == MsgType.kMsgTypeCdntSvrDownReq.getValue()
                 ? MessageKey.Factory.createRouteKey(msgType) : MessageKey.Factory.createMessageKey(msgType);
