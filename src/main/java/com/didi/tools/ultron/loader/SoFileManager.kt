@@ -42,7 +42,7 @@ internal object SoFileManager {
     }
 
     suspend fun loadEssential(records: List<SoRecord>) {
-        records.forEach { downloadRecord(it) }
+        records.forEach { downloadRecord(it).getOrThrow() }
     }
 
     fun loadOptional(records: List<SoRecord>) {
