@@ -149,6 +149,8 @@ object SoLoader {
             reader.endObject()
         } catch (e: Exception) {
             throw IllegalStateException("Failed to parse config", e)
+        } finally {
+            stream.close()
         }
     }
     /**
@@ -254,7 +256,7 @@ object SoLoader {
 
         // true means the library was found in nativeLibraryDir and loaded. false means it is
         // absent there. A failure means it was present but failed to load.
-        val localLoad = loadFromNativeDir(context, libraryName)
+        val localLoad = if (isInitialized()) loadFromNativeDir(context, libraryName) else Result.success(false)
         if (localLoad.isSuccess) {
             if (localLoad.getOrThrow()) {
                 trackSuccessEvent(libraryName, proc, start)
@@ -270,7 +272,7 @@ object SoLoader {
                 }
                 result.exceptionOrNull()?.let {
                     trackFailureEvent(libraryName, it, proc)
-                    throw it
+                    callback.onError(it)
                 }
                 return
             }
@@ -333,7 +335,7 @@ object SoLoader {
             Logger.getInstance().warn(tag, "SoLoader loadLibraryRemoteAsync is not allowed, use fallback load")
         }
 
-        val localLoad = loadFromNativeDir(context, libraryName)
+        val localLoad = if (isInitialized()) loadFromNativeDir(context, libraryName) else Result.success(false)
         // Unlike the blocking variant, a load failure from nativeLibraryDir ends the call here.
         if (localLoad.isSuccess) {
             if (localLoad.getOrThrow()) {
@@ -539,10 +541,11 @@ object SoLoader {
 
     /**
      * Example: "libfoo" drops its prefix to "foo" and maps to "libfoo.so". "foo" maps to
-     * "libfoo.so" through the last branch. Any name starting with "lib" takes the first branch.
+     * "libfoo.so" through the last branch. Any name starting with "lib" and not ending with ".so"
+     * takes the first branch.
      */
     private fun toSoFileName(libraryName: String): String {
-        return if (libraryName.startsWith("lib")) {
+        return if (libraryName.startsWith("lib") && !libraryName.endsWith(".so")) {
             val j = libraryName.indexOf("lib", 0) + 3
             val ss = libraryName.substring(j, libraryName.length)
             System.mapLibraryName(ss)
