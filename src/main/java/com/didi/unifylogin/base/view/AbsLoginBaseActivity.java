@@ -188,7 +188,7 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements c
         if (getSupportFragmentManager().findFragmentById(R.id.login_unify_fragment_container) != null) {
             transaction.addToBackStack(null);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /** The page of a state in this flow and scene. */
