@@ -93,10 +93,10 @@ public class LoginPhonePresenter extends BaseLoginPresenter<PhoneView> implement
         LoginModel.getInstance(mContext).request(gateKeeperParam, new SimpleResponseCallback<GateKeeperResponse>(mView) {
             @Override
             protected boolean handleResponse(GateKeeperResponse response) {
-                // errno 0 with null roles shows an error and still returns true.
+                // errno 0 with null or empty roles shows an error and still returns true.
                 switch (response.errno) {
                     case 0:
-                        if (response.roles == null) {
+                        if (response.roles == null || response.roles.isEmpty()) {
                             mView.showError(TextUtils.isEmpty(response.error) ?
                                     mAppContext.getResources().getString(R.string.login_unify_net_error) : response.error);
                         } else {
