@@ -64,7 +64,14 @@ public final class LoginStore {
         synchronized (INSTANCE) {
             if (INSTANCE.boundApp != app) {
                 INSTANCE.boundApp = app;
-                INSTANCE.prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+                SharedPreferences p = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = p.edit();
+                for (Map.Entry<String, Object> e : INSTANCE.memory.entrySet()) {
+                    editor.putString(e.getKey(), e.getValue().toString());
+                }
+                editor.apply();
+                INSTANCE.memory.clear();
+                INSTANCE.prefs = p;
             }
         }
     }
