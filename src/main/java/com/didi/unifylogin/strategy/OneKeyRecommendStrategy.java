@@ -22,6 +22,14 @@ class OneKeyRecommendStrategy extends RecommendStrategy {
 
     private boolean timeoutFired = false;
 
+    private synchronized boolean claimResult() {
+        if (timeoutFired) {
+            return false;
+        }
+        timeoutFired = true;
+        return true;
+    }
+
     public OneKeyRecommendStrategy(StrategyContext context) {
         super(context);
     }
@@ -56,20 +64,23 @@ class OneKeyRecommendStrategy extends RecommendStrategy {
 
                     LogUtils.log("OneKeyRecommendStrategy->isGettingPhone");
 
+                    final Timer timer = new Timer();
                     // Stop waiting for the phone number after 1.5 seconds
                     final TimerTask timeoutTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
+                            // Claimed before dispatching so SDK callbacks that arrive later are
+                            // ignored.
+                            if (!claimResult()) {
+                                return;
+                            }
                             LogUtils.log("OneKeyRecommendStrategy->getting phone timeout");
                             dispatchResult(0);
                             new EventReporter("pub_passport_strategy_getting_phone_timeout_bt").send();
-                            // Set after dispatching so SDK callbacks that arrive later are
-                            // ignored.
-                            timeoutFired = true;
                         }
                     };
 
-                    final Timer timer = new Timer();
                     // Runs on the Timer's own thread after 1500 ms (1.5 s); dispatchResult reposts
                     // to the UI thread.
                     timer.schedule(timeoutTask, 1500L);
@@ -77,7 +88,7 @@ class OneKeyRecommendStrategy extends RecommendStrategy {
                     oneKeyLogin.requestPhone(new OneKeyPhoneCallback() {
                         @Override
                         public void onSuccess(OneKeyPhoneModel oneKeyPhoneModel) {
-                            if (!timeoutFired) {
+                            if (claimResult()) {
                                 if (oneKeyPhoneModel == null || TextUtils.isEmpty(oneKeyPhoneModel.getmPhoneNumber())) {
                                     LogUtils.log("OneKeyRecommendStrategy->getPhoneSuccess but has no phone");
                                     timer.cancel();
@@ -97,7 +108,7 @@ class OneKeyRecommendStrategy extends RecommendStrategy {
                         public void onError(OneKeyErrorModel error) {
                             // Errors dispatch only when one-key-first is configured. Otherwise
                             // nothing is sent here, and the still-scheduled timeout dispatches 0.
-                            if (!timeoutFired && LoginConfig.isRecommendOneKeyLoginFirst()) {
+                            if (LoginConfig.isRecommendOneKeyLoginFirst() && claimResult()) {
                                 if (error == null) {
                                     LogUtils.log("OneKeyRecommendStrategy->getPhoneException: oneKeyErrorModel==null");
                                     timer.cancel();
