@@ -147,6 +147,16 @@ class LoginKeyboardHelper(private val context: Context, rootView: ViewGroup, gro
             rootView.addView(keyboardContainer, layoutParams)
         }
         rootView.viewTreeObserver.addOnGlobalFocusChangeListener(focusListener)
+        keyboardContainer.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                rootView.viewTreeObserver.removeOnGlobalFocusChangeListener(focusListener)
+                rootView.viewTreeObserver.addOnGlobalFocusChangeListener(focusListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                rootView.viewTreeObserver.removeOnGlobalFocusChangeListener(focusListener)
+            }
+        })
 
     }
 
