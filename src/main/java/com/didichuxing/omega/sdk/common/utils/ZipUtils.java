@@ -184,16 +184,13 @@ public class ZipUtils {
 
 
     /**
-     * Overwrites file with data. Every write or open error is swallowed, so the caller never
-     * learns whether the file was written.
+     * Overwrites file with data. An open or write error reaches the caller.
      */
-    private static void writeBytes(byte[] data, File file) {
+    private static void writeBytes(byte[] data, File file) throws IOException {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             fos.write(data);
-        } catch (Throwable e) {
-            // 写入失败时忽略
         } finally {
             if (fos != null) {
                 try {
