@@ -48,11 +48,13 @@ public class BundleHelper {
             });
         } else {
             BundleInfo info = readBundle(context, bundleName, assetsDir);
-            if(callback!=null){
+            if(info!=null){
                 EventTracker.trackAll("1320", "load_js_local", buildReportParams(info));
-                callback.onLoaded(info);
             }else{
                 EventTracker.trackError("1320", "load_js_local_fail", null, buildReportParams(info));
+            }
+            if(callback!=null){
+                callback.onLoaded(info);
             }
 
         }
@@ -201,10 +203,17 @@ public class BundleHelper {
                     String md5 = Md5Utils.md5(bytes);
                     NoOpUtils.noOp("BundleHelper", "loadServerJs, md5 = " + md5);
                     if (!TextUtils.isEmpty(info.bundleSign) && info.bundleSign.toUpperCase().equals(md5)) {
-                        synchronized (BundleHelper.class) {
-                            deleteBundle(context, info.bundleName);
-                            installBundle(context, info, bytes);
-                            saveBundleInfo(context, info);
+                        try {
+                            synchronized (BundleHelper.class) {
+                                deleteBundle(context, info.bundleName);
+                                installBundle(context, info, bytes);
+                                saveBundleInfo(context, info);
+                            }
+                        } catch (RuntimeException e) {
+                            if (callback != null) {
+                                callback.onFailure(e);
+                            }
+                            return;
                         }
                         if (callback != null) {
                             callback.onSuccess(info);
@@ -379,6 +388,8 @@ public class BundleHelper {
             FileUtils.deletePath(assetsFilePath);
         } catch (IOException e) {
             e.printStackTrace();
+            FileUtils.deletePath(path);
+            throw new RuntimeException(e);
         }
     }
 
