@@ -137,6 +137,12 @@ public class FileUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return sb.toString();
         } catch (IOException e) {
