@@ -43,10 +43,10 @@ public class GlobalParamInjector {
 
         //适配下Channel_id
         if( data.containsKey("didipayChannelId")){
-            // Changes the caller's map in place: a String channel id is also stored under
+            // Changes the caller's map in place: a non-empty String channel id is also stored under
             // trafficSourceChannelId.
             Object channelId = data.get("didipayChannelId");
-            if(channelId instanceof String && !TextUtils.isEmpty("didipayChannelId")){
+            if(channelId instanceof String && !TextUtils.isEmpty((String) channelId)){
                 data.put("trafficSourceChannelId", data.get("didipayChannelId"));
             }
         }
