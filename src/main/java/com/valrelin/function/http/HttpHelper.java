@@ -149,8 +149,10 @@ public class HttpHelper {
                             out.write(buf, 0, len);
                             count += len;
                             // Computed in float, then truncated; 512 of 2048 bytes gives 25.
-                            int progress = (int) (count * 1.0f / fileSize * 100);
-                            callback.onProgress(progress);
+                            if (fileSize > 0) {
+                                int progress = (int) (count * 1.0f / fileSize * 100);
+                                callback.onProgress(progress);
+                            }
                         }
                         out.flush();
                         callback.onSuccess(out.toByteArray());
