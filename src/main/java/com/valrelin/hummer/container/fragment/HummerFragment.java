@@ -75,6 +75,10 @@ public class HummerFragment extends BaseContainerFragment implements HummerConfi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (hummerView != null) {
+            // baseView is reused, so the page view built with it is already loaded.
+            return;
+        }
         Bundle bundle = getArguments();
         // Without a page nothing is rendered, and the host learns of it through onParamError.
         if (bundle != null && bundle.getSerializable("mfe_navpage") != null) {
