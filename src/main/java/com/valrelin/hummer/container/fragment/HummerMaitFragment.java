@@ -68,6 +68,10 @@ public class HummerMaitFragment extends BaseContainerFragment implements HummerC
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The cached base view still holds the page view loaded for this fragment instance.
+        if (hummerView != null) {
+            return;
+        }
         Bundle bundle = getArguments();
         // A missing page reaches the host only through onParamError, and no view is added.
         if (bundle != null && bundle.getSerializable("mfe_navpage") != null) {
