@@ -87,6 +87,11 @@ public class ToolkitTest {
         }
     }
 
+    public static class WithConstant {
+        public static final String KEY = "k";
+        public String name = "default";
+    }
+
     static class Overriding extends FeatureConfig {
         @Override
         @SuppressWarnings("unchecked")
@@ -100,6 +105,8 @@ public class ToolkitTest {
         Cfg cfg = new Overriding().readFeatureConfig("f", Cfg.class);
         assertEquals("f:x", cfg.name);
         assertEquals(1, cfg.count);
+        // A constant of the config class is left alone.
+        assertEquals("f:x", new Overriding().readFeatureConfig("f", WithConstant.class).name);
 
         assertNull(new Overriding().readFeatureConfig("g", Unbuildable.class));
         assertEquals("tech_cxyx_toolkit_apollo_err", lastEvent().id);

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /** shell-25…29: key-value store, status bar, url check and scheme hand-off, title bar, helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,6 +72,32 @@ public class UtilTest {
         assertTrue(SchemeDispatcher.INSTANCE.handleScheme(activity, ""));
         assertTrue(SchemeDispatcher.INSTANCE.handleScheme(activity, "other://x"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void openbrowseWithoutUriOrHandlerStartsNothingAndDoesNotCrash() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(SchemeDispatcher.INSTANCE.handleScheme(activity, "openbrowse://x"));
+        assertTrue(SchemeDispatcher.INSTANCE.handleScheme(activity, "openbrowse://x?uri=https%3A%2F%2Fb.example"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void scheduledTasksRunSideBySide() throws Exception {
+        CountDownLatch second = new CountDownLatch(1);
+        boolean[] sawSecond = new boolean[1];
+        CountDownLatch done = new CountDownLatch(1);
+        ScheduleHelper.getInstance().execute(() -> {
+            try {
+                sawSecond[0] = second.await(2, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            done.countDown();
+        });
+        ScheduleHelper.getInstance().execute(second::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertTrue("the second task must not wait for the first", sawSecond[0]);
     }
 
     @Test

@@ -9,11 +9,13 @@ import android.app.Application;
 import android.content.Context;
 
 import com.bralavan.shopkeeper.ui.MainActivity;
+import com.bralavan.shopkeeper.ui.PrivacyActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,5 +62,14 @@ public class PrivacyManagerTest {
         assertFalse(app.getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE)
                 .getBoolean("PREFERENCES_KEY_LEGAL", false));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void rotatingTheConsentScreenKeepsThePrivacyProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyManager.INSTANCE.init(app, new PrivacyManager.Config(app, "com.bralavan.shopkeeper",
+                Application.getProcessName(), "sp_shop_local", "PREFERENCES_KEY_LEGAL", MainActivity.class));
+        // Throws ShadowProcessKeepJvm.Killed if the gate takes the restart for the screen being left.
+        Robolectric.buildActivity(PrivacyActivity.class).setup().recreate();
     }
 }

@@ -119,6 +119,23 @@ class SoLoaderTest {
         assertTrue(errors[0].toString(), errors[0] !is LibraryLoadException)
     }
 
+    /** Without a config, a library that no fallback finds reaches the callback, not the caller. */
+    @Test
+    fun fallbackLoadFailureIsReportedToTheCallback() {
+        val configLoaded = SoLoader::class.java.getDeclaredField("configLoaded").apply { isAccessible = true }
+        configLoaded.set(null, false)
+        val errors = ArrayList<Throwable>()
+        try {
+            SoLoader.loadLibraryRemote("absent3", object : LoadCallback {
+                override fun onLoaded() = throw AssertionError("loaded")
+                override fun onError(throwable: Throwable) { errors.add(throwable) }
+            })
+        } finally {
+            configLoaded.set(null, true)
+        }
+        assertEquals(1, errors.size)
+    }
+
     /** In the app started from its manifest, an optional record is downloaded by WorkManager's DownloadWorker. */
     @Test
     @Config(application = AppStartTest.ConsentGivenApplication::class)

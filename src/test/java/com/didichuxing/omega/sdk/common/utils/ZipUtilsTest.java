@@ -38,4 +38,9 @@ public class ZipUtilsTest {
         }
         assertEquals(out.length(), ZipUtils.readBytes(out).length);
     }
+
+    @Test(expected = java.io.IOException.class)
+    public void anEncodedArchiveThatCannotBeWrittenFailsTheCall() throws Exception {
+        ZipUtils.zipToEncodedFile(null, new ArrayList<>(), new File(tmp.getRoot(), "missing/out.enc"));
+    }
 }
