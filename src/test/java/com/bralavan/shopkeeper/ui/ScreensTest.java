@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.bralavan.shopkeeper.R;
@@ -21,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
+import java.util.Map;
 
 /** shell-9…11: the policy page, the in-app web page, the launcher's location branch (the consent screen: AppStartTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +54,41 @@ public class ScreensTest {
         // A URL with no scheme is refused and starts nothing.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "no-scheme"));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    private static WebResourceError hostLookupError() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "host lookup"; }
+        };
+    }
+
+    @Test
+    public void policyPageIsBlankedOnlyWhenThePageItselfFails() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, PrivacyWebActivity.class).putExtra("url", "https://a.example/p");
+        PrivacyWebActivity page = Robolectric.buildActivity(PrivacyWebActivity.class, start).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, request("https://a.example/i.png", false), hostLookupError());
+        assertEquals("https://a.example/p", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.img_load_error).getVisibility());
+
+        // The page itself fails: the error shows on a blank page.
+        shadowOf(web).getWebViewClient().onReceivedError(web, request("https://a.example/p", true), hostLookupError());
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_load_error).getVisibility());
     }
 
     @Test
