@@ -8,15 +8,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.bralavan.shopkeeper.business.ShopKeeperDiminaActivity;
 import com.bralavan.shopkeeper.ui.MainActivity;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.r;
 import com.didi.common.map.model.w;
 import com.didi.dimina.container.DMMina;
 import com.didi.dimina.container.page.DMPage;
+import com.didi.dimina.container.util.x;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -151,6 +154,41 @@ public class MapSubJSBridgeTest {
         assertEquals(90, marker.b(), 0);
         assertEquals(List.of("bindanimationend"), events);
         assertEquals("a", data(0).getString("markerId"));
+    }
+
+    @Test
+    public void partlyInvalidInputSkipsTheBadPartsWithoutThrowing() throws Exception {
+        bridge.moveMarker(new JSONObject("{\"markerId\":\"a\",\"destination\":{\"longitude\":121}}"), callback());
+        assertEquals("参数错误,必须指定有效的destination", results.get(0).getString("errMsg"));
+        bridge.updateMap(new JSONObject("{\"includePoints\":[1,{\"latitude\":30.5,\"longitude\":120.5}],"
+                + "\"markers\":[{\"id\":\"c\",\"latitude\":30,\"longitude\":120,\"iconPath\":\"data:image/png,x\"}],"
+                + "\"polyline\":[{\"points\":[{\"latitude\":30,\"longitude\":120},{\"latitude\":30.5},"
+                + "{\"latitude\":31,\"longitude\":121}]}]}"), null);
+        assertNull(map.getOverlay("c"));
+        assertEquals(List.of(new LatLng(30, 120), new LatLng(31, 121)), ((r) map.getOverlay("line_0")).options.points);
+
+        bridge.includePoints(new JSONObject("{\"points\":[{\"latitude\":30,\"longitude\":120}],"
+                + "\"padding\":[1,2,3,4,5]}"), callback());
+        assertTrue(results.get(1).getBoolean("success"));
+    }
+
+    @Test
+    public void markerIconIsScaledToTheGivenSize() throws Exception {
+        bridge.updateMap(new JSONObject("{\"markers\":[{\"id\":\"c\",\"latitude\":30,\"longitude\":120,"
+                + "\"width\":20,\"height\":10,\"iconPath\":\"" + PNG + "\"}]}"), null);
+        Bitmap icon = ((w) map.getOverlay("c")).g().getIcon().getBitmap();
+        assertEquals(x.a(map.getContext(), 20f), icon.getWidth());
+        assertEquals(x.a(map.getContext(), 10f), icon.getHeight());
+    }
+
+    @Test
+    public void scaleChangedDuringAnUpdateIsNotReportedLater() throws Exception {
+        bridge.includePoints(new JSONObject("{\"points\":[{\"latitude\":30,\"longitude\":120}]}"), callback());
+        map.performScale(16);
+        map.performGestureEnd();
+        events.clear();
+        map.performScale(16);
+        assertTrue(events.isEmpty());
     }
 
     @Test
