@@ -121,6 +121,13 @@ public class OfflineBundleTest {
     }
 
     @Test
+    public void treeLookupOfUrlWithoutHostFindsNothing() {
+        OfflineResourceTree tree = new OfflineResourceTree();
+        tree.addBundle(new Gson().fromJson("{\"bundleName\":\"home\",\"originUrl\":\"https://a.example/h5\"}", OfflineBundleInfo.class));
+        assertNull(tree.lookupBundle("about:blank"));
+    }
+
+    @Test
     public void upgradableOnlyInStateTwoAndNotForBaseOrRevokedVersion() {
         Gson gson = new Gson();
         OfflineBundleInfo info = gson.fromJson("{\"bundleName\":\"home\",\"version\":\"3\"}", OfflineBundleInfo.class);
