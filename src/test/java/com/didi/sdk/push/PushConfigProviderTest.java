@@ -21,4 +21,11 @@ public class PushConfigProviderTest {
         assertEquals("2", item.ver);
         assertEquals(25443, PushSelector.getInstance().getAssignedPort());
     }
+
+    @Test
+    public void itemOfUnknownTypeIsSkippedAndLaterItemsStillCompete() {
+        PushSelector.getInstance().select("{\"l\":[{\"priority\":1,\"port\":1},{\"type\":\"LOAD_FROM_URL\"},"
+                + "{\"priority\":2,\"port\":2}]}");
+        assertEquals(2, PushSelector.getInstance().getAssignedPort());
+    }
 }

@@ -87,6 +87,13 @@ public class TencentPushModuleTest {
     }
 
     @Test
+    public void nonNumericTopicIsIgnoredOnSubscribeAndUnsubscribe() {
+        Listener listener = listener("news");
+        DPushManager.getInstance().subscribe(listener);
+        DPushManager.getInstance().unsubscribe(listener);
+    }
+
+    @Test
     public void channelStatusReachesPushInfoListeners() throws Exception {
         BlockingQueue<DPushInfo> infos = new LinkedBlockingQueue<>();
         ((TencentPushModule) PushClient.getInstance().getModules().get(0)).addPushInfoListener(infos::add);
