@@ -245,6 +245,7 @@ public final class GlideImageLoader implements ImageLoader {
 
         @Override
         protected void onResourceCleared(Drawable placeholder) {
+            IMCore.getInstance().getUiHelper().setBackground(this.view, placeholder);
         }
     }
 
