@@ -5,10 +5,12 @@ import static org.junit.Assert.assertSame;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.beatles.im.access.core.EventListener;
 import com.didi.beatles.im.access.core.IMStageFeedBack;
 import com.didi.beatles.im.activity.IMMessageListActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,5 +42,28 @@ public class NotifierTest {
         } finally {
             StageNotifier.INSTANCE.removeListener(listener);
         }
+    }
+
+    @Test
+    public void listenersMayRemoveThemselvesWhenNotified() {
+        final List<Object> seen = new ArrayList<>();
+        StageNotifier.INSTANCE.addListener(new IMStageFeedBack.StageListener() {
+            @Override
+            public void onStageChanged(FragmentActivity activity, IMStageFeedBack.IMStage stage) {
+                StageNotifier.INSTANCE.removeListener(this);
+                seen.add(stage);
+            }
+        });
+        EventNotifier.INSTANCE.addListener(new EventListener() {
+            @Override
+            public void onEvent(String eventId, String cont, long time) {
+                EventNotifier.INSTANCE.removeListener(this);
+                seen.add(eventId);
+            }
+        });
+
+        Robolectric.buildActivity(IMMessageListActivity.class).setup();
+        EventNotifier.INSTANCE.notifyListeners("im_plugin_changed", "{}", 0L);
+        assertEquals(Arrays.<Object>asList(IMStageFeedBack.IMStage.IM_FEED_LIST_ON_CREATE, "im_plugin_changed"), seen);
     }
 }

@@ -1,6 +1,7 @@
 package com.didi.hawiinav.core.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -74,6 +75,22 @@ public class CapPassengerEngineTest {
         engine.onGpsLocation(fix(40.0002, 116.0));
         engine.onGpsLocation(fix(40.0015, 116.0));
         assertEquals(Arrays.asList("match:r1:0", "match:r1:1"), calls);
+    }
+
+    @Test
+    public void jitterBackAfterAdvancingIsNotForwarded() {
+        CapPassengerEngine engine = engineOnRoute();
+        engine.onGpsLocation(fix(40.0005, 116.0));
+        engine.onGpsLocation(fix(40.0015, 116.0));
+        engine.onGpsLocation(fix(40.0012, 116.0));
+        assertEquals(Arrays.asList("match:r1:0", "match:r1:1"), calls);
+    }
+
+    @Test
+    public void zeroLengthPolylineMatchesNothing() {
+        MatchedPosition res = new MatchedPosition();
+        assertEquals(-1, MapMatcher.matchPointToPolyline(Arrays.asList(new Point(5, 5), new Point(5, 5)), new Point(1, 1), res));
+        assertFalse(res.matched);
     }
 
     @Test
