@@ -72,6 +72,25 @@ public class DidipayPageSDKTest {
     }
 
     @Test
+    public void openPageWithoutTokenAndCallbackOpensNothing() {
+        DidipayPageSDK.openPageWithParams(app, new DDPSDKCommonPageParams(PageType.MANAGECARD), null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void openPageCarriesTokenAndExtInfoIntact() {
+        DDPSDKCommonPageParams params = new DDPSDKCommonPageParams(PageType.MANAGECARD);
+        params.token = "a+b/c=";
+        params.extInfo = new java.util.HashMap<>(Collections.singletonMap("note", "x&y=z w"));
+        DidipayPageSDK.openPageWithParams(app, params, callBack);
+        String url = startedWebParams().url;
+        // The page reads the query after the '?' of its hash route.
+        android.net.Uri query = android.net.Uri.parse("x://x/" + url.substring(url.indexOf('?')));
+        assertEquals("a+b/c=", query.getQueryParameter("token"));
+        assertEquals("x&y=z w", query.getQueryParameter("note"));
+    }
+
+    @Test
     public void bindCardSendsAgreementAndExtInfo() {
         DDPSDKBindCardParams params = new DDPSDKBindCardParams();
         params.token = "t";

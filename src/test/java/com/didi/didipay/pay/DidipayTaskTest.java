@@ -169,6 +169,38 @@ public class DidipayTaskTest {
     }
 
     @Test
+    public void lowBalanceAnswerReturnsToTheCheckoutWithoutAnError() throws Exception {
+        rule.server.setPayPassword("123456");
+        DidipayMainActivity activity = open(true);
+        activity.findViewById(R.id.didipay_main_pay_btn).performClick();
+        ViewPager pager = activity.findViewById(R.id.didipay_view_pager);
+        PayServerRule.waitFor("password page", () -> pager.getAdapter().getCount() == 2
+                && rule.server.last("pay/password/ctrl") != null);
+        ((TextView) activity.findViewById(R.id.didipay_password_input)).setText("123456");
+        PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
+        // The pay server's answer to that pay: balance too low.
+        com.didi.didipay.pay.net.response.DidipayResultInfoResponse low = new com.didi.didipay.pay.net.response.DidipayResultInfoResponse();
+        low.error_code = 607;
+        low.error_msg = "balance too low";
+        EventBus2.getInstance().post("didipay_event_prepay", low);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(find(pager, "balance too low"));
+    }
+
+    @Test
+    public void closingTheCardPageLeavesOnlyTheCheckoutInThePager() throws Exception {
+        DidipayMainActivity activity = open(false);
+        ViewPager pager = activity.findViewById(R.id.didipay_view_pager);
+        ((android.view.ViewGroup) activity.findViewById(R.id.didipay_main_pay_btn).getParent()).getChildAt(2).performClick();
+        PayServerRule.waitFor("card page", () -> pager.getAdapter().getCount() == 2);
+        View cards = pager.getChildAt(1);
+        assertTrue(cards instanceof com.didi.didipay.pay.view.DidipayCardListView);
+        cards.findViewById(R.id.didipay_title_left_layout).performClick();
+        PayServerRule.waitFor("back to one page", () -> pager.getAdapter().getCount() == 1);
+        assertEquals(1, pager.getChildCount());
+    }
+
+    @Test
     public void pickingACardReloadsWithItSelected() throws Exception {
         DidipayMainActivity activity = open(false);
         ViewPager pager = activity.findViewById(R.id.didipay_view_pager);

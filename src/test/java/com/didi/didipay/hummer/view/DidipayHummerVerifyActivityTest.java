@@ -122,6 +122,20 @@ public class DidipayHummerVerifyActivityTest {
     }
 
     @Test
+    public void scriptResultWithANumericCodeReportsItsOutcome() {
+        DidipayHummerVerifyActivity activity = open();
+        DidipayHummerVerifyFragment fragment =
+                (DidipayHummerVerifyFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Map<String, Object> done = new HashMap<>();
+        // A script number reaches Java as a double.
+        done.put("code", 2.0);
+        done.put("message", "ok");
+        fragment.getHummerContext().k().callFunction("notifyCaller", done);
+        assertEquals(DDPSDKCode.DDPSDKCodeSuccess, results.get(0)[0]);
+        assertEquals("ok", results.get(0)[1]);
+    }
+
+    @Test
     public void closeReportsTheResultAndDropsNeedAgreement() {
         DidipayHummerVerifyActivity activity = open();
         Map<String, Object> info = new HashMap<>();
