@@ -107,6 +107,15 @@ public class DidipayPageSDKTest {
     }
 
     @Test
+    public void bindCardWithoutAgreementFlagSendsItEmpty() {
+        DDPSDKBindCardParams params = new DDPSDKBindCardParams();
+        params.token = "t";
+        DidipayPageSDK.bindCardWithParams(app, params, callBack);
+        String url = startedWebParams().url;
+        assertTrue(url, (url + "&").contains("need_agreement=&"));
+    }
+
+    @Test
     public void openNativeWebAppendsExtInfoOnlyWithoutChannel() {
         DidipayPageSDK.openNativeWeb(app, "https://checkstand.example/checkstand/index.html#/password", "t",
                 Collections.singletonMap("a", "1"), callBack);

@@ -101,6 +101,20 @@ public class DidipayWebActivityTest {
     }
 
     @Test
+    public void bridgeAnswersParseAsThePageReadsThemAndFailedCallsAreErrors() throws Exception {
+        String text = "a \"b\"\nc\\d";
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("l", text));
+        DidipayWebActivity activity = open();
+        JSONObject answer = new JSONObject(call(activity, "getPasteInfo", "{}", 0));
+        assertEquals(text, new JSONObject(answer.getString("result")).getString("info"));
+        DidipayJSBridgeAdapter adapter = ((DidipayWebView) activity.findViewById(R.id.didipay_web_acitivity_webview)).getJSAdapter();
+        JSONObject wrongArgs = new JSONObject().put("method", "callNativeFunction")
+                .put("types", new org.json.JSONArray().put("string").put("object").put("function"))
+                .put("args", new org.json.JSONArray().put("isSupport").put("x").put(0));
+        assertEquals(500, new JSONObject(adapter.handleInvokeFromAncientJS(wrongArgs.toString())).getInt("code"));
+    }
+
+    @Test
     public void closeWebViewWithoutCallerReturnsTheResultToTheOpener() throws Exception {
         DidipayWebActivity activity = open();
         call(activity, "closeWebView", "{\"code\":2,\"data\":{\"bindCardToken\":\"b\"}}", 0);
@@ -136,6 +150,16 @@ public class DidipayWebActivityTest {
     }
 
     @Test
+    public void untitledPageAndUnhandledNativeLinkAreHandledSoftly() throws Exception {
+        DidipayWebActivity activity = open();
+        call(activity, "setWebTitle", "{}", 0);
+        assertEquals("", ((TextView) activity.findViewById(R.id.didipay_web_activity_title_text)).getText().toString());
+        shadowOf(app).checkActivities(true);
+        call(activity, "openNativeWebPage", "{\"target\":\"native\",\"url\":\"nohandler://x\"}", 5);
+        assertTrue(lastLoaded(activity), lastLoaded(activity).startsWith("javascript:DiDiPayJSBridge.callback(5, 1 ,{\"code\":1,"));
+    }
+
+    @Test
     public void rightButtonsShowThePageIconAndAnswerTheirIndex() throws Exception {
         java.io.File png = new java.io.File(app.getCacheDir(), "icon.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
@@ -167,7 +191,7 @@ public class DidipayWebActivityTest {
     }
 
     @Test
-    public void fileChooserHandsThePickedImageToThePage() {
+    public void fileChooserHandsThePickedImageToThePage() throws Exception {
         DidipayWebActivity activity = open();
         DidipayWebView webView = activity.findViewById(R.id.didipay_web_acitivity_webview);
         List<android.net.Uri[]> picked = new ArrayList<>();
@@ -177,5 +201,11 @@ public class DidipayWebActivityTest {
         assertEquals(10002, chooser.requestCode);
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://x")));
         assertEquals("content://x", picked.get(0)[0].toString());
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, picked::add, null);
+        java.io.File photo = new java.io.File(webView.getFilePath());
+        photo.getParentFile().mkdirs();
+        photo.createNewFile();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals(android.net.Uri.fromFile(photo), picked.get(1)[0]);
     }
 }
