@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class StrategyContextTest extends LoginTestBase {
@@ -88,6 +89,35 @@ public class StrategyContextTest extends LoginTestBase {
         new StrategyContext(activity, (code, data) -> results.add(code)).start();
         Thread.sleep(1800);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(0), results);
+    }
+
+    @Test
+    public void aPhoneFetchThatFailsTimesOutAndEndsItsTimer() {
+        LoginStore.getInstance().setNewPhone(true);
+        List<OneKeyPhoneCallback> pending = new ArrayList<>();
+        ThirdPartyLoginHelper.setOneKeyInfo(new OneKeyInfo() {
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+
+            @Override
+            public boolean isGettingPhone() {
+                return true;
+            }
+
+            @Override
+            public void requestPhone(OneKeyPhoneCallback callback) {
+                // kept, as the SDK keeps it, so its timer is not collected
+                pending.add(callback);
+                callback.onError(null);
+            }
+        });
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        new StrategyContext(activity, (code, data) -> results.add(code)).start();
+        runUntil(() -> !results.isEmpty() && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
         assertEquals(Collections.singletonList(0), results);
     }
 }

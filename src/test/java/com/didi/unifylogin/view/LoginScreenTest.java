@@ -35,6 +35,7 @@ import com.didi.unifylogin.view.page.VerifyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -288,5 +289,26 @@ public class LoginScreenTest extends LoginTestBase {
         page(IdentitySignInFragment.class);
         tap(R.id.login_unify_page_next);
         awaitResult(Activity.RESULT_OK);
+    }
+
+    @Test
+    public void aNumberWithoutARoleShowsAnError() {
+        server.addAccount(CELL).roles.clear();
+        enterPhone(CELL);
+        awaitError(ctx.getString(R.string.login_unify_net_error));
+    }
+
+    @Test
+    public void aPageAskedForInTheBackgroundShowsOnReturn() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        o.a().b(host, 7, null);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        screen = controller.get();
+        page(PhoneFragment.class);
+        controller.pause().stop();
+        screen.transform(LoginState.STATE_CODE);
+        controller.start().resume();
+        page(CodeVerifyFragment.class);
     }
 }
