@@ -104,9 +104,9 @@ public class ZipUtils {
             }
 
         } catch (Exception e) {
-            // Errors during extraction become a tracking event instead of an exception. Only
-            // opening or closing the archive can throw to the caller.
+            // Errors during extraction are tracked, then thrown to the caller.
             MFETracker.trackEvent("1320", "fetchJsBundle_zip_fail", MFEContext.appInfo());
+            throw e;
         } finally {
             // Runs on both success and failure, so every call that opens the archive emits exactly
             // one finish event.
