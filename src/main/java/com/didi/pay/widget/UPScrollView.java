@@ -39,6 +39,7 @@ public class UPScrollView extends PayWidget<ScrollView> {
 
     public void add(PayWidget<?> child) {
         if (child != null && child.getView() != null) {
+            content.removeView(child.getView());
             content.addView(child.getView());
         }
     }
