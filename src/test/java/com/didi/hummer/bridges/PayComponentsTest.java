@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.didi.hummer.context.a_2;
 import com.didi.pay.widget.Text;
+import com.didi.pay.widget.UPScrollView;
 import com.didi.pay.widget.View;
+import com.valrelin.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,5 +74,42 @@ public class PayComponentsTest {
         context.invoke("View", 1, "removeChild", b);
         assertEquals(1, root.getView().getChildCount());
         assertSame(((Text) c).getView(), root.getView().getChildAt(0));
+    }
+
+    @Test
+    public void aScriptOverPlainHttpIsNotRun() throws Exception {
+        PayComponents.registerComponents(context);
+        try (TestServer server = new TestServer().answer(200, "var loaded = 1;")) {
+            final Object[] loaded = new Object[1];
+            com.didi.hummer.core.engine.a_2 callback = args -> loaded[0] = args[0];
+            context.invoke("UPLoadScript", 0, "loadScript", server.url() + "/s.js", callback);
+            TestServer.await(() -> loaded[0] != null);
+            assertEquals(false, loaded[0]);
+            assertEquals(Collections.singletonList("pay.js"), context.getScriptNames());
+        }
+    }
+
+    @Test
+    public void anAppendedChildMovesToTheEnd() {
+        PayComponents.registerComponents(context);
+        View root = (View) context.invoke("View", 1, "constructor", "root");
+        Object a = context.invoke("Text", 2, "constructor", "a");
+        Object b = context.invoke("Text", 3, "constructor", "b");
+        context.invoke("View", 1, "appendChild", a);
+        context.invoke("View", 1, "appendChild", b);
+        context.invoke("View", 1, "appendChild", a);
+        assertEquals(2, root.getView().getChildCount());
+        assertSame(((Text) a).getView(), root.getView().getChildAt(1));
+        context.invoke("View", 1, "removeChild", a);
+        assertSame(((Text) b).getView(), root.getView().getChildAt(0));
+
+        context.invoke("View", 1, "removeAll");
+        UPScrollView list = (UPScrollView) context.invoke("UPScrollView", 4, "constructor");
+        context.invoke("UPScrollView", 4, "add", a);
+        context.invoke("UPScrollView", 4, "add", b);
+        context.invoke("UPScrollView", 4, "add", a);
+        ViewGroup content = (ViewGroup) list.getView().getChildAt(0);
+        assertEquals(2, content.getChildCount());
+        assertSame(((Text) a).getView(), content.getChildAt(1));
     }
 }

@@ -1,12 +1,14 @@
 package com.valrelin.bridge.hummer.apollo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
 import com.valrelin.TestServer;
 import com.valrelin.bridge.hummer.apollo.file.FileUtils;
+import com.valrelin.bridge.hummer.apollo.file.Md5Utils;
 import com.valrelin.function.ApplicationHolder;
 
 import org.junit.Test;
@@ -72,6 +74,33 @@ public class BundleHelperTest {
             assertEquals("download bundle failed. md5 not match", failure[0].getMessage());
             assertEquals(30000L, ApolloHttpClient.getHttpClient(ctx).getReadTimeout());
             assertEquals(1, server.requests.size());
+        }
+    }
+
+    @Test
+    public void aSignedDownloadThatIsNoArchiveIsNotInstalled() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
+        try (TestServer server = new TestServer().answer(200, "zip bytes")) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("bundle_name", "broken");
+            params.put("bundle_url", server.url() + "/broken.zip");
+            params.put("bundle_sign", Md5Utils.md5(server.body));
+            params.put("version", "3.0.0");
+            com.didichuxing.apollo.sdk.a_2.put("broken_key", true, params);
+            final Exception[] failure = new Exception[1];
+            BundleHelper.fetchBundle(ctx, "broken_key", new BundleHelper.FetchCallback() {
+                @Override
+                public void onSuccess(BundleInfo bundleInfo) {
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    failure[0] = e;
+                }
+            });
+            TestServer.await(() -> failure[0] != null);
+            assertFalse(new File(ctx.getFilesDir(), "JsBundles/broken/info").exists());
         }
     }
 }

@@ -23,6 +23,7 @@ import com.valrelin.function.ApplicationHolder;
 import com.valrelin.function.tracking.KeyValueCache;
 import com.valrelin.hummer.R;
 import com.valrelin.hummer.bean.MFEMaitNavPage;
+import com.valrelin.hummer.bean.MFENavPage;
 import com.valrelin.hummer.host.HummerRenderListener;
 import com.valrelin.hummer.util.HummerPageManager;
 import com.valrelin.hummer.view.MFEHummerMaitView;
@@ -110,6 +111,21 @@ public class HummerFragmentTest {
         ViewGroup root = show(HummerMaitFragment.newInstance(new MFEMaitNavPage("demo_key", "demo")));
         assertTrue(root.getChildAt(0) instanceof MFEHummerMaitView);
         assertNotNull(host.rendered);
+    }
+
+    /** Back from the back stack, the kept view still holds its one page view. */
+    @Test
+    public void aRecreatedViewKeepsOnePageView() {
+        for (Fragment fragment : new Fragment[]{HummerFragment.newInstance(new MFENavPage("demo_key", "demo")),
+                HummerMaitFragment.newInstance(new MFEMaitNavPage("demo_key", "demo"))}) {
+            ViewGroup root = show(fragment);
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+                    .addToBackStack(null).commit();
+            host.getSupportFragmentManager().executePendingTransactions();
+            host.getSupportFragmentManager().popBackStackImmediate();
+            assertSame(root, fragment.getView().findViewById(R.id.mfe_fragment_hummer_root));
+            assertEquals(1, root.getChildCount());
+        }
     }
 
     @Test

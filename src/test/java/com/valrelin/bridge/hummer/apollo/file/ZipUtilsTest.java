@@ -58,4 +58,16 @@ public class ZipUtilsTest {
         assertNull(ZipUtils.unzip(" ", out.getPath()));
         assertNull(ZipUtils.unzip(archive.getPath(), ""));
     }
+
+    @Test(expected = java.util.zip.ZipException.class)
+    public void aDamagedEntryFailsTheUnzip() throws Exception {
+        ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
+        File archive = tmp.newFile("b.zip");
+        zip(archive, "a.js");
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(archive, "rw")) {
+            file.seek(30 + "a.js".length());
+            file.write(new byte[]{(byte) 0xff, (byte) 0xff, (byte) 0xff});
+        }
+        ZipUtils.unzip(archive.getPath(), tmp.newFolder("out").getPath());
+    }
 }

@@ -1,6 +1,7 @@
 package com.valrelin.bridge.hummer.regist.inject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.hummer.context.a_2;
@@ -30,6 +31,10 @@ public class GlobalParamInjectorTest {
         data.put("didipayChannelId", "c1");
         GlobalParamInjector.injectGlobalParam(page, "__PAY_PARAMS", data);
         assertEquals("c1", ((Map<String, Object>) page.n().get("__PAY_PARAMS")).get("trafficSourceChannelId"));
+        Map<String, Object> noChannel = new HashMap<>();
+        noChannel.put("didipayChannelId", "");
+        GlobalParamInjector.injectGlobalParam(page, "__PAY_PARAMS", noChannel);
+        assertFalse(((Map<String, Object>) page.n().get("__PAY_PARAMS")).containsKey("trafficSourceChannelId"));
 
         ShadowLog.clear();
         GlobalParamInjector.injectGlobalParam(null, "__PAY_PARAMS", data);
