@@ -39,7 +39,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * The app's start (shell-1, 7, 11): the manifest's Application with consent already stored, then
+ * The app's start: the manifest's Application with consent already stored, then
  * the launcher activity. Run it with {@code mvn -B -q test -Dtest=AppStartTest}; it prints each step.
  */
 @RunWith(RobolectricTestRunner.class)

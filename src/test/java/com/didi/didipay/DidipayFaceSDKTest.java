@@ -19,7 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Face verification entry (didipay-16). */
+/** Face verification entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayFaceSDKTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 
-/** shell-18: blank-screen check config from the experiment (the upgrade check: AppStartTest). */
+/** Blank-screen check config from the experiment (the upgrade check: AppStartTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BusinessTest {

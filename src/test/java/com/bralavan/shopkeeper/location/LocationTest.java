@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 
 /**
- * shell-13/14: the start gives the location SDK the stored session's user; fixes reach the position cache, the
+ * The start gives the location SDK the stored session's user; fixes reach the position cache, the
  * helper's getters and the config SDK's request; starting keeps the client's user. LocationHelper is built once a
  * process: the instrumented package gives this test a sandbox (class loader) of its own, as a new process.
  */

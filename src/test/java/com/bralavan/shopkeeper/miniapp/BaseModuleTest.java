@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** shell-24: one-shot and multi callbacks of a mini-program module. */
+/** One-shot and multi callbacks of a mini-program module. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseModuleTest {

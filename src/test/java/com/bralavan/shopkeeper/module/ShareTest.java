@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** shell-12: the mini-program's customShare bridge call, in the mini-app the launcher opens. */
+/** The mini-program's customShare bridge call, in the mini-app the launcher opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** shell-15: the bootstrap starts the plugin framework with the app's services. */
+/** The bootstrap starts the plugin framework with the app's services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SwarmTest {

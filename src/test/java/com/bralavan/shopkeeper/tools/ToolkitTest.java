@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.List;
 
-/** shell-20…23: analytics events, toolkit logging, timeout tracing, feature config. */
+/** Analytics events, toolkit logging, timeout tracing, feature config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ToolkitTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Collections;
 import java.util.Map;
 
-/** shell-9…11: the policy page, the in-app web page, the launcher's location branch (the consent screen: AppStartTest). */
+/** The policy page, the in-app web page, the launcher's location branch (the consent screen: AppStartTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreensTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** shell-25…29: key-value store, status bar, url check and scheme hand-off, title bar, helpers. */
+/** Key-value store, status bar, url check and scheme hand-off, title bar, helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UtilTest {

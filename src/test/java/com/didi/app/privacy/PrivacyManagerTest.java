@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 
 /**
- * shell-7: the consent gate's guards (agreeing, through the app's consent screen: AppStartTest).
+ * The consent gate's guards (agreeing, through the app's consent screen: AppStartTest).
  * The setup has the values PrivacyInitializer gives it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H5 page entries (didipay-10, 11, 12, 15) and the page-callback stack (didipay-18). */
+/** H5 page entries and the page-callback stack. */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayPageSDKTest {
 

@@ -34,9 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Checkout: open and load pay info (didipay-1), pay and poll (didipay-2), cancel (didipay-3),
- * password page (didipay-4), cards (didipay-5), coupons (didipay-6), fingerprint pay (didipay-7),
- * face retry (didipay-8), bind-card prompt (didipay-9).
+ * Checkout: open and load pay info, pay and poll, cancel, password page, cards, coupons, fingerprint pay,
+ * face retry, bind-card prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayTaskTest {

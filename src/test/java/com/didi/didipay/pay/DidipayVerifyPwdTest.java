@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Native password verify page (didipay-13) and the host's biometric switch (didipay-14). */
+/** Native password verify page and the host's biometric switch. */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayVerifyPwdTest {
 

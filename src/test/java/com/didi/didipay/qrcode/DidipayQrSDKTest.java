@@ -7,7 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertSame;
 
-/** QR-code pay entry keeps what the host hands it (didipay-17). */
+/** QR-code pay entry keeps what the host hands it. */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayQrSDKTest {
 

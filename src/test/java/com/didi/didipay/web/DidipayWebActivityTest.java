@@ -35,8 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The pay web container (didipay-19), its JS transport (didipay-20), result bridges
- * (didipay-21), info bridges (didipay-22) and UI/navigation bridges (didipay-23).
+ * The pay web container, its JS transport, result bridges, info bridges and UI/navigation bridges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayWebActivityTest {

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 
-/** shell-2…6: what the application delegates set up, each from the call its host makes. */
+/** What the application delegates set up, each from the call its host makes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DelegatesTest {

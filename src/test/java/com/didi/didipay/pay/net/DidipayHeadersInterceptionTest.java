@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Auth and risk headers on every pay-server call (didipay-27). */
+/** Auth and risk headers on every pay-server call. */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayHeadersInterceptionTest {
 

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * shell-17: the app registers no activity delegate, so this one is added to the service table the
+ * The app registers no activity delegate, so this one is added to the service table the
  * way the table's own entries are; the manager then loads it and forwards the lifecycle.
  */
 @RunWith(RobolectricTestRunner.class)

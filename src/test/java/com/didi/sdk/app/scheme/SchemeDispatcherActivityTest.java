@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * shell-16: a deep link goes through the router (this app declares no page for it besides the
+ * A deep link goes through the router (this app declares no page for it besides the
  * dispatcher) and to the scheme handler; the dispatcher always finishes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Link policy of the pay web view (didipay-26). */
+/** Link policy of the pay web view. */
 @RunWith(RobolectricTestRunner.class)
 public class DidipayWebViewClientTest {
 
