@@ -146,7 +146,7 @@ public final class TunnelSimulator {
         @Override
         public void run() {
             // Starts as not valid and waits up to 5 s, or until notified, before polling.
-            setStatus(2, "Initial Status as STATUS_GPS_NOT_VALID");
+            setStatus(STATUS_GPS_NOT_VALID, "Initial Status as STATUS_GPS_NOT_VALID");
             try {
                 synchronized (this) {
                     wait(5000);
