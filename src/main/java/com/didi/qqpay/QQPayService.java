@@ -65,10 +65,9 @@ public class QQPayService implements QQPay {
     public boolean isQQInstalledAndSupportPay(Context context, String payOriginNo) {
         // True only when QQ is installed and also supports the "pay" API.
         IOpenApi openApi = OpenApiFactory.getInstance(context, payOriginNo);
-        boolean isQQInstaller =  openApi.isMobileQQInstalled();
+        boolean isQQInstalled = openApi.isMobileQQInstalled();
         boolean isQQSupport = openApi.isMobileQQSupportApi("pay");
-        boolean isQQSupportAndInstaller = isQQInstaller && isQQSupport;
-        return isQQSupportAndInstaller;
+        return isQQInstalled && isQQSupport;
     }
 
     /**

@@ -11,8 +11,7 @@ public class LogUtil {
     static private String sourceFileName = null;
 
     private static String formatMessage(String message) {
-        final String str = sourceFileName + ": " + message;
-        return str;
+        return sourceFileName + ": " + message;
     }
 
     private static void recordCaller(StackTraceElement[] stackTrace) {

@@ -34,8 +34,7 @@ public class DidipayRiskUtil {
 
 
     private static Context getContext() {
-        Context c = DidipayContextHolder.getContext();
-        return c;
+        return DidipayContextHolder.getContext();
     }
 
     private static Map<String, String> getUtmParams() {

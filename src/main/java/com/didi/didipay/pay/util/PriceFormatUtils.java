@@ -91,8 +91,7 @@ public class PriceFormatUtils {
         String patternStr = "[0-9]+?";
         Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(content);
-        boolean flag = matcher.find();
-        return flag;
+        return matcher.find();
     }
 
     /**
