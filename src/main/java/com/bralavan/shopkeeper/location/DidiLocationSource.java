@@ -25,14 +25,14 @@ final class DidiLocationSource implements LocationSource {
         @Override
         public void a(DIDILocation location) {
             if (location != null) {
-                LocationInfo locaiton = toLocationInfo(location);
+                LocationInfo locationInfo = toLocationInfo(location);
                 // Runs before the callback, so the position cache is updated even if the callback
                 // throws.
-                saveLocation(locaiton);
+                saveLocation(locationInfo);
                 if (null != callback) {
                     // The callback only ever receives non-null locations, with status 0 and an
                     // empty string.
-                    callback.onLocationUpdated(locaiton, 0, "");
+                    callback.onLocationUpdated(locationInfo, 0, "");
                 }
             } else {
                 LogHolder.getLogger().log("Location", "onLocationChanged locerr: location is null");

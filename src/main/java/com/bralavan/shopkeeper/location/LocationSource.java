@@ -11,7 +11,7 @@ public interface LocationSource {
         /**
          * DidiLocationSource passes a non-null location here, with status 0 and an empty string.
          */
-        void onLocationUpdated(LocationInfo locaiton, int status, String s);
+        void onLocationUpdated(LocationInfo locationInfo, int status, String s);
         void onStatusChanged(String name, int status, String desc);
     }
 

@@ -7,8 +7,8 @@ public class ApolloExperiments {
      * The lookup runs twice; the null check on the first result guards the call to c() on the
      * second.
      */
-    public static boolean isEnabled(String experiementName) {
-        return (null != com.didichuxing.apollo.sdk.a_2.a(experiementName)) && com.didichuxing.apollo.sdk.a_2.a(experiementName).c();
+    public static boolean isEnabled(String experimentName) {
+        return (null != com.didichuxing.apollo.sdk.a_2.a(experimentName)) && com.didichuxing.apollo.sdk.a_2.a(experimentName).c();
     }
 
     /**

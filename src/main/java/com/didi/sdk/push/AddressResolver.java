@@ -61,13 +61,13 @@ class AddressResolver {
             return sdkProxyPort;
         }
 
-        int asignedPort = PushSelector.getInstance().getAssignedPort();
+        int assignedPort = PushSelector.getInstance().getAssignedPort();
         // An assigned port of zero or less falls back to the constructor's port.
-        if (asignedPort <= 0) {
+        if (assignedPort <= 0) {
             return port;
         }
 
-        return asignedPort;
+        return assignedPort;
     }
 
     private List<String> collectAddresses() {

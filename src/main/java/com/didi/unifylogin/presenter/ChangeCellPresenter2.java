@@ -49,7 +49,7 @@ public class ChangeCellPresenter2 extends BaseCellPresenter {
 
         // When an encrypted old cell is stored, it is sent as-is and the plain cell field is
         // blanked. The local cell is then encrypted regardless of LoginConfig.
-        boolean hasEncrytpedCell = !TextUtils.isEmpty(data.getEncryptedCell());
+        boolean hasEncryptedCell = !TextUtils.isEmpty(data.getEncryptedCell());
         SetCellParam param = new SetCellParam(context, getSceneNum())
                 .setCheckChangeable(checkChangeable)
                 .setCheckSnatchable(true)
@@ -58,7 +58,7 @@ public class ChangeCellPresenter2 extends BaseCellPresenter {
                 .setSessionId(data.getSessionId())
                 .setTicket(LoginStore.getInstance().getTicket());
 
-        if (hasEncrytpedCell) {
+        if (hasEncryptedCell) {
             param.setEncryptedCell(data.getEncryptedCell());
             param.setCell("");
             param.setCellEncrypted(CellEncryptUtils.encrypt(context, data.getCell()));

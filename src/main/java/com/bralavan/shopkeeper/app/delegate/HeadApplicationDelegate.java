@@ -139,7 +139,7 @@ public class HeadApplicationDelegate extends ApplicationDelegate {
         QbSdk.initX5Environment(app, new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean x5Used) {
                 Logger.debug("开启TBS===X5加速成功");
             }
 

@@ -18,8 +18,8 @@ public class CardListPresenter extends BaseCardPresenter {
      * Used as request codes for the bind card and card sign web pages; onActivityResult matches on
      * them.
      */
-    protected final int selectedColor = 0x3001;
-    protected final int bindColor = 0x3002;
+    protected final int bindCardRequestCode = 0x3001;
+    protected final int signCardRequestCode = 0x3002;
 
     private DidipayGetPayInfo cardInfo;
 
@@ -59,7 +59,7 @@ public class CardListPresenter extends BaseCardPresenter {
         if (cardInfo.extra_info != null && cardInfo.extra_info.bindCardInfo != null) {
             EventBus2.getInstance().post("didipay_event_screen_shot", true);
             String prepayId = DidipayTask.getInstance().getPayParams() == null ? null : DidipayTask.getInstance().getPayParams().prepay_id;
-            openWebPage((Activity) getContext(), UrlUtils.appendParam(cardInfo.extra_info.bindCardInfo.bind_card_url, OmegaEvents.PRE_PAY_ID, prepayId), selectedColor);
+            openWebPage((Activity) getContext(), UrlUtils.appendParam(cardInfo.extra_info.bindCardInfo.bind_card_url, OmegaEvents.PRE_PAY_ID, prepayId), bindCardRequestCode);
         }
     }
 
@@ -67,14 +67,14 @@ public class CardListPresenter extends BaseCardPresenter {
     public void onCardSigned(String cardId) {
         if (cardInfo.extra_info != null && cardInfo.extra_info.bindCardInfo != null) {
             // cardId is joined with "&", so card_sign_url must already carry a query string.
-            openWebPage((Activity) getContext(), cardInfo.extra_info.bindCardInfo.card_sign_url + "&cardId=" + cardId, bindColor);
+            openWebPage((Activity) getContext(), cardInfo.extra_info.bindCardInfo.card_sign_url + "&cardId=" + cardId, signCardRequestCode);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Success from either web page sends a non-final result, unlike cancel and card pick.
-        if ((requestCode == selectedColor || requestCode == bindColor) && resultCode == 0x20002) {
+        if ((requestCode == bindCardRequestCode || requestCode == signCardRequestCode) && resultCode == 0x20002) {
             notifyResult(this, 0x1101, 0x2003, data, false);
         }
     }

@@ -102,12 +102,12 @@ public class PriceFormatUtils {
         try {
             //获取到的价格去除 元
             String priceNumStr = yuanPriceStr.replace("元", "");
-            BigDecimal pricBigDecimal = new BigDecimal(priceNumStr);
-            pricBigDecimal.multiply(new BigDecimal(100));
-            pricBigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal priceDecimal = new BigDecimal(priceNumStr);
+            priceDecimal.multiply(new BigDecimal(100));
+            priceDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
             // All "元" characters are stripped and the rest parsed. "12.50元" returns "12.50", and
             // non-numeric text returns "".
-            return pricBigDecimal.toString();
+            return priceDecimal.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

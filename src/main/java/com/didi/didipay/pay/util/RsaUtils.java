@@ -16,12 +16,12 @@ public class RsaUtils {
         PublicKey   publicKey = buildPublicKey(pubkey);
         Cipher      cipher    = Cipher.getInstance("RSA/NONE/OAEPWithSHA1AndMGF1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-        byte[]      encyByte  = cipher.doFinal(content.getBytes("UTF-8"));
-        return EncodingUtils.getEncoder().encodeToString(encyByte);
+        byte[]      encrypted = cipher.doFinal(content.getBytes("UTF-8"));
+        return EncodingUtils.getEncoder().encodeToString(encrypted);
     }
     private static PublicKey buildPublicKey(String pubkey) throws Exception {
-        byte[]              getkey   = EncodingUtils.getDecoder().decode(pubkey.getBytes());
-        X509EncodedKeySpec  x509Key  = new X509EncodedKeySpec(getkey);
+        byte[]              keyBytes = EncodingUtils.getDecoder().decode(pubkey.getBytes());
+        X509EncodedKeySpec  x509Key  = new X509EncodedKeySpec(keyBytes);
         KeyFactory          factory  = KeyFactory.getInstance("RSA");
         return factory.generatePublic(x509Key);
     }

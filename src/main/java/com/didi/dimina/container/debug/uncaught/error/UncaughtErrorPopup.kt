@@ -15,8 +15,8 @@ object UncaughtErrorPopup {
     private lateinit var mView: UncaughtErrorView
     private lateinit var mActivity: Activity
 
-    fun init(acty: Activity){
-        this.mActivity = acty
+    fun init(activity: Activity){
+        this.mActivity = activity
         mView = UncaughtErrorView(mActivity)
 
     }
