@@ -35,7 +35,7 @@ object PrivacyInitializer {
     }
 
     private fun hasSignedPrivacy(context: Context): Boolean {
-        val sp = context.getSharedPreferences("sp_shop_local", 0) ?: return true
+        val sp = context.getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE) ?: return true
         // Counts as signed if the boolean is set or the stored version is above 0. Missing keys
         // read as unsigned.
         return (sp.getBoolean("PREFERENCES_KEY_LEGAL", false)
@@ -50,7 +50,7 @@ object PrivacyInitializer {
                 // The prefs write is posted to the main thread. A false result writes nothing.
                 MainThreadHandler.getInstance().post(
                         Runnable {
-                            val sp = application.getSharedPreferences("sp_shop_local", 0)
+                            val sp = application.getSharedPreferences("sp_shop_local", Context.MODE_PRIVATE)
                             val editor = sp.edit()
                             editor.putInt("REFERENCES_KEY_LEGAL_VERSION", -1)
                             editor.apply()
