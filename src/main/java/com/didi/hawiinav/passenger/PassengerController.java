@@ -184,8 +184,8 @@ public class PassengerController implements PassengerNavigator {
         // getMap() still resolves to the outgoing map here, so this detaches the old gesture
         // listener.
         if (map != null) {
-            map.setOnMapGestureListener((DidiMap.OnMapGestureListener) null);
-            ((DidiMapExt) map).setOnMapScaleChangedListener((OnMapScaleChangedListener) null);
+            map.setOnMapGestureListener(null);
+            ((DidiMapExt) map).setOnMapScaleChangedListener(null);
         }
 
         if (this.mapView != null && hasOverlay()) {

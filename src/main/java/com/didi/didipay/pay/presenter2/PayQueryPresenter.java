@@ -297,12 +297,12 @@ public class PayQueryPresenter extends BasePasswordPresenter {
 
             @Override
             public void onSuccessWithResult(Map<String, String> attachMap) {
-                String sesionId = null;
+                String sessionId = null;
                 if (strongAuth) {
                     // A missing or empty attachMap gives a null session id, and polling then runs
                     // without one.
-                    sesionId = (CollectionUtils.isEmpty(attachMap) ? null : (String) attachMap.get("session_id"));
-                    pollPayResult(payToken, sesionId);
+                    sessionId = CollectionUtils.isEmpty(attachMap) ? null : attachMap.get("session_id");
+                    pollPayResult(payToken, sessionId);
                 } else {
                     ((PasswordView) view).setProcessing(false);
                     PayQueryPresenter.this.onCancel();
