@@ -443,7 +443,7 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                w w1 = addOrUpdateMarker(map, id, markerOriginOption, showByClick);
+                                w marker = addOrUpdateMarker(map, id, markerOriginOption, showByClick);
                                 View view = null;
                                 try {
                                     // A callout view built by the container takes precedence. Any
@@ -473,7 +473,7 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                                 });
                                 View view1 = view;
 
-                                w1.a(new Map.InfoWindowAdapter() {
+                                marker.a(new Map.InfoWindowAdapter() {
                                     @Override
                                     public View[] a(w w, Position position) {
                                         return new View[]{view1};
@@ -488,7 +488,7 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                                 // "BYCLICK" is handled in the marker click listener. Any other
                                 // display value does neither.
                                 if (TextUtils.equals(display, "ALWAYS")) {
-                                    w1.e();
+                                    marker.e();
                                 }
                             }
                         });
@@ -664,11 +664,11 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
         List<com.didi.common.map.model.LatLng> extPoints = new ArrayList<>();
         JSONArray points = null;
         if (options.has("includePoints")) {
-            Object intlObject = options.opt("includePoints");
-            if (intlObject instanceof JSONArray) {
-                points = (JSONArray) intlObject;
-            } else if (intlObject != null) {
-                points = m.b(intlObject.toString());
+            Object includePoints = options.opt("includePoints");
+            if (includePoints instanceof JSONArray) {
+                points = (JSONArray) includePoints;
+            } else if (includePoints != null) {
+                points = m.b(includePoints.toString());
             }
             if (points != null) {
                 // includePoints are kept in pendingOptions so restoreMap can replay them.
@@ -910,14 +910,14 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
      * 添加或更新标记
      */
     private w addOrUpdateMarker(Map map, final String id, final z markerOptions, final boolean showByClick) {
-        w w1 = markers.get(id);
-        if (w1 != null) {
-            w1.a(markerOptions);
+        w marker = markers.get(id);
+        if (marker != null) {
+            marker.a(markerOptions);
         } else {
-            w1 = map.a(id, markerOptions);
-            markers.put(id, w1);
+            marker = map.a(id, markerOptions);
+            markers.put(id, marker);
         }
-        w1.a(new Map.q() {
+        marker.a(new Map.q() {
             @Override
             public boolean onMarkerClick(w clickedMarker) {
                 if (TextUtils.isEmpty(id) || webEngine == null || webEngine.getDmPage() == null) {
@@ -942,7 +942,7 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                 return false;
             }
         });
-        return w1;
+        return marker;
     }
 
     private static Bitmap scaleIcon(Bitmap bitmap, int width, int height) {
@@ -1019,9 +1019,8 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                 callback.onBitmapLoaded(null);
                 return;
             }
-            byte[] dNBuffer;
-            dNBuffer = Base64.decode(iconPath.substring(start + 8), Base64.DEFAULT);
-            Bitmap bitmap = scaleIcon(BitmapFactory.decodeByteArray(dNBuffer, 0, dNBuffer.length, opt),
+            byte[] iconBytes = Base64.decode(iconPath.substring(start + 8), Base64.DEFAULT);
+            Bitmap bitmap = scaleIcon(BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length, opt),
                     iconWidth, iconHeight);
             callback.onBitmapLoaded(com.didi.common.map.model.c_2.a(bitmap));
         } else if (iconPath.startsWith("/")) { // 绝对路径
