@@ -20,13 +20,13 @@ import java.util.TimerTask;
  */
 class OneKeyRecommendStrategy extends RecommendStrategy {
 
-    private boolean timeoutFired = false;
+    private boolean resultClaimed = false;
 
     private synchronized boolean claimResult() {
-        if (timeoutFired) {
+        if (resultClaimed) {
             return false;
         }
-        timeoutFired = true;
+        resultClaimed = true;
         return true;
     }
 
