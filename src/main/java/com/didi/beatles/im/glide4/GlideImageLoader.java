@@ -364,11 +364,11 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         if (targetView instanceof ImageView) {
-            RequestBuilder<Drawable> imgRquest = buildDrawableRequest(src, viewListener);
-            applyDrawableOptions(imgRquest, options).into(new ImageViewDrawableTarget((ImageView) targetView, callback));
+            RequestBuilder<Drawable> imgRequest = buildDrawableRequest(src, viewListener);
+            applyDrawableOptions(imgRequest, options).into(new ImageViewDrawableTarget((ImageView) targetView, callback));
         } else {
-            RequestBuilder<Bitmap> imgRquest = buildBitmapRequest(src, viewListener);
-            applyBitmapOptions(imgRquest, options).into(new ViewBitmapTarget(targetView, callback));
+            RequestBuilder<Bitmap> imgRequest = buildBitmapRequest(src, viewListener);
+            applyBitmapOptions(imgRequest, options).into(new ViewBitmapTarget(targetView, callback));
         }
     }
 
@@ -377,8 +377,8 @@ public final class GlideImageLoader implements ImageLoader {
                              IMImageRequestOptions options, ImageCallback callback) {
         BitmapCustomTarget imTarget = new BitmapCustomTarget(overrideWidth, overrideHeight, callback);
         // Unlike the other loadTarget forms, options are applied to the request here as well.
-        RequestBuilder<Bitmap> imgRquest = requestManager.asBitmap().load(url);
-        applyBitmapOptions(imgRquest, options).into(imTarget);
+        RequestBuilder<Bitmap> imgRequest = requestManager.asBitmap().load(url);
+        applyBitmapOptions(imgRequest, options).into(imTarget);
         return imTarget;
     }
 

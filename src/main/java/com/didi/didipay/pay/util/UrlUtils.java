@@ -73,12 +73,12 @@ public class UrlUtils {
      * A null map is replaced by a new HashMap; otherwise the caller's map is changed and returned.
      */
     public static Map<String, String> putParam(Map<String, String> map, final String key, final String value) {
-        Map<String, String> parsMap = map;
-        if (parsMap == null) {
-            parsMap = new HashMap<>();
+        Map<String, String> params = map;
+        if (params == null) {
+            params = new HashMap<>();
         }
-        parsMap.put(key, value);
-        return parsMap;
+        params.put(key, value);
+        return params;
     }
 
     /**

@@ -108,7 +108,7 @@ public class WhiteScreenChecker {
                             // (k-1)*20 to k*20-1.
                             for (int k = 1; k <= 10; k++) {
                                 // 用来统计每一个分区中的每种颜色的数量
-                                HashMap<Integer, Integer> clolorampMap = new HashMap();
+                                HashMap<Integer, Integer> colorCounts = new HashMap();
                                 // 总像素数
                                 double totalPoint = 0;
                                 // 遍历
@@ -117,24 +117,24 @@ public class WhiteScreenChecker {
                                         totalPoint += 1;
                                         int color = b.getPixel(i, j);
                                         int count = 0;
-                                        if (clolorampMap.get(color) != null) {
-                                            count = clolorampMap.get(color);
+                                        if (colorCounts.get(color) != null) {
+                                            count = colorCounts.get(color);
                                         }
                                         // 统计某种颜色的数量
-                                        clolorampMap.put(color, count + 1);
+                                        colorCounts.put(color, count + 1);
                                     }
 
                                 }
                                 // 根据数量进行排序（从大到小）
-                                Map<Integer, Integer> treeMap = sortByValueDesc(clolorampMap);
+                                Map<Integer, Integer> sortedCounts = sortByValueDesc(colorCounts);
                                 // A band with no sampled rows ends the task with no result and
                                 // leaves the session state unchanged.
-                                if (treeMap.size() <= 0) {
+                                if (sortedCounts.size() <= 0) {
                                     return;
                                 }
                                 // 取出排序后集合中的最大值的key和value，按照key为颜色值、value为这种颜色的数量来使用
-                                int colorKey = treeMap.keySet().iterator().next();
-                                int colorValue = treeMap.get(colorKey);
+                                int colorKey = sortedCounts.keySet().iterator().next();
+                                int colorValue = sortedCounts.get(colorKey);
                                 // 单一颜色在同一屏幕中占比不足90%，判定为非白屏
                                 if (!(calcRatio(colorValue, totalPoint) >= 0.9)) {
                                     // 状态：非白屏状态

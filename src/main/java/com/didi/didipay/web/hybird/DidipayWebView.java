@@ -92,9 +92,9 @@ public class DidipayWebView extends FusionWebView implements DidipayHybirdContai
         }
         jsAdapter = new DidipayJSBridgeAdapter(this);
         final DidipayWebViewClient webViewClient = new DidipayWebViewClient(this, this);
-        TrackProfiler trackPrifier = new TrackProfiler();
+        TrackProfiler trackProfiler = new TrackProfiler();
         // Uses the same tracking id as bridgeHelper below, so keep the two in step.
-        webViewClient.setTrackingClient(new TrackingWebViewClient("1193", trackPrifier));
+        webViewClient.setTrackingClient(new TrackingWebViewClient("1193", trackProfiler));
         setWebViewClient(webViewClient);
         // The wrapper is kept in a field so file-chooser callbacks and the camera image path can
         // be read later.

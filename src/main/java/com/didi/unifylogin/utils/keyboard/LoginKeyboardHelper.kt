@@ -96,17 +96,17 @@ class LoginKeyboardHelper(private val context: Context, rootView: ViewGroup, gro
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f).apply {
             duration = 200
             setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
 
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     if (keyboardContainerView != null && keyboardContainerView?.visibility == View.VISIBLE) {
                         keyboardContainerView?.visibility = View.GONE
                     }
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
 
                 }
             })

@@ -414,14 +414,14 @@ public class BundleHelper {
         if (!TextUtils.isEmpty(bundleKey)) {
             l experiment = com.didichuxing.apollo.sdk.a_2.a(bundleKey);
             if (experiment != null && experiment.c()) {
-                j prams = experiment.d();
-                if (prams != null) {
+                j params = experiment.d();
+                if (params != null) {
                     bundleInfo = new BundleInfo();
-                    bundleInfo.forceMode = "1".equals(prams.a("force_mode", ""));
-                    bundleInfo.bundleName = prams.a("bundle_name", "");
-                    bundleInfo.bundleUrl = prams.a("bundle_url", "");
-                    bundleInfo.bundleSign = prams.a("bundle_sign", "");
-                    bundleInfo.version = prams.a("version", "");
+                    bundleInfo.forceMode = "1".equals(params.a("force_mode", ""));
+                    bundleInfo.bundleName = params.a("bundle_name", "");
+                    bundleInfo.bundleUrl = params.a("bundle_url", "");
+                    bundleInfo.bundleSign = params.a("bundle_sign", "");
+                    bundleInfo.version = params.a("version", "");
                 }
             }
         }
