@@ -99,7 +99,7 @@ public class DidipayPageSDKTest {
         DidipayPageSDK.bindCardWithParams(app, params, callBack);
         DidipayWebParams web = startedWebParams();
         assertTrue(web.url, web.url.contains("need_agreement=1") && web.url.contains("agreement_selected=true")
-                && web.url.contains("ext_info={}"));
+                && web.url.contains("ext_info=%7B%7D"));
         DidipayPageSDK.CompletableCallBack top = DidipayPageSDK.getCallBack();
         top.onComplete(DDPSDKCode.DDPSDKCodeCancel, "m", null);
         assertTrue(top.isCompleted());

@@ -1,5 +1,6 @@
 package com.didi.didipay.pay.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -35,8 +36,8 @@ public class UrlUtils {
     }
 
     /**
-     * Pairs go out in the map's iteration order, joined by '&'. Examples: "a" → "a?k=v", "a?" →
-     * "a?k=v", "a?x=1&" → "a?x=1&k=v".
+     * Keys and values go out URL-encoded, in the map's iteration order, joined by '&'. Examples:
+     * "a" → "a?k=v", "a?" → "a?k=v", "a?x=1&" → "a?x=1&k=v".
      */
     public static String appendQuery(String url, Map<String, String> queryParams) {
         if (TextUtils.isEmpty(url)) {
@@ -49,9 +50,9 @@ public class UrlUtils {
         for (String key : queryParams.keySet()) {
             String value = queryParams.get(key);
             value = TextUtils.isEmpty(value) ? "" : value;
-            sb.append(key);
+            sb.append(Uri.encode(key));
             sb.append("=");
-            sb.append(value);
+            sb.append(Uri.encode(value));
             sb.append("&");
         }
 
