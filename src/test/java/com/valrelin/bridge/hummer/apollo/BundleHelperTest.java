@@ -53,25 +53,8 @@ public class BundleHelperTest {
         Context ctx = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
         try (TestServer server = new TestServer().answer(200, "zip bytes")) {
-            Map<String, Object> params = new HashMap<>();
-            params.put("bundle_name", "remote");
-            params.put("bundle_url", server.url() + "/remote.zip");
-            params.put("bundle_sign", "00");
-            params.put("version", "3.0.0");
-            com.didichuxing.apollo.sdk.a_2.put("remote_key", true, params);
-            final Exception[] failure = new Exception[1];
-            BundleHelper.fetchBundle(ctx, "remote_key", new BundleHelper.FetchCallback() {
-                @Override
-                public void onSuccess(BundleInfo bundleInfo) {
-                }
-
-                @Override
-                public void onFailure(Exception e) {
-                    failure[0] = e;
-                }
-            });
-            TestServer.await(() -> failure[0] != null);
-            assertEquals("download bundle failed. md5 not match", failure[0].getMessage());
+            Exception failure = fetchFailure(ctx, server, "remote", "00");
+            assertEquals("download bundle failed. md5 not match", failure.getMessage());
             assertEquals(30000L, ApolloHttpClient.getHttpClient(ctx).getReadTimeout());
             assertEquals(1, server.requests.size());
         }
@@ -82,25 +65,31 @@ public class BundleHelperTest {
         Context ctx = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
         try (TestServer server = new TestServer().answer(200, "zip bytes")) {
-            Map<String, Object> params = new HashMap<>();
-            params.put("bundle_name", "broken");
-            params.put("bundle_url", server.url() + "/broken.zip");
-            params.put("bundle_sign", Md5Utils.md5(server.body));
-            params.put("version", "3.0.0");
-            com.didichuxing.apollo.sdk.a_2.put("broken_key", true, params);
-            final Exception[] failure = new Exception[1];
-            BundleHelper.fetchBundle(ctx, "broken_key", new BundleHelper.FetchCallback() {
-                @Override
-                public void onSuccess(BundleInfo bundleInfo) {
-                }
-
-                @Override
-                public void onFailure(Exception e) {
-                    failure[0] = e;
-                }
-            });
-            TestServer.await(() -> failure[0] != null);
+            fetchFailure(ctx, server, "broken", Md5Utils.md5(server.body));
             assertFalse(new File(ctx.getFilesDir(), "JsBundles/broken/info").exists());
         }
+    }
+
+    /** Offers bundle name, served by server and signed sign, under name_key; waits for and returns the fetch's failure. */
+    private static Exception fetchFailure(Context ctx, TestServer server, String name, String sign) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("bundle_name", name);
+        params.put("bundle_url", server.url() + "/" + name + ".zip");
+        params.put("bundle_sign", sign);
+        params.put("version", "3.0.0");
+        com.didichuxing.apollo.sdk.a_2.put(name + "_key", true, params);
+        final Exception[] failure = new Exception[1];
+        BundleHelper.fetchBundle(ctx, name + "_key", new BundleHelper.FetchCallback() {
+            @Override
+            public void onSuccess(BundleInfo bundleInfo) {
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                failure[0] = e;
+            }
+        });
+        TestServer.await(() -> failure[0] != null);
+        return failure[0];
     }
 }
