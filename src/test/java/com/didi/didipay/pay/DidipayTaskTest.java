@@ -152,8 +152,8 @@ public class DidipayTaskTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void passwordPageVerifiesAndPaysWithTheVerifyToken() throws Exception {
+    /** Pays an order that needs the pay password, typing it on the password page; returns the pager. */
+    private ViewPager payThroughThePasswordPage() throws Exception {
         rule.server.setPayPassword("123456");
         DidipayMainActivity activity = open(true);
         activity.findViewById(R.id.didipay_main_pay_btn).performClick();
@@ -163,20 +163,19 @@ public class DidipayTaskTest {
         ((TextView) activity.findViewById(R.id.didipay_password_input)).setText("123456");
         // The order pays only with a token the server issued: it accepts and the app polls.
         PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
+        return pager;
+    }
+
+    @Test
+    public void passwordPageVerifiesAndPaysWithTheVerifyToken() throws Exception {
+        payThroughThePasswordPage();
         String token = rule.server.last("user/unifiedpay").params.optString("pay_token");
         assertTrue(token, token.startsWith("pt"));
     }
 
     @Test
     public void lowBalanceAnswerReturnsToTheCheckoutWithoutAnError() throws Exception {
-        rule.server.setPayPassword("123456");
-        DidipayMainActivity activity = open(true);
-        activity.findViewById(R.id.didipay_main_pay_btn).performClick();
-        ViewPager pager = activity.findViewById(R.id.didipay_view_pager);
-        PayServerRule.waitFor("password page", () -> pager.getAdapter().getCount() == 2
-                && rule.server.last("pay/password/ctrl") != null);
-        ((TextView) activity.findViewById(R.id.didipay_password_input)).setText("123456");
-        PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
+        ViewPager pager = payThroughThePasswordPage();
         // The pay server's answer to that pay: balance too low.
         com.didi.didipay.pay.net.response.DidipayResultInfoResponse low = new com.didi.didipay.pay.net.response.DidipayResultInfoResponse();
         low.error_code = 607;
