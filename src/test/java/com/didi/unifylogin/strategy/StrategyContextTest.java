@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 public class StrategyContextTest extends LoginTestBase {
     private LoginActivity activity;
@@ -67,8 +68,8 @@ public class StrategyContextTest extends LoginTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aPhoneFetchWithoutANumberRecommendsOnceOnly() throws Exception {
+    /** A new phone, and one-key login fetching its number, the fetch answered by request. */
+    private static void fetchingPhone(Consumer<OneKeyPhoneCallback> request) {
         LoginStore.getInstance().setNewPhone(true);
         ThirdPartyLoginHelper.setOneKeyInfo(new OneKeyInfo() {
             @Override
@@ -83,9 +84,14 @@ public class StrategyContextTest extends LoginTestBase {
 
             @Override
             public void requestPhone(OneKeyPhoneCallback callback) {
-                callback.onSuccess(new OneKeyPhoneModel(""));
+                request.accept(callback);
             }
         });
+    }
+
+    @Test
+    public void aPhoneFetchWithoutANumberRecommendsOnceOnly() throws Exception {
+        fetchingPhone(callback -> callback.onSuccess(new OneKeyPhoneModel("")));
         new StrategyContext(activity, (code, data) -> results.add(code)).start();
         Thread.sleep(1800);
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,25 +100,11 @@ public class StrategyContextTest extends LoginTestBase {
 
     @Test
     public void aPhoneFetchThatFailsTimesOutAndEndsItsTimer() {
-        LoginStore.getInstance().setNewPhone(true);
         List<OneKeyPhoneCallback> pending = new ArrayList<>();
-        ThirdPartyLoginHelper.setOneKeyInfo(new OneKeyInfo() {
-            @Override
-            public boolean isEnabled() {
-                return true;
-            }
-
-            @Override
-            public boolean isGettingPhone() {
-                return true;
-            }
-
-            @Override
-            public void requestPhone(OneKeyPhoneCallback callback) {
-                // kept, as the SDK keeps it, so its timer is not collected
-                pending.add(callback);
-                callback.onError(null);
-            }
+        fetchingPhone(callback -> {
+            // kept, as the SDK keeps it, so its timer is not collected
+            pending.add(callback);
+            callback.onError(null);
         });
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         new StrategyContext(activity, (code, data) -> results.add(code)).start();
