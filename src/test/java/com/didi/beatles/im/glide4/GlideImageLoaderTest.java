@@ -32,47 +32,22 @@ public class GlideImageLoaderTest {
     @Test
     public void fileImageReachesImageViewAndCallback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File png = new File(app.getCacheDir(), "dot.png");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageView view = new ImageView(app);
-        view.measure(View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 50, 50);
+        File png = png(app);
+        ImageView view = laidOut(new ImageView(app));
         final AtomicInteger success = new AtomicInteger();
 
         // The loader is the one the service registry hands to the IM SDK.
         ImageLoader loader = ServiceLoader.load(ImageLoader.class).get();
         assertTrue(loader instanceof GlideImageLoader);
-        loader.init(app).displayWithCallback(png, view, new ImageCallback() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(Bitmap b) {
-                success.incrementAndGet();
-            }
-
-            @Override
-            public void onFailed() {
-            }
-        });
-        for (int i = 0; i < 100 && success.get() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertTrue(success.get() > 0);
+        loader.init(app).displayWithCallback(png, view, counting(success));
+        await(success);
         assertNotNull(view.getDrawable());
     }
 
     private static File png(Application app) throws Exception {
         File png = new File(app.getCacheDir(), "dot.png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
