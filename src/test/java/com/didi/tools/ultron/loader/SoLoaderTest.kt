@@ -46,6 +46,16 @@ class SoLoaderTest {
     private fun records(): MutableList<SoRecord> =
         SoLoader::class.java.getDeclaredField("records").apply { isAccessible = true }.get(null) as MutableList<SoRecord>
 
+    /** Loads lib remotely; returns the errors its callback got (a load fails the test). */
+    private fun remoteLoadErrors(lib: String): List<Throwable> {
+        val errors = ArrayList<Throwable>()
+        SoLoader.loadLibraryRemote(lib, object : LoadCallback {
+            override fun onLoaded() = throw AssertionError("loaded")
+            override fun onError(throwable: Throwable) { errors.add(throwable) }
+        })
+        return errors
+    }
+
     @Before
     fun setUp() {
         // The first configuration wins and preInit reads it once, so every test sets the same one.
@@ -66,12 +76,7 @@ class SoLoaderTest {
 
     @Test
     fun remoteLoadFailureIsReportedUnderTheConfiguredKey() {
-        runCatching {
-            SoLoader.loadLibraryRemote("absent", object : LoadCallback {
-                override fun onLoaded() = throw AssertionError("loaded")
-                override fun onError(throwable: Throwable) {}
-            })
-        }
+        runCatching { remoteLoadErrors("absent") }
         for (i in 0 until 100) {
             if (events.count { it.endsWith(":absent") } >= 2) break
             Thread.sleep(20)
@@ -85,11 +90,7 @@ class SoLoaderTest {
     /** Needs assets/ultron_so_config.json in the resource apk (aapt -A src/main/assets). */
     @Test
     fun remoteLoadOfLibraryMissingFromConfigReportsError() {
-        val errors = ArrayList<Throwable>()
-        SoLoader.loadLibraryRemote("absent2", object : LoadCallback {
-            override fun onLoaded() = throw AssertionError("loaded")
-            override fun onError(throwable: Throwable) { errors.add(throwable) }
-        })
+        val errors = remoteLoadErrors("absent2")
         assertEquals(1, errors.size)
         assertTrue(errors[0] is LibraryLoadException)
         assertTrue(errors[0].message!!.contains("Couldn't find record"))
@@ -103,12 +104,8 @@ class SoLoaderTest {
         // The shipped config lists no library, so the test adds the record the config would give.
         records.add(SoRecord("libdemo.so",
                 "http://127.0.0.1:${server.address.port}/libdemo.so", "900150983cd24fb0d6963f7d28e17f72", 1))
-        val errors = ArrayList<Throwable>()
-        try {
-            SoLoader.loadLibraryRemote("demo", object : LoadCallback {
-                override fun onLoaded() = throw AssertionError("loaded")
-                override fun onError(throwable: Throwable) { errors.add(throwable) }
-            })
+        val errors = try {
+            remoteLoadErrors("demo")
         } finally {
             server.stop(0)
             records.clear()
@@ -124,12 +121,8 @@ class SoLoaderTest {
     fun fallbackLoadFailureIsReportedToTheCallback() {
         val configLoaded = SoLoader::class.java.getDeclaredField("configLoaded").apply { isAccessible = true }
         configLoaded.set(null, false)
-        val errors = ArrayList<Throwable>()
-        try {
-            SoLoader.loadLibraryRemote("absent3", object : LoadCallback {
-                override fun onLoaded() = throw AssertionError("loaded")
-                override fun onError(throwable: Throwable) { errors.add(throwable) }
-            })
+        val errors = try {
+            remoteLoadErrors("absent3")
         } finally {
             configLoaded.set(null, true)
         }
