@@ -87,10 +87,16 @@ public class TencentPushModuleTest {
     }
 
     @Test
-    public void nonNumericTopicIsIgnoredOnSubscribeAndUnsubscribe() {
-        Listener listener = listener("news");
-        DPushManager.getInstance().subscribe(listener);
-        DPushManager.getInstance().unsubscribe(listener);
+    public void nonNumericTopicIsIgnoredOnSubscribeAndUnsubscribe() throws Exception {
+        Listener numbered = listener("7");
+        Listener named = listener("news");
+        DPushManager.getInstance().subscribe(numbered);
+        DPushManager.getInstance().subscribe(named);
+        DPushManager.getInstance().unsubscribe(named);
+        byte[] body = new PushMsg.Builder().type(7).payload(ByteString.of(new byte[]{3})).build().toByteArray();
+        server.sendMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), "h".getBytes(), body);
+        assertArrayEquals(new byte[]{3}, numbered.messages.poll(5, TimeUnit.SECONDS).getData());
+        assertNull(named.messages.poll(300, TimeUnit.MILLISECONDS));
     }
 
     @Test
