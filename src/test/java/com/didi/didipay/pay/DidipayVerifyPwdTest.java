@@ -9,6 +9,8 @@ import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKOpenBiometricViewParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
+import com.didi.didipay.pay.util.PayStore;
+import com.valrelin.RavenLog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,19 +61,25 @@ public class DidipayVerifyPwdTest {
     }
 
     private DidipayVerifyPwdActivity start(String bioScene) {
+        controller = Robolectric.buildActivity(DidipayVerifyPwdActivity.class, intent(bioScene)).setup();
+        return controller.get();
+    }
+
+    private Intent intent(String bioScene) {
         DDPSDKVerifyPwdPageParams params = new DDPSDKVerifyPwdPageParams();
         params.token = "t";
         params.bioScene = bioScene;
         DidipayPageSDK.verifyPwdNativeWithParams(app, params, (code, msg, data) -> results.add(code + " " + data));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DidipayVerifyPwdActivity.class.getName(), intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(DidipayVerifyPwdActivity.class, intent).setup();
-        return controller.get();
+        return intent;
     }
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     @Test
@@ -129,6 +138,17 @@ public class DidipayVerifyPwdTest {
         PayServerRule.waitFor("fingerprint page", () -> activity.findViewById(R.id.didipay_goto_pwd) != null);
         activity.findViewById(R.id.didipay_goto_pwd).performClick();
         PayServerRule.waitFor("password page", () -> activity.findViewById(R.id.didipay_password_input) != null);
+    }
+
+    @Test
+    public void backBeforeTheAuthAnswerLeavesNoPayModelBehind() throws Exception {
+        rule.signFingerprintPay();
+        controller = Robolectric.buildActivity(DidipayVerifyPwdActivity.class, intent("3")).create();
+        // The user leaves before the auth-control request is answered.
+        controller.get().onBackPressed();
+        controller.destroy();
+        PayServerRule.waitFor("auth answer", () -> RavenLog.lines().toString().contains("authenticate/apply"));
+        assertNull(PayStore.getInstance().getPayModel());
     }
 
     @Test

@@ -82,6 +82,10 @@ public class DidipayVerifyPwdActivity extends MFEBaseActivity {
         DidipayVerifyHttpManager.getInstance().startFaceAuth(this, params, new DidipayVerifyHttpManager.VerifyCallback() {
             @Override
             public void onSuccess(DidipayVerifyBaseResponse response) {
+                // An answer that comes after the user has left opens no page and stores no model.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 // A failed response, unparsable data or onFailure all fall back to the password
                 // page with a null pay model.
                 if (response == null || !response.isSuccess()) {
@@ -117,6 +121,9 @@ public class DidipayVerifyPwdActivity extends MFEBaseActivity {
 
             @Override
             public void onFailure(int errorCode, String errMsg) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 proceedWithAuthType(null);
             }
         });
