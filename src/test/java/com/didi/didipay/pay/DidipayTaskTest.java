@@ -302,6 +302,27 @@ public class DidipayTaskTest {
     }
 
     @Test
+    public void retryAfterAFailedResultQueryQueriesAgainAndShowsTheResult() throws Exception {
+        DidipayMainActivity activity = open(false);
+        activity.findViewById(R.id.didipay_main_pay_btn).performClick();
+        PayServerRule.waitFor("pay accepted and polled", () -> rule.server.last("user/query") != null);
+        rule.server.close();
+        PayServerRule.waitFor("query error", () -> activity.findViewById(R.id.didipay_error_retry_btn).isShown());
+        rule.server = new PayServerStandIn() {
+            @Override
+            protected boolean isPaid(String prepayId) {
+                return true;
+            }
+        };
+        rule.server.addOrder("p", PayServerRule.order(false));
+        System.setProperty("foundation.rpc.redirect", rule.server.url());
+        activity.findViewById(R.id.didipay_error_retry_btn).performClick();
+        PayServerRule.waitFor("result shown", () -> activity.findViewById(R.id.didipay_result_paybtn) != null
+                && activity.findViewById(R.id.didipay_result_paybtn).isShown());
+        assertNotNull(rule.server.last("user/query"));
+    }
+
+    @Test
     public void couponsUnreachableKeepTheCheckoutRunning() throws Exception {
         DidipayMainActivity activity = open(false);
         ViewPager pager = activity.findViewById(R.id.didipay_view_pager);

@@ -646,7 +646,7 @@ public class PayPresenter extends BasePresenter<PayView> implements PasswordCall
             @Override
             public void onRetry() {
                 payView.showLoading();
-                PayPollingManager.getInstance().stopPolling();
+                PayPollingManager.getInstance().startPolling();
 
             }
 
