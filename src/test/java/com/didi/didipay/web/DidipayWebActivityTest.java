@@ -190,6 +190,14 @@ public class DidipayWebActivityTest {
     }
 
     @Test
+    public void stringCallbackValuesReachThePageAsOneStringLiteral() {
+        DidipayWebActivity activity = open();
+        DidipayWebView webView = activity.findViewById(R.id.didipay_web_acitivity_webview);
+        new com.didi.didipay.web.hybird.config.DidipayAncientCallbackToJS(webView, 7).onCallBack(1, "a\"b\\c", 2);
+        assertEquals("javascript:DiDiPayJSBridge.callback(7, 1 ,\"a\\\"b\\\\c\",2);", lastLoaded(activity));
+    }
+
+    @Test
     public void fileChooserHandsThePickedImageToThePage() throws Exception {
         DidipayWebActivity activity = open();
         DidipayWebView webView = activity.findViewById(R.id.didipay_web_acitivity_webview);

@@ -4,6 +4,8 @@ import androidx.annotation.Keep;
 
 import com.didi.didipay.web.hybird.DidipayWebView;
 
+import org.json.JSONObject;
+
 @Keep
 public class DidipayAncientCallbackToJS implements DidipayCallbackFunction {
 
@@ -30,7 +32,8 @@ public class DidipayAncientCallbackToJS implements DidipayCallbackFunction {
                 new_args.append("\"");
             }
 
-            new_args.append(String.valueOf(arg));
+            String value = is_string ? JSONObject.quote((String) arg) : String.valueOf(arg);
+            new_args.append(is_string ? value.substring(1, value.length() - 1) : value);
 
             if (is_string) {
                 new_args.append("\"");
