@@ -393,17 +393,17 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                                 z markerOriginOption;
                                 w w = MapSubJSBridge.this.markers.get(id);
                                 // When the stored marker's g() is non-null, that object is reused
-                                // in place of a fresh z. The bitmap, position and title of this
-                                // entry therefore apply only to markers seen for the first time.
-                                // zIndex, angle, rotate and callout below apply in both cases.
+                                // in place of a fresh z and takes this entry's bitmap, position
+                                // and title. zIndex, angle, rotate and callout below apply in both
+                                // cases.
                                 if (w != null && w.g() != null) {
                                     markerOriginOption = w.g();
                                 } else {
-                                    markerOriginOption = new z().a(bitmapDescriptor)
-                                            .a(new com.didi.common.map.model.LatLng(lat, lng))
-                                            .d(true)
-                                            .b(TextUtils.isEmpty(titleValue) ? areaNameValue : titleValue);
+                                    markerOriginOption = new z().d(true);
                                 }
+                                markerOriginOption.a(bitmapDescriptor)
+                                        .a(new com.didi.common.map.model.LatLng(lat, lng))
+                                        .b(TextUtils.isEmpty(titleValue) ? areaNameValue : titleValue);
                                 markerOriginOption.a(zIndexValue);
                                 // An angle of -1 means unset. A parsable "rotate" string is
                                 // applied after it and wins when both are given. A non-numeric

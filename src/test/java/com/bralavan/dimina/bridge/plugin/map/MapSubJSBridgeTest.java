@@ -182,6 +182,18 @@ public class MapSubJSBridgeTest {
     }
 
     @Test
+    public void resentMarkerTakesItsNewPositionIconAndTitle() throws Exception {
+        w marker = (w) map.getOverlay("a");
+        Object oldIcon = marker.g().getIcon();
+        bridge.updateMap(new JSONObject("{\"markers\":[{\"id\":\"a\",\"latitude\":31,\"longitude\":121,"
+                + "\"title\":\"t\",\"iconPath\":\"" + PNG + "\"}]}"), null);
+        assertSame(marker, map.getOverlay("a"));
+        assertEquals(new LatLng(31, 121), marker.getPosition());
+        assertEquals("t", marker.g().getTitle());
+        assertNotSame(oldIcon, marker.g().getIcon());
+    }
+
+    @Test
     public void scaleChangedDuringAnUpdateIsNotReportedLater() throws Exception {
         bridge.includePoints(new JSONObject("{\"points\":[{\"latitude\":30,\"longitude\":120}]}"), callback());
         map.performScale(16);
