@@ -45,7 +45,7 @@ public class ShareHelper {
                 info.extra = new HashMap<>();
                 info.extra.put("appId", "");
                 info.extra.put("path", mini.optString("path", ""));
-                info.extra.put("withShareTicket", mini.optString("programType", "1"));
+                info.extra.put("withShareTicket", mini.optString("withShareTicket", "1"));
                 info.extra.put("miniprogramType", mini.optString("programType", "0"));
             }
         }else {
