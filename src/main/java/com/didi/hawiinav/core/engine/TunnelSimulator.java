@@ -170,15 +170,15 @@ public final class TunnelSimulator {
                                     lastGpsTime = -1;
                                     continue;
                                 }
+                                if (listener != null) {
+                                    reported = true;
+                                    listener.onGpsPosition(fixData[1] + (HWSystem.currentTime() - fixData[0]));
+                                }
                                 break;
                             case STATUS_GPS_NOT_VALID:
                                 if (lastGpsTime != -1) {
                                     setStatus(STATUS_GPS_OK, "Received GPS Location.");
                                     continue;
-                                }
-                                if (listener != null) {
-                                    reported = true;
-                                    listener.onGpsPosition(fixData[1] + (HWSystem.currentTime() - fixData[0]));
                                 }
                                 break;
                         }

@@ -23,11 +23,12 @@ import org.robolectric.annotation.Config;
 public class TunnelSimulatorTest {
 
     @Test
-    public void accurateFixTurnsStatusOk() throws Exception {
+    public void accurateFixTurnsStatusOkAndIsReportedAsGpsPosition() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         TunnelSimulator simulator = new TunnelSimulator(app);
         final CountDownLatch ok = new CountDownLatch(1);
+        final CountDownLatch gps = new CountDownLatch(1);
         simulator.start();
         simulator.setListener(new TunnelSimulator.TunnelSimulatorListener() {
             @Override
@@ -37,6 +38,7 @@ public class TunnelSimulatorTest {
 
             @Override
             public void onGpsPosition(long tick) {
+                gps.countDown();
             }
 
             @Override
@@ -51,6 +53,7 @@ public class TunnelSimulatorTest {
         simulator.updateLocation(fix);
 
         assertTrue(ok.await(7, TimeUnit.SECONDS));
+        assertTrue(gps.await(2, TimeUnit.SECONDS));
         assertTrue(simulator.isRunning());
         simulator.stop();
         assertFalse(simulator.isRunning());
