@@ -13,8 +13,8 @@ public class RouteUrlSigner extends RouteUrlProvider {
     public RouteRequestParams requestParams;
 
     public String signUrl(String url) {
-        // A non-null url comes back unchanged; the signing steps below run only for null.
-        if(url!=null)return url;
+        // A null url comes back as null; the signing steps below run for any other url.
+        if(url==null)return url;
 
         //进入到这里就意味着需要签名
         if(HostConstant.ISENCRYPT){

@@ -134,11 +134,11 @@ public class PassengerControllerTest {
     }
 
     @Test
-    public void routeUrlSignerSignsOnlyWhenNoUrlIsGiven() {
+    public void routeUrlSignerSignsAGivenUrlAndPassesNullThrough() {
         RouteUrlSigner signer = new RouteUrlSigner();
-        assertEquals("/route?from=a&to=b", signer.signUrl("/route?from=a&to=b"));
+        assertEquals(null, signer.signUrl(null));
         assertEquals(null, signer.signature);
-        String signed = signer.signUrl(null);
+        String signed = signer.signUrl("/route?from=a&to=b");
         assertTrue(signed.startsWith("?"));
         assertEquals(64, signer.signature.length());
     }
