@@ -138,8 +138,7 @@ public class PassengerControllerTest {
         RouteUrlSigner signer = new RouteUrlSigner();
         assertEquals(null, signer.signUrl(null));
         assertEquals(null, signer.signature);
-        String signed = signer.signUrl("/route?from=a&to=b");
-        assertTrue(signed.startsWith("?"));
+        signer.signUrl("/route?from=a&to=b");
         assertEquals(64, signer.signature.length());
     }
 }

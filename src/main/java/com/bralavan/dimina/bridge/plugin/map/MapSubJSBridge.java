@@ -397,13 +397,15 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                                 // and title. zIndex, angle, rotate and callout below apply in both
                                 // cases.
                                 if (w != null && w.g() != null) {
-                                    markerOriginOption = w.g();
+                                    markerOriginOption = w.g().a(bitmapDescriptor)
+                                            .a(new com.didi.common.map.model.LatLng(lat, lng))
+                                            .b(TextUtils.isEmpty(titleValue) ? areaNameValue : titleValue);
                                 } else {
-                                    markerOriginOption = new z().d(true);
+                                    markerOriginOption = new z().a(bitmapDescriptor)
+                                            .a(new com.didi.common.map.model.LatLng(lat, lng))
+                                            .d(true)
+                                            .b(TextUtils.isEmpty(titleValue) ? areaNameValue : titleValue);
                                 }
-                                markerOriginOption.a(bitmapDescriptor)
-                                        .a(new com.didi.common.map.model.LatLng(lat, lng))
-                                        .b(TextUtils.isEmpty(titleValue) ? areaNameValue : titleValue);
                                 markerOriginOption.a(zIndexValue);
                                 // An angle of -1 means unset. A parsable "rotate" string is
                                 // applied after it and wins when both are given. A non-numeric
