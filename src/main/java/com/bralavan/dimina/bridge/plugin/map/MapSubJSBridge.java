@@ -393,11 +393,13 @@ public class MapSubJSBridge implements com.didi.common.a.a_2, Map.f {
                                 z markerOriginOption;
                                 w w = MapSubJSBridge.this.markers.get(id);
                                 // When the stored marker's g() is non-null, that object is reused
-                                // in place of a fresh z. The bitmap, position and title of this
-                                // entry therefore apply only to markers seen for the first time.
-                                // zIndex, angle, rotate and callout below apply in both cases.
+                                // in place of a fresh z and takes this entry's bitmap, position
+                                // and title. zIndex, angle, rotate and callout below apply in both
+                                // cases.
                                 if (w != null && w.g() != null) {
-                                    markerOriginOption = w.g();
+                                    markerOriginOption = w.g().a(bitmapDescriptor)
+                                            .a(new com.didi.common.map.model.LatLng(lat, lng))
+                                            .b(TextUtils.isEmpty(titleValue) ? areaNameValue : titleValue);
                                 } else {
                                     markerOriginOption = new z().a(bitmapDescriptor)
                                             .a(new com.didi.common.map.model.LatLng(lat, lng))
