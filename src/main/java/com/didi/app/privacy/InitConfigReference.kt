@@ -13,9 +13,9 @@ private class InitConfigReference(receiver : PrivacyManager) : MutablePropertyRe
         }
 
         /**
-         * Null clears config; any non-null value that is not a Config throws ClassCastException.
+         * A value that is not a Config throws ClassCastException; null throws NullPointerException.
          */
         override fun set(value: Any?) {
-            (this.receiver as PrivacyManager).config = value as PrivacyManager.Config?
+            (this.receiver as PrivacyManager).config = value as PrivacyManager.Config
         }
     }

@@ -13,9 +13,9 @@ private class IsNeedSignPrivacyConfigReference(receiver : PrivacyManager) : Muta
         }
 
         /**
-         * Passing null resets config; a value of another type throws ClassCastException.
+         * Passing null throws NullPointerException; a value of another type throws ClassCastException.
          */
         override fun set(value: Any?) {
-            (this.receiver as PrivacyManager).config = value as PrivacyManager.Config?
+            (this.receiver as PrivacyManager).config = value as PrivacyManager.Config
         }
     }

@@ -14,9 +14,9 @@ private class IsPrivacySignedConfigReference(receiver : PrivacyManager) : Mutabl
 
         /**
          * Writes straight to the manager; a wrong-typed value throws ClassCastException, null
-         * clears it.
+         * throws NullPointerException.
          */
         override fun set(value: Any?) {
-            (this.receiver as PrivacyManager).config = value as PrivacyManager.Config?
+            (this.receiver as PrivacyManager).config = value as PrivacyManager.Config
         }
     }

@@ -13,9 +13,9 @@ private class NotifyPrivacySignedConfigReference(receiver : PrivacyManager) : Mu
         }
 
         /**
-         * Null is stored as-is; a non-Config argument fails the cast with ClassCastException.
+         * Null throws NullPointerException; a non-Config argument fails the cast with ClassCastException.
          */
         override fun set(value: Any?) {
-            (this.receiver as PrivacyManager).config = value as PrivacyManager.Config?
+            (this.receiver as PrivacyManager).config = value as PrivacyManager.Config
         }
     }

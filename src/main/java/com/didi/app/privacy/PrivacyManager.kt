@@ -21,7 +21,7 @@ import java.util.Timer
 import kotlin.system.exitProcess
 
 object PrivacyManager {
-    private lateinit var config: Config
+    internal lateinit var config: Config
     private lateinit var prefs: SharedPreferences
     private lateinit var application: Application
 

@@ -13,10 +13,10 @@ private class WaitForPrivacySignedConfigReference(receiver : PrivacyManager) : M
         }
 
         /**
-         * Accepts null to clear config; other non-Config values throw ClassCastException before
+         * Null throws NullPointerException; other non-Config values throw ClassCastException before
          * assignment.
          */
         override fun set(value: Any?) {
-            (this.receiver as PrivacyManager).config = value as PrivacyManager.Config?
+            (this.receiver as PrivacyManager).config = value as PrivacyManager.Config
         }
     }
