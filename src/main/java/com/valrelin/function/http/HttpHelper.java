@@ -323,9 +323,9 @@ public class HttpHelper {
         }
         StringBuilder query = new StringBuilder();
         for (String key : queryParams.keySet()) {
-            // Unlike form bodies, query keys and values are not URL-encoded; values use toString,
-            // and null becomes "null".
-            query.append(key).append("=").append(queryParams.get(key)).append("&");
+            // As in form bodies, only values are URL-encoded, and null becomes "null"; {q: "a b"}
+            // gives "q=a+b".
+            query.append(key).append("=").append(urlEncode(String.valueOf(queryParams.get(key)))).append("&");
         }
         if (query.length() <= 0) {
             return url;

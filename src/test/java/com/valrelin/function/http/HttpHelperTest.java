@@ -82,6 +82,16 @@ public class HttpHelperTest {
     }
 
     @Test
+    public void getSendsQueryValuesEncoded() throws Exception {
+        try (TestServer server = new TestServer().answer(200, "{\"ok\":1}")) {
+            Recorder cb = new Recorder();
+            HttpHelper.get(client(), server.url() + "/g", null, Collections.<String, Object>singletonMap("q", "a b&c=\u00e9"), cb);
+            TestServer.await(() -> cb.ok != null || cb.failed != null);
+            assertEquals("GET /g?q=a+b%26c%3D%C3%A9 null ", server.requests.get(0));
+        }
+    }
+
+    @Test
     public void failuresCarryTheirCodes() throws Exception {
         String closed;
         try (TestServer server = new TestServer().answer(404, "{}")) {
