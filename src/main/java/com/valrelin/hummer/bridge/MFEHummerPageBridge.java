@@ -12,7 +12,14 @@ public class MFEHummerPageBridge {
 
     @JsMethod()
     public static void openPage(String url, Map<String, Object> params) {
-        com.didi.drouter.a.a_2.a(url).a(e.a);
+        // Each parameter goes to the opened page as a string extra.
+        com.didi.drouter.router.Request request = com.didi.drouter.a.a_2.a(url);
+        if (params != null) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                request.putExtra(param.getKey(), String.valueOf(param.getValue()));
+            }
+        }
+        request.a(e.a);
     }
 
     @JsMethod

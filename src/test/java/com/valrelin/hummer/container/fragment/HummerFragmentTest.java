@@ -71,6 +71,8 @@ public class HummerFragmentTest {
     @Before
     public void setUp() {
         ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
+        // The engine keeps the first app context it is given; each test's page gives it its own.
+        com.didi.hummer.e.a = null;
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "JsBundles/demo");
         dir.mkdirs();
         FileUtils.writeString(new File(dir, "info").getPath(), "{\"bundleName\":\"demo\",\"version\":\"1.0.0\"}");
@@ -102,6 +104,8 @@ public class HummerFragmentTest {
         assertEquals("1193", KeyValueCache.getInstance().get("didipay"));
 
         context.invoke("MFEHummerPageBridge", 1, "constructor");
+        context.invoke("MFEHummerPageBridge", 1, "openPage", "sampleapp://router/x", "{\"k\":\"v\"}");
+        assertEquals("v", shadowOf(app).getNextStartedActivity().getStringExtra("k"));
         context.invoke("MFEHummerPageBridge", 1, "closePage");
         assertTrue(page.isFinishing());
     }
